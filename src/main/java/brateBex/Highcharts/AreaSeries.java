@@ -1,0 +1,154 @@
+package brateBex.Highcharts;
+
+import clr.compiler.Boxer;
+import clr.compiler.ITypeable;
+import clr.compiler.ITypeableImplementable;
+import clr.compiler.MethodData;
+import clr.compiler.TypeInfo;
+
+import java.io.ObjectOutputStream;
+
+import system.CLSCompliantAttribute;
+import system.Reflection.ParameterInfo;
+import system.Runtime.Serialization.FormatterServices;
+import system.Type;
+
+public class AreaSeries extends AreaOptions implements ITypeableImplementable, Cloneable {
+
+    private String _type;
+
+    private static java.lang.Class thisClass; //Holds the type of this .class
+
+    public Type _GetType() throws java.lang.ClassNotFoundException {
+        // Caches the Class object. Gives this class's __Attrib only for an exact AreaSeries;
+        // subclasses get null unless they override this.
+        return (thisClass == null ? thisClass = java.lang.Class.forName("brateBex.Highcharts.AreaSeries") : thisClass) == this.getClass() ? brateBex.Highcharts.AreaSeries.__Attrib._INSTANCE : null;
+    }
+
+    /**
+     * Use this constructor to get a series whose type string is "area".
+     */
+    public AreaSeries() {
+        super();
+
+        // Assigned after super(). The ITypeable constructor does not set it, so there it stays
+        // null.
+        _type = "area";
+    }//end constructor
+
+    public  final String get_type_$LSystem_String$$$AreaSeries$$() {
+        return _type;
+    }//end getter
+
+    /**
+     * Stores the value as given. Null and other kinds are not rejected.
+     */
+    public final void set_type_$V$AreaSeries$LSystem_String$$$(String value) {
+        _type = value;
+    }//end setter
+
+    /**
+     * Writes default fields such as _type, then raises the end-of-serialization event for this
+     * class.
+     */
+    private void writeObject(ObjectOutputStream s) {
+        try {
+            s.defaultWriteObject();
+
+            FormatterServices.EndSerializationEvent(this, s, thisClass == null ? thisClass = java.lang.Class.forName("brateBex.Highcharts.AreaSeries") : thisClass);
+        }catch(Throwable exc) { throw rethrowUnchecked(exc); }
+    }//end method
+
+    /**
+     * Leaves _type null, unlike the no-argument constructor.
+     */
+    public AreaSeries(ITypeable typeable) {
+        super(typeable);
+    }
+
+    // Rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        // Erasure lets a checked exception leave without being declared. The return type only
+        // serves "throw" at call sites.
+        throw (T) thrown;
+    }
+
+        /**
+         * Same value as the other area classes here. Changing it breaks reading earlier streams.
+         */
+        public static final long serialVersionUID = 13303790l;
+        public static final long versionSignature = 1355918497l;
+
+    public static class __Attrib extends TypeInfo implements Cloneable {
+        public static final brateBex.Highcharts.AreaSeries.__Attrib _INSTANCE = new brateBex.Highcharts.AreaSeries.__Attrib();
+        public static final long versionSignature = 1355918497l;
+
+        private static Type clsCompliantType;
+            public Object[] typeCustomAttribs(Type __requestedAttribType, boolean inherit) {
+                Object[] typeCAttribs = new Object[1];
+                // One slot. It is null unless the requested type can take a CLSCompliantAttribute;
+                // then it gets the non-compliant attribute when inherit is false, and a boxed true
+                // otherwise.
+                if (__requestedAttribType.IsAssignableFrom(clsCompliantType == null ? clsCompliantType = Type.GetType("System.CLSCompliantAttribute", true) : clsCompliantType)) {
+                    if (inherit == false)
+                        typeCAttribs [0] = new CLSCompliantAttribute(false);
+                    else if (__requestedAttribType != null)
+                        typeCAttribs [0] = Boxer.Box(true);
+                }//end if
+                return typeCAttribs;
+            }//end method
+
+        /**
+         * Keep these names in step with createMethodData and createPropertyData.
+         */
+        protected String[] GetNonPrivateMethodsNames() {
+            return new String[] {
+                "get_type_",
+                "set_type_"
+            };
+        }
+
+        /**
+         * Unknown names give null. Each target name must match the Java method name exactly.
+         */
+        protected MethodData[] createMethodData(String methodName) {
+            if (methodName.equals("get_type_")) {
+                return new MethodData[]{
+                    CreateMethodData("get_type_", "get_type_$LSystem_String$$$AreaSeries$$", 2182, 0, null, null, "", 
+                                    new ParameterInfo[] {createParameterInfo(null, "System.String", 0, 0, null)}, null, 0, 0, 0)
+                };
+
+            }//end if
+
+            if (methodName.equals("set_type_")) {
+                return new MethodData[]{
+                    CreateMethodData("set_type_", "set_type_$V$AreaSeries$LSystem_String$$$", 2182, 0, null, null, "", 
+                                    new ParameterInfo[] {null,
+                                        createParameterInfo("value", "System.String", 1, 0, null)}, null, 0, 0, 1)
+                };
+
+            }//end if
+
+            return null;
+        }
+
+        public void createPropertyData() {
+            // Property type_ reads and writes through the two accessors above.
+            addPropertyData("type_", "System.String", 0, "get_type_", "set_type_", null, null);
+        }
+
+        public void createFieldData() {
+            addFieldData("_type", "_type", "System.String", 1, null);
+        }
+
+        public void createTypeData() {
+            addTypeData("brateBex.Highcharts.AreaSeries", "brateBex", 1, "typeCustomAttribs", null, null);
+            // Must match the extends clause (AreaOptions).
+            addBaseType("brateBex.Highcharts.AreaOptions");
+        }
+
+        public void createConstructorData() {
+            addConstructorData(".ctor", 6150, 0, null, null, new ParameterInfo[]{null}, null);
+        }
+    }
+}//end class
