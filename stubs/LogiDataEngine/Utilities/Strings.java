@@ -1,0 +1,5 @@
+// Stub: replaces the imported DataEngine.Utilities assembly.
+package LogiDataEngine.Utilities;
+
+public class Strings {
+}

@@ -1,0 +1,5 @@
+// Stub: replaces the Visual Basic runtime library (Microsoft.VisualBasic).
+package Microsoft.VisualBasic;
+
+public class Interaction {
+}

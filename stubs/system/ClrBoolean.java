@@ -1,0 +1,5 @@
+// Stub: replaces the .NET class library type System.ClrBoolean.
+package system;
+
+public class ClrBoolean {
+}

@@ -1,0 +1,5 @@
+// Stub: replaces the .NET class library type System.ClrInt32.
+package system;
+
+public class ClrInt32 {
+}

@@ -1,0 +1,5 @@
+// Stub: replaces the .NET class library type System.ClrInt64.
+package system;
+
+public class ClrInt64 {
+}

@@ -1,0 +1,5 @@
+// Stub: replaces the .NET class library type System.Convert.
+package system;
+
+public class Convert {
+}

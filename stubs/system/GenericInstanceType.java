@@ -1,0 +1,5 @@
+// Stub: replaces the .NET class library type System.GenericInstanceType.
+package system;
+
+public class GenericInstanceType extends system.Type {
+}

@@ -1,0 +1,5 @@
+// Stub: replaces the .NET class library type System.IClrByte.
+package system;
+
+public interface IClrByte {
+}

@@ -1,0 +1,5 @@
+// Stub: replaces the .NET class library type System.IClrInt.
+package system;
+
+public interface IClrInt {
+}

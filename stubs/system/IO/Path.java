@@ -1,0 +1,5 @@
+// Stub: replaces the .NET class library type System.IO.Path.
+package system.IO;
+
+public class Path {
+}

@@ -1,0 +1,5 @@
+// Stub: replaces the .NET class library type System.Net.WebException.
+package system.Net;
+
+public class WebException extends RuntimeException {
+}

@@ -1,0 +1,5 @@
+// Stub: replaces the .NET class library type System.NotImplementedException.
+package system;
+
+public class NotImplementedException extends UnsupportedOperationException {
+}

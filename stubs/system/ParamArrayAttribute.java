@@ -1,0 +1,5 @@
+// Stub: replaces the .NET class library type System.ParamArrayAttribute.
+package system;
+
+public class ParamArrayAttribute extends system.Attribute {
+}

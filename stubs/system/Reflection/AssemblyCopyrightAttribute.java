@@ -1,0 +1,5 @@
+// Stub: replaces the .NET class library type System.Reflection.AssemblyCopyrightAttribute.
+package system.Reflection;
+
+public class AssemblyCopyrightAttribute extends system.Attribute {
+}

@@ -1,0 +1,5 @@
+// Stub: replaces the .NET class library type System.Reflection.AssemblyDescriptionAttribute.
+package system.Reflection;
+
+public class AssemblyDescriptionAttribute extends system.Attribute {
+}

@@ -1,0 +1,5 @@
+// Stub: replaces the .NET class library type System.Reflection.MemberInfo.
+package system.Reflection;
+
+public class MemberInfo extends system.Object {
+}

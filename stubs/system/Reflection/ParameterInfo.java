@@ -1,0 +1,5 @@
+// Stub: replaces the .NET class library type System.Reflection.ParameterInfo.
+package system.Reflection;
+
+public class ParameterInfo {
+}

@@ -1,0 +1,5 @@
+// Stub: replaces the .NET class library type System.Runtime.CompilerServices.RuntimeCompatibilityAttribute.
+package system.Runtime.CompilerServices;
+
+public class RuntimeCompatibilityAttribute extends system.Attribute {
+}

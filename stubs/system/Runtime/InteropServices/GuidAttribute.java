@@ -1,0 +1,5 @@
+// Stub: replaces the .NET class library type System.Runtime.InteropServices.GuidAttribute.
+package system.Runtime.InteropServices;
+
+public class GuidAttribute extends system.Attribute {
+}

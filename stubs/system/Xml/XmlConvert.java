@@ -1,0 +1,5 @@
+// Stub: replaces the .NET class library type System.Xml.XmlConvert.
+package system.Xml;
+
+public class XmlConvert {
+}

@@ -1,0 +1,5 @@
+// Stub: replaces the .NET class library type System.Xml.XmlWriterSettings.
+package system.Xml;
+
+public class XmlWriterSettings {
+}
