@@ -1,5 +1,5 @@
 // Stub: replaces the .NET class library type System.DateTime.
 package system;
 
-public class DateTime extends system.ValueType {
+public abstract class DateTime extends system.ValueType {
 }

@@ -1,5 +1,5 @@
 // Stub: replaces the .NET class library type System.Decimal.
 package system;
 
-public class Decimal extends system.ValueType {
+public abstract class Decimal extends system.ValueType {
 }

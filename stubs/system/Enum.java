@@ -1,5 +1,5 @@
 // Stub: replaces the .NET class library type System.Enum.
 package system;
 
-public class Enum {
+public abstract class Enum extends ValueType {
 }

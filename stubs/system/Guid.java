@@ -1,5 +1,5 @@
 // Stub: replaces the .NET class library type System.Guid.
 package system;
 
-public class Guid extends system.ValueType {
+public abstract class Guid extends system.ValueType {
 }

@@ -1,5 +1,8 @@
-// Stub: replaces the .NET class library type System.IClrDouble.
+// Stub: replaces the converter runtime's view of a boxed .NET Double.
 package system;
 
 public interface IClrDouble {
+    double getValue();
+
+    void setValue(double value);
 }

@@ -1,5 +1,8 @@
-// Stub: replaces the .NET class library type System.IClrInt.
+// Stub: replaces the converter runtime's view of a boxed .NET Int32.
 package system;
 
 public interface IClrInt {
+    int getValue();
+
+    void setValue(int value);
 }

@@ -1,5 +1,5 @@
 // Stub: replaces the .NET class library type System.Nullable`1.
 package system;
 
-public class Nullable_1 extends system.ValueType {
+public abstract class Nullable_1 extends system.ValueType {
 }

@@ -1,5 +1,5 @@
 // Stub: replaces the .NET class library type System.TimeSpan.
 package system;
 
-public class TimeSpan extends system.ValueType {
+public abstract class TimeSpan extends system.ValueType {
 }
