@@ -2,4 +2,7 @@
 package system;
 
 public class ArgumentNullException extends IllegalArgumentException {
+    public ArgumentNullException(String paramName) {
+        super("Value cannot be null.\r\nParameter name: " + paramName);
+    }
 }

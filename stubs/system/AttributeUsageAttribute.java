@@ -2,4 +2,9 @@
 package system;
 
 public class AttributeUsageAttribute extends system.Attribute {
+    private final int validOn;
+
+    public AttributeUsageAttribute(int validOn) {
+        this.validOn = validOn;
+    }
 }

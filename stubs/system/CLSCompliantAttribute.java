@@ -2,4 +2,9 @@
 package system;
 
 public class CLSCompliantAttribute extends system.Attribute {
+    private final boolean isCompliant;
+
+    public CLSCompliantAttribute(boolean isCompliant) {
+        this.isCompliant = isCompliant;
+    }
 }

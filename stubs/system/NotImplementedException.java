@@ -2,4 +2,7 @@
 package system;
 
 public class NotImplementedException extends UnsupportedOperationException {
+    public NotImplementedException(String message) {
+        super(message);
+    }
 }

@@ -2,4 +2,9 @@
 package system.Reflection;
 
 public class AssemblyCompanyAttribute extends system.Attribute {
+    private final String company;
+
+    public AssemblyCompanyAttribute(String company) {
+        this.company = company;
+    }
 }

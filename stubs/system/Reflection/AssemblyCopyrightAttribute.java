@@ -2,4 +2,9 @@
 package system.Reflection;
 
 public class AssemblyCopyrightAttribute extends system.Attribute {
+    private final String copyright;
+
+    public AssemblyCopyrightAttribute(String copyright) {
+        this.copyright = copyright;
+    }
 }

@@ -2,4 +2,9 @@
 package system.Reflection;
 
 public class AssemblyDescriptionAttribute extends system.Attribute {
+    private final String description;
+
+    public AssemblyDescriptionAttribute(String description) {
+        this.description = description;
+    }
 }

@@ -2,4 +2,9 @@
 package system.Reflection;
 
 public class AssemblyProductAttribute extends system.Attribute {
+    private final String product;
+
+    public AssemblyProductAttribute(String product) {
+        this.product = product;
+    }
 }

@@ -2,4 +2,9 @@
 package system.Reflection;
 
 public class AssemblyTitleAttribute extends system.Attribute {
+    private final String title;
+
+    public AssemblyTitleAttribute(String title) {
+        this.title = title;
+    }
 }

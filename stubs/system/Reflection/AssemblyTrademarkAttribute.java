@@ -2,4 +2,9 @@
 package system.Reflection;
 
 public class AssemblyTrademarkAttribute extends system.Attribute {
+    private final String trademark;
+
+    public AssemblyTrademarkAttribute(String trademark) {
+        this.trademark = trademark;
+    }
 }

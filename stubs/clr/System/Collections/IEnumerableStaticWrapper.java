@@ -1,5 +1,11 @@
-// Stub: replaces the converter runtime that the VB.NET-to-Java conversion calls.
+// Stub: replaces the converter runtime's static side of System.Collections.IEnumerable.
 package clr.System.Collections;
 
+import system.Collections.IEnumerable;
+import system.Collections.IEnumerator;
+
 public class IEnumerableStaticWrapper {
+    public static IEnumerator GetEnumerator(IEnumerable enumerable) {
+        return enumerable.GetEnumerator();
+    }
 }

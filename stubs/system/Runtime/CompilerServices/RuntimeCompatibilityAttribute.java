@@ -2,4 +2,9 @@
 package system.Runtime.CompilerServices;
 
 public class RuntimeCompatibilityAttribute extends system.Attribute {
+    private boolean wrapNonExceptionThrows;
+
+    public void set_WrapNonExceptionThrows(boolean value) {
+        wrapNonExceptionThrows = value;
+    }
 }

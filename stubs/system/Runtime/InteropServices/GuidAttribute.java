@@ -2,4 +2,9 @@
 package system.Runtime.InteropServices;
 
 public class GuidAttribute extends system.Attribute {
+    private final String value;
+
+    public GuidAttribute(String value) {
+        this.value = value;
+    }
 }
