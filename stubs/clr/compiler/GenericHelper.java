@@ -39,24 +39,25 @@ public class GenericHelper {
      */
     public static Type GetType(String spec, TypeInfo owner, Type closedType, int slot) {
         GenericInstanceType closed = (GenericInstanceType) closedType;
-        return closed.GetResolvedType(slot, () -> TypeResolver.Resolve(spec,
-                bind(owner.GetGenericArguments(), closed.GetGenericArguments()), true));
+        return closed.GetResolvedType(slot, () -> {
+            Type[] parameters = owner.GetGenericArguments();
+            String[] names = new String[parameters.length];
+            for (int i = 0; i < names.length; i++) {
+                names[i] = parameters[i].get_Name();
+            }
+            return TypeResolver.Resolve(spec, bind(names, closed.GetGenericArguments()), true);
+        });
     }
 
     /** The type named by spec in the code of a closed generic method, e.g. "TEnum" or "T[]". */
     public static Type GetType(String spec, MethodInfo method, int slot) {
-        String[] names = method.GetGenericParameterNames();
-        Type[] parameters = new Type[names.length];
-        for (int i = 0; i < names.length; i++) {
-            parameters[i] = new GenericParameterType(names[i]);
-        }
-        return TypeResolver.Resolve(spec, bind(parameters, method.GetGenericArguments()), true);
+        return TypeResolver.Resolve(spec, bind(method.GetGenericParameterNames(), method.GetGenericArguments()), true);
     }
 
-    private static Map<String, Type> bind(Type[] parameters, Type[] arguments) {
+    private static Map<String, Type> bind(String[] names, Type[] arguments) {
         Map<String, Type> map = new HashMap<>();
-        for (int i = 0; i < parameters.length && i < arguments.length; i++) {
-            map.put(parameters[i].get_Name(), arguments[i]);
+        for (int i = 0; i < names.length && i < arguments.length; i++) {
+            map.put(names[i], arguments[i]);
         }
         return map;
     }
