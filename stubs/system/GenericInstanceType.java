@@ -18,7 +18,7 @@ public class GenericInstanceType extends Type {
     private Type[] arguments;
     private String name;
     /** Types resolved for the converted code of this closed type, by the slot of the call site. */
-    private final Map<Integer, Type> resolved = new ConcurrentHashMap<>();
+    private final transient Map<Integer, Type> resolved = new ConcurrentHashMap<>();
 
     public GenericInstanceType() {
     }
@@ -42,6 +42,11 @@ public class GenericInstanceType extends Type {
             }
             return t;
         }
+    }
+
+    /** A deserialized closed type is the one object of that closed type. */
+    protected java.lang.Object readResolve() {
+        return Of(definition, arguments);
     }
 
     /** The static initialisation of this closed type; a converted generic class overrides it. */

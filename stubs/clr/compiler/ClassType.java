@@ -110,6 +110,11 @@ public final class ClassType extends Type {
         return n.replaceAll("_(\\d+)(?=\\$|$)", "`$1").replace('$', '+');
     }
 
+    /** A deserialized type is the one Type of its class. */
+    private java.lang.Object readResolve() {
+        return forClass(javaClass);
+    }
+
     @Override
     public String toString() {
         return name;

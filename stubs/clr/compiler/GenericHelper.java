@@ -78,7 +78,7 @@ public class GenericHelper {
      */
     public static MethodInfo CreateGenericMethod(String name, String[] genericParameterNames, String[] parameterTypes,
             Type declaringType, Type[] typeArguments) {
-        return new MethodInfo(name, null, genericParameterNames, typeArguments);
+        return new MethodInfo(name, genericParameterNames, typeArguments);
     }
 
     public static GenericParameterType CreateGenericParameter(String name, int position, java.lang.Object constraints,

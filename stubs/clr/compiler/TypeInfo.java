@@ -23,14 +23,14 @@ public class TypeInfo extends Type {
     private static final int FIELD_STATIC = 0x10;
     private static final int FIELD_LITERAL = 0x40;
 
-    private boolean typeDataCreated;
-    private String fullName;
-    private String baseTypeName;
-    private String[] interfaceNames = new String[0];
-    private List<FieldData> fields;
-    private boolean reflectionCacheCreated;
-    private Type[] typeCache = new Type[0];
-    private MethodInfo[] methodCache = new MethodInfo[0];
+    private transient boolean typeDataCreated;
+    private transient String fullName;
+    private transient String baseTypeName;
+    private transient String[] interfaceNames = new String[0];
+    private transient List<FieldData> fields;
+    private transient boolean reflectionCacheCreated;
+    private transient Type[] typeCache = new Type[0];
+    private transient MethodInfo[] methodCache = new MethodInfo[0];
 
     private static final class FieldData {
         final String name;
@@ -183,6 +183,11 @@ public class TypeInfo extends Type {
             methodCache = Arrays.copyOf(methodCache, slot + 1);
         }
         methodCache[slot] = m;
+    }
+
+    /** A deserialized type is the metadata instance of its class. */
+    protected java.lang.Object readResolve() {
+        return ClassType.forClass(getJavaClass());
     }
 
     // ---- the Type answered from the metadata ----

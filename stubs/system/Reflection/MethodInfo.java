@@ -6,18 +6,16 @@ import java.lang.reflect.Method;
 import system.Type;
 
 /**
- * A method: either a Java method found from a .NET signature, or a closed generic method
- * (e.g. Array.IndexOf&lt;String&gt;) that carries its type arguments for the converted code.
+ * A method: either one found from a .NET signature (a delegate's target), or a closed generic
+ * method (e.g. Array.IndexOf&lt;String&gt;) that carries its type arguments for the converted code.
  */
 public class MethodInfo extends MemberInfo {
     private final String name;
-    private final Method method;
     private final String[] genericParameterNames;
     private final Type[] genericArguments;
 
-    public MethodInfo(String name, Method method, String[] genericParameterNames, Type[] genericArguments) {
+    public MethodInfo(String name, String[] genericParameterNames, Type[] genericArguments) {
         this.name = name;
-        this.method = method;
         this.genericParameterNames = genericParameterNames;
         this.genericArguments = genericArguments;
     }
@@ -28,8 +26,7 @@ public class MethodInfo extends MemberInfo {
         Type[] parameters = ConstructorInfo.parameterTypes(signature);
         for (Method m : declaringType.getJavaClass().getDeclaredMethods()) {
             if (m.getName().equals(name) && ConstructorInfo.accepts(m.getParameterTypes(), parameters)) {
-                m.setAccessible(true);
-                return new MethodInfo(name, m, new String[0], new Type[0]);
+                return new MethodInfo(name, new String[0], new Type[0]);
             }
         }
         throw new IllegalArgumentException("Method '" + declaringType + "." + signature + "' not found.");
