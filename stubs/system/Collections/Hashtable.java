@@ -1,5 +1,51 @@
 // Stub: replaces the .NET class library type System.Collections.Hashtable.
 package system.Collections;
 
-public abstract class Hashtable extends system.Object implements system.Collections.IEnumerable {
+import java.util.HashMap;
+
+/** Keys compare with equals/hashCode; enumeration order is unspecified, as in .NET. */
+public class Hashtable extends system.Object implements system.Collections.IEnumerable, IDictionary {
+    private final HashMap<Object, Object> map = new HashMap<>();
+
+    public Hashtable() {
+    }
+
+    /** The value for the key, or null when the key is absent. */
+    public Object get_Item(Object key) {
+        return map.get(checkKey(key));
+    }
+
+    public void set_Item(Object key, Object value) {
+        map.put(checkKey(key), value);
+    }
+
+    /** Throws (.NET ArgumentException) when the key is present already. */
+    public void Add(Object key, Object value) {
+        if (map.containsKey(checkKey(key))) {
+            throw new IllegalArgumentException("Item has already been added. Key in dictionary: '" + key
+                    + "'  Key being added: '" + key + "'");
+        }
+        map.put(key, value);
+    }
+
+    public boolean Contains(Object key) {
+        return map.containsKey(checkKey(key));
+    }
+
+    public void Remove(Object key) {
+        map.remove(checkKey(key));
+    }
+
+    /** Enumerates DictionaryEntry values. */
+    public IEnumerator GetEnumerator() {
+        return new IteratorEnumerator(map.entrySet().stream()
+                .map(e -> new DictionaryEntry(e.getKey(), e.getValue())).iterator());
+    }
+
+    private static Object checkKey(Object key) {
+        if (key == null) {
+            throw new system.ArgumentNullException();
+        }
+        return key;
+    }
 }
