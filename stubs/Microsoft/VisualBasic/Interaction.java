@@ -2,4 +2,7 @@
 package Microsoft.VisualBasic;
 
 public class Interaction {
+    public static java.lang.Object IIf(boolean Expression, java.lang.Object TruePart, java.lang.Object FalsePart) {
+        return Expression ? TruePart : FalsePart;
+    }
 }
