@@ -2,4 +2,18 @@
 package system.Text.RegularExpressions;
 
 public class Capture {
+    private final String value;
+
+    Capture(String value) {
+        this.value = value;
+    }
+
+    public String get_Value() {
+        return value;
+    }
+
+    @Override
+    public String toString() {
+        return value;
+    }
 }
