@@ -1,5 +1,11 @@
 // Stub: replaces the .NET class library type System.Xml.XmlTextReader.
 package system.Xml;
 
-public abstract class XmlTextReader extends system.Xml.XmlReader {
+import system.IO.Stream;
+
+/** The .NET 1.x reader: reports whitespace nodes, and closing it closes its stream. */
+public class XmlTextReader extends XmlReader {
+    public XmlTextReader(Stream input) {
+        super(input.asInputStream(), input::Close);
+    }
 }
