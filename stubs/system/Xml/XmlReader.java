@@ -51,6 +51,8 @@ public class XmlReader extends system.Object implements IDisposable {
     /** Closed with the reader, or null. */
     private final Closeable input;
 
+    /** The input carries placeholders for forbidden control characters (CheckCharacters false). */
+    private boolean restricted;
     private boolean started;
     private boolean eof;
     private boolean closed;
@@ -104,14 +106,27 @@ public class XmlReader extends system.Object implements IDisposable {
 
     /** A reader over the stream from its current position; closing it closes the stream only with CloseInput. */
     public static XmlReader Create(Stream input, XmlReaderSettings settings) {
-        return new XmlReader(input.asInputStream(), settings != null && settings.closeInput ? input::Close : null);
+        return create(input.asInputStream(), settings, settings != null && settings.closeInput ? input::Close : null);
     }
 
     /** A reader over the file at the path; closing it closes the file. */
     public static XmlReader Create(String inputUri, XmlReaderSettings settings) {
         try {
             FileInputStream file = new FileInputStream(inputUri);
-            return new XmlReader(file, file);
+            return create(file, settings, file);
+        } catch (java.io.IOException e) {
+            throw new system.IO.IOException(e);
+        }
+    }
+
+    private static XmlReader create(InputStream stream, XmlReaderSettings settings, Closeable input) {
+        if (settings == null || settings.checkCharacters) {
+            return new XmlReader(stream, input);
+        }
+        try {
+            XmlReader reader = new XmlReader(RestrictedCharacters.open(stream), input);
+            reader.restricted = true;
+            return reader;
         } catch (java.io.IOException e) {
             throw new system.IO.IOException(e);
         }
@@ -161,11 +176,11 @@ public class XmlReader extends system.Object implements IDisposable {
                         return true;
                     case XMLStreamConstants.CDATA:
                         nodeType = CDATA;
-                        value = in.getText();
+                        value = restore(in.getText());
                         return true;
                     case XMLStreamConstants.COMMENT:
                         nodeType = COMMENT;
-                        value = in.getText();
+                        value = restore(in.getText());
                         return true;
                     case XMLStreamConstants.PROCESSING_INSTRUCTION:
                         nodeType = PROCESSING_INSTRUCTION;
@@ -216,7 +231,7 @@ public class XmlReader extends system.Object implements IDisposable {
             String attrName = prefix == null || prefix.isEmpty() ? in.getAttributeLocalName(i) : prefix + ":" + in.getAttributeLocalName(i);
             String attrValue = in.getAttributeValue(i);
             attrNames.add(attrName);
-            attrValues.add(attrValue);
+            attrValues.add(restore(attrValue));
             if (attrName.equals("xmlns") || attrName.startsWith("xmlns:")) {
                 scope.prefixes.add(attrName.length() == 5 ? "" : attrName.substring(6));
                 scope.uris.add(attrValue);
@@ -245,7 +260,7 @@ public class XmlReader extends system.Object implements IDisposable {
             event = in.next();
         }
         pending = event;
-        value = sb.toString();
+        value = restore(sb.toString());
         boolean whitespace = true;
         for (int i = 0; i < value.length() && whitespace; i++) {
             char c = value.charAt(i);
@@ -256,6 +271,10 @@ public class XmlReader extends system.Object implements IDisposable {
         } else {
             nodeType = !scopes.isEmpty() && scopes.get(scopes.size() - 1).preserveSpace ? SIGNIFICANT_WHITESPACE : WHITESPACE;
         }
+    }
+
+    private String restore(String text) {
+        return restricted ? RestrictedCharacters.restore(text) : text;
     }
 
     /** The namespace URI of an element or attribute name in the current scope; null for none. */

@@ -3,14 +3,16 @@ package system.Xml;
 
 public class XmlReaderSettings {
     boolean closeInput;
+    boolean checkCharacters = true;
 
     /** Whether closing the reader closes the stream it reads (default false). */
     public void set_CloseInput(boolean value) {
         closeInput = value;
     }
 
-    /** Accepted; the reader always checks characters as the XML parser does. */
+    /** With false, control characters that XML 1.0 forbids are read (as character references or as they are). */
     public void set_CheckCharacters(boolean value) {
+        checkCharacters = value;
     }
 
     /** Accepted; the reader does not validate against schemas. */
