@@ -200,7 +200,11 @@ public class XmlWriter extends system.Object implements IDisposable {
         startTagOpen = true;
     }
 
+    /** Adds an attribute to the element just started. */
     public void WriteAttributeString(String localName, String value) {
+        if (!startTagOpen) {
+            throw new IllegalStateException("Token StartAttribute in state Content would result in an invalid XML document.");
+        }
         put(' ');
         put(localName);
         put("=\"");
