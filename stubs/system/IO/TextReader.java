@@ -60,4 +60,42 @@ public class TextReader extends system.Object implements IDisposable {
     public void Dispose() {
         Close();
     }
+
+    /** A reader whose members run one thread at a time over the given reader. */
+    public static TextReader Synchronized(TextReader reader) {
+        return new SyncTextReader(reader);
+    }
+
+    private static final class SyncTextReader extends TextReader {
+        private final TextReader inner;
+
+        SyncTextReader(TextReader inner) {
+            this.inner = inner;
+        }
+
+        @Override
+        public java.io.Reader asReader() {
+            return inner.asReader();
+        }
+
+        @Override
+        public synchronized int Read() {
+            return inner.Read();
+        }
+
+        @Override
+        public synchronized String ReadLine() {
+            return inner.ReadLine();
+        }
+
+        @Override
+        public synchronized String ReadToEnd() {
+            return inner.ReadToEnd();
+        }
+
+        @Override
+        public synchronized void Close() {
+            inner.Close();
+        }
+    }
 }
