@@ -1,5 +1,38 @@
 // Stub: replaces the .NET class library type System.Threading.Thread.
 package system.Threading;
 
-public class Thread {
+import java.util.concurrent.atomic.AtomicInteger;
+import system.Globalization.CultureInfo;
+
+/** The .NET view of a Java thread: one object per thread, numbered in the order threads first ask. */
+public class Thread extends system.Object {
+    private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
+    private static final ThreadLocal<Thread> CURRENT = ThreadLocal.withInitial(Thread::new);
+
+    private final int managedThreadId = NEXT_ID.getAndIncrement();
+
+    private Thread() {
+    }
+
+    public static Thread get_CurrentThread() {
+        return CURRENT.get();
+    }
+
+    public int get_ManagedThreadId() {
+        return managedThreadId;
+    }
+
+    /** The thread's culture: no caller sets one, and a thread of this server starts with the invariant culture. */
+    public CultureInfo get_CurrentCulture() {
+        return CultureInfo.get_InvariantCulture();
+    }
+
+    public static void Sleep(int millisecondsTimeout) {
+        try {
+            java.lang.Thread.sleep(millisecondsTimeout);
+        } catch (InterruptedException e) {
+            java.lang.Thread.currentThread().interrupt();
+            throw new ThreadInterruptedException(e);
+        }
+    }
 }
