@@ -44,7 +44,7 @@ public class Hashtable extends system.Object implements system.Collections.IEnum
 
     private static Object checkKey(Object key) {
         if (key == null) {
-            throw new system.ArgumentNullException();
+            throw new system.ArgumentNullException("key");
         }
         return key;
     }

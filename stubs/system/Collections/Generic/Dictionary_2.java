@@ -75,7 +75,7 @@ public class Dictionary_2 extends system.Object implements system.Collections.IE
 
     private static Object checkKey(Object key) {
         if (key == null) {
-            throw new system.ArgumentNullException();
+            throw new system.ArgumentNullException("key");
         }
         return key;
     }

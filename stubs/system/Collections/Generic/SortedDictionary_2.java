@@ -17,7 +17,7 @@ public class SortedDictionary_2 extends system.Object implements system.Collecti
     /** Throws (.NET ArgumentException) when the key is present already. */
     public void Add$V$SortedDictionary_2$LSystem_Object$$$TKey$LSystem_Object$$$TValue$$(Object key, Object value) {
         if (key == null) {
-            throw new system.ArgumentNullException();
+            throw new system.ArgumentNullException("key");
         }
         if (map.containsKey(key)) {
             throw new IllegalArgumentException("An item with the same key has already been added.");
