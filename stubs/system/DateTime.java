@@ -239,9 +239,12 @@ public class DateTime extends system.ValueType {
         return ToString(format, CultureInfo.get_CurrentCulture());
     }
 
-    /** A .NET standard ("d", "G", "s", ...) or custom ("yyyy-MM-dd", "MMM", ...) date format. */
+    /**
+     * A .NET standard ("d", "G", "s", ...) or custom ("yyyy-MM-dd", "MMM", ...) date format; a null
+     * provider is the current culture.
+     */
     public String ToString(String format, CultureInfo provider) {
-        DateTimeFormatInfo dtfi = provider.get_DateTimeFormat();
+        DateTimeFormatInfo dtfi = (provider == null ? CultureInfo.get_CurrentCulture() : provider).get_DateTimeFormat();
         if (format == null || format.isEmpty()) {
             format = "G";
         }

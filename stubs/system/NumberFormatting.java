@@ -14,13 +14,13 @@ import system.Globalization.NumberFormatInfo;
  * .NET standard ("G", "N2", "F", "X", ...) and custom ("#,##0", "0.00", ...) numeric format strings
  * for integers, doubles and decimals, and .NET number parsing. Doubles are formatted from their
  * value rounded to 15 significant digits (17 where .NET Framework uses 17); rounding while
- * formatting is half away from zero.
+ * formatting is half away from zero. A null culture is the current culture.
  */
 public final class NumberFormatting {
     /** NumberStyles.Integer: leading and trailing white space, leading sign. */
-    public static final int STYLE_INTEGER = 7;
+    private static final int STYLE_INTEGER = 7;
     /** NumberStyles.Float | NumberStyles.AllowThousands. */
-    public static final int STYLE_FLOAT = 231;
+    private static final int STYLE_FLOAT = 231;
 
     private NumberFormatting() {
     }
@@ -113,6 +113,7 @@ public final class NumberFormatting {
 
     /** Formats an Int32 (bits 32) or Int64 (bits 64) value. */
     public static String formatInteger(long value, int bits, String format, CultureInfo culture) {
+        culture = culture == null ? CultureInfo.get_CurrentCulture() : culture;
         NumberFormatInfo nfi = culture.get_NumberFormat();
         if (format == null || format.isEmpty()) {
             format = "G";
@@ -142,6 +143,7 @@ public final class NumberFormatting {
     }
 
     public static String formatDouble(double value, String format, CultureInfo culture) {
+        culture = culture == null ? CultureInfo.get_CurrentCulture() : culture;
         NumberFormatInfo nfi = culture.get_NumberFormat();
         if (Double.isNaN(value)) {
             return nfi.get_NaNSymbol();
@@ -180,6 +182,7 @@ public final class NumberFormatting {
     }
 
     public static String formatDecimal(BigDecimal value, String format, CultureInfo culture) {
+        culture = culture == null ? CultureInfo.get_CurrentCulture() : culture;
         NumberFormatInfo nfi = culture.get_NumberFormat();
         if (format == null || format.isEmpty()) {
             format = "G";
@@ -659,6 +662,7 @@ public final class NumberFormatting {
      * OverflowException when throwing, else gives null for either.
      */
     public static Double parseDouble(String s, CultureInfo culture, boolean throwing) {
+        culture = culture == null ? CultureInfo.get_CurrentCulture() : culture;
         NumberFormatInfo nfi = culture.get_NumberFormat();
         BigDecimal value = parse(s, STYLE_FLOAT, nfi);
         if (value == null) {
