@@ -143,10 +143,6 @@ public class DateTime extends system.ValueType {
         return (int) (ticks / TICKS_PER_SECOND % 60);
     }
 
-    public int get_Millisecond() {
-        return (int) (ticks / 10_000 % 1000);
-    }
-
     private DateTime addTicks(long value) {
         long result = ticks + value;
         if (value > MAX_TICKS - ticks || result < 0) {

@@ -60,9 +60,4 @@ public class CultureInfo extends system.Object {
     boolean isInvariant() {
         return name.isEmpty();
     }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }
