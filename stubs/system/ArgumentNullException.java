@@ -2,6 +2,10 @@
 package system;
 
 public class ArgumentNullException extends IllegalArgumentException {
+    public ArgumentNullException() {
+        super("Value cannot be null.");
+    }
+
     public ArgumentNullException(String paramName) {
         super("Value cannot be null.\r\nParameter name: " + paramName);
     }
