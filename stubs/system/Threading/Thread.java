@@ -22,9 +22,9 @@ public class Thread extends system.Object {
         return managedThreadId;
     }
 
-    /** The thread's culture: no caller sets one, and a thread of this server starts with the invariant culture. */
+    /** The current thread's culture (this object is always the current thread's, as its callers get it). */
     public CultureInfo get_CurrentCulture() {
-        return CultureInfo.get_InvariantCulture();
+        return CultureInfo.get_CurrentCulture();
     }
 
     public static void Sleep(int millisecondsTimeout) {

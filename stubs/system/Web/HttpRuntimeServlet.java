@@ -72,6 +72,8 @@ public class HttpRuntimeServlet extends HttpServlet {
         HttpContext context = new HttpContext(getServletContext(), req, resp, session);
         HttpContext previous = HttpContext.get_Current();
         HttpContext.set_Current(context);
+        // Each request starts in the server's culture, whatever an earlier request on this thread set.
+        system.Globalization.CultureInfo.set_CurrentCulture(new system.Globalization.CultureInfo("en-US"));
         try {
             HttpApplication application = HttpApplication.of(getServletContext());
             if (session.get_IsNewSession() && application != null) {
