@@ -1,0 +1,99 @@
+package brateBex;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import system.Guid;
+import system.ObjectRefWrapper;
+import system.Web.HttpContext;
+import system.Web.HttpUtility;
+
+/**
+ * The debugger trace of one request (or of one worker thread). Messages are always kept; when
+ * debugging is on (session or request variable rdDebugSession = "True", or an error being reported
+ * in detail: Items rdDebugError) the trace is written as a page in rdDownload, which get_DebugUrl
+ * names. subReportGeneralError writes the error page that the pages return (Items rdDebuggerFile).
+ */
+public class rdDebug extends system.Object {
+    private final StringBuilder sbTrace = new StringBuilder();
+    private String sThreadId = "";
+    private String sDebugGuid = Guid.NewGuid().toString();
+
+    public rdDebug() {
+    }
+
+    /** A trace for work done on another thread (e.g. an asynchronous task). */
+    public rdDebug(String sThreadId) {
+        this.sThreadId = sThreadId;
+    }
+
+    public boolean DebuggingEnabled() {
+        HttpContext http = HttpContext.get_Current();
+        if (http == null) {
+            return false;
+        }
+        if (http.get_Items().get_Item("rdDebugError") != null) {
+            return true;
+        }
+        Object session = http.get_Session() == null ? null : http.get_Session().get_Item("rdDebugSession");
+        return "True".equalsIgnoreCase(String.valueOf(session)) || "True".equalsIgnoreCase(http.get_Request().get_Item("rdDebugSession"));
+    }
+
+    /** Starts a new trace (a new request). */
+    public void NewTransaction(boolean b1, boolean b2, boolean b3) {
+        sbTrace.setLength(0);
+        sDebugGuid = Guid.NewGuid().toString();
+    }
+
+    public String get_DebugGuid() {
+        return sDebugGuid;
+    }
+
+    /** The application-relative address of the trace page, "" when debugging is off. */
+    public String get_DebugUrl() {
+        return DebuggingEnabled() ? "rdDownload/rdDebug-" + sDebugGuid + ".htm" : "";
+    }
+
+    public void AddDebugMessage(String sCurrentEvent, String sProgramObject, String sObjectValue, Object oMoreInfo, Object oMoreInfo2, boolean bBold) {
+        sbTrace.append("<tr><td>").append(encode(sThreadId)).append("</td><td>").append(encode(sCurrentEvent))
+                .append("</td><td>").append(encode(sProgramObject)).append("</td><td>").append(encode(sObjectValue))
+                .append("</td><td>").append(oMoreInfo == null ? "" : encode(moreInfo(oMoreInfo))).append("</td></tr>\n");
+        if (DebuggingEnabled()) {
+            writePage(rdState.sGetPhysicalPath() + rdState.GetSlash() + get_DebugUrl().replace("/", rdState.GetSlash()), "Debugger Trace", "");
+        }
+    }
+
+    /**
+     * Reports an error: writes the error page (the message, and the trace when debugging) into
+     * rdDownload and puts its path in Items rdDebuggerFile.
+     */
+    public void subReportGeneralError(rdState st, ObjectRefWrapper exRef, boolean b1, boolean b2, boolean b3) {
+        Throwable ex = (Throwable) exRef.getValue();
+        AddDebugMessage("Error", ex.getClass().getSimpleName(), ex.getMessage(), null, null, true);
+        String sFile = rdState.sGetPhysicalPath() + rdState.GetSlash() + "rdDownload" + rdState.GetSlash() + "rdError-" + Guid.NewGuid() + ".htm";
+        writePage(sFile, "Error", "<p>" + encode(ex.getMessage()) + "</p>");
+        HttpContext http = HttpContext.get_Current();
+        if (http != null) {
+            http.get_Items().set_Item("rdDebuggerFile", sFile);
+        }
+    }
+
+    private void writePage(String sFile, String sTitle, String sBody) {
+        String sHtml = "<html><head><title>" + sTitle + "</title></head><body><h2>" + sTitle + "</h2>" + sBody
+                + (DebuggingEnabled() ? "<table border=\"1\">\n" + sbTrace + "</table>" : "") + "</body></html>";
+        try {
+            Files.createDirectories(Paths.get(sFile).getParent());
+            Files.write(Paths.get(sFile), sHtml.getBytes(StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            throw new system.IO.IOException(e);
+        }
+    }
+
+    private static String moreInfo(Object oMoreInfo) {
+        return oMoreInfo instanceof system.Xml.XmlNode ? ((system.Xml.XmlNode) oMoreInfo).get_OuterXml() : oMoreInfo.toString();
+    }
+
+    private static String encode(String s) {
+        return s == null ? "" : HttpUtility.HtmlEncode(s);
+    }
+}
