@@ -9,7 +9,6 @@ import java.time.LocalTime;
 import java.time.OffsetDateTime;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -44,6 +43,8 @@ public class Conversions {
         "august", "september", "october", "november", "december" };
     private static final String[] DAYS = { "monday", "tuesday", "wednesday", "thursday", "friday", "saturday",
         "sunday" };
+    private static final long TICKS_PER_DAY = 864_000_000_000L;
+    private static final long EPOCH_DAY_OF_YEAR_ONE = LocalDate.of(1, 1, 1).toEpochDay();
 
     public static boolean ToBoolean(String Value) {
         if (Value == null) {
@@ -108,25 +109,25 @@ public class Conversions {
             throw invalidCast(Value, "Date");
         }
         if (offset == null) {
-            return ClrValues.newDateTime(result, ClrValues.UNSPECIFIED);
+            return dateTime(result, 0);
         }
         result = OffsetDateTime.of(result, offset).atZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime();
-        return ClrValues.newDateTime(result, ClrValues.LOCAL);
+        return dateTime(result, 2);
     }
 
     public static system.Decimal ToDecimal(String Value) {
         if (Value == null) {
-            return ClrValues.newDecimal(BigDecimal.ZERO);
+            return decimal(BigDecimal.ZERO);
         }
         Long radix = hexOrOctValue(Value, "Decimal");
         if (radix != null) {
-            return ClrValues.newDecimal(BigDecimal.valueOf(radix));
+            return decimal(BigDecimal.valueOf(radix));
         }
         String number = numberText(Value);
         if (number == null) {
             throw invalidCast(Value, "Decimal");
         }
-        return ClrValues.newDecimal(new BigDecimal(number));
+        return decimal(new BigDecimal(number));
     }
 
     public static double ToDouble(String Value) {
@@ -207,7 +208,7 @@ public class Conversions {
             case DECIMAL:
                 return Value.toString();
             case DATE:
-                return dateText(ClrValues.toLocalDateTime((system.DateTime) Value));
+                return dateText((system.DateTime) Value);
             default:
                 if (Value instanceof char[]) {
                     return new String((char[]) Value);
@@ -288,7 +289,7 @@ public class Conversions {
         if (value instanceof BigDecimal) {
             return (BigDecimal) value;
         }
-        return value instanceof system.Decimal ? ClrValues.toBigDecimal((system.Decimal) value) : BigDecimal.valueOf(longOf(value));
+        return value instanceof system.Decimal ? ((system.Decimal) value).toBigDecimal() : BigDecimal.valueOf(longOf(value));
     }
 
     /** True when the text reads as a number (the VB numeric forms, &H and &O included). */
@@ -587,9 +588,26 @@ public class Conversions {
     }
 
     /** VB's text of a Date: the time alone on 1/1/0001, the date alone at midnight, else both. */
-    private static String dateText(LocalDateTime value) {
-        String pattern = value.toLocalDate().equals(LocalDate.of(1, 1, 1)) ? "h:mm:ss a"
-                : value.toLocalTime().equals(LocalTime.MIDNIGHT) ? "M/d/yyyy" : "M/d/yyyy h:mm:ss a";
-        return DateTimeFormatter.ofPattern(pattern, Locale.US).format(value);
+    private static String dateText(system.DateTime value) {
+        long ticks = value.get_Ticks();
+        String pattern = ticks < TICKS_PER_DAY ? "h:mm:ss tt" : ticks % TICKS_PER_DAY == 0 ? "M/d/yyyy" : "M/d/yyyy h:mm:ss tt";
+        return value.ToString(pattern, system.Globalization.CultureInfo.get_InvariantCulture());
+    }
+
+    /** The DateTime of a date and time; kind 0 Unspecified, 2 Local. */
+    private static system.DateTime dateTime(LocalDateTime value, int kind) {
+        return new system.DateTime((value.toLocalDate().toEpochDay() - EPOCH_DAY_OF_YEAR_ONE) * TICKS_PER_DAY
+                + value.toLocalTime().toNanoOfDay() / 100, kind);
+    }
+
+    /** A Decimal of the value, rounded half away from zero to at most 28 decimals and 96 bits, as .NET's CDec does. */
+    private static system.Decimal decimal(BigDecimal value) {
+        if (value.scale() > 28) {
+            value = value.setScale(28, RoundingMode.HALF_UP);
+        }
+        while (value.unscaledValue().bitLength() > 96 && value.scale() > 0) {
+            value = value.setScale(value.scale() - 1, RoundingMode.HALF_UP);
+        }
+        return new system.Decimal(value);
     }
 }

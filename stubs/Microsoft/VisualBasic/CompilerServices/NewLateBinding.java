@@ -47,7 +47,7 @@ public class NewLateBinding {
         try {
             result = chosen.invoke(instance, callArgs);
         } catch (InvocationTargetException e) {
-            throw ClrValues.rethrow(e.getCause());
+            throw rethrow(e.getCause());
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
@@ -88,5 +88,11 @@ public class NewLateBinding {
             different |= a[i] != b[i];
         }
         return different;
+    }
+
+    /** Throws any throwable unchecked, as .NET code may throw anything. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 }

@@ -164,7 +164,7 @@ public class Operators {
     private static long ticksOf(java.lang.Object value) {
         system.DateTime date = value == null ? null
                 : value instanceof String ? Conversions.ToDate((String) value) : (system.DateTime) value;
-        return date == null ? 0 : ClrValues.toTicks(date);
+        return date == null ? 0 : date.get_Ticks();
     }
 
     private static ClassCastException undefined(String operator, java.lang.Object left, java.lang.Object right) {
