@@ -28,7 +28,7 @@ import system.Type;
 public class rdConcurrentQueue_1 extends system.Object implements ITypeableImplementable, Cloneable, IEnumerable {
   protected Type typeArgument;
 
-  public Type _GetType() throws ClassNotFoundException {
+  public Type _GetType() {
     return typeArgument;
   }
 
@@ -53,7 +53,7 @@ public class rdConcurrentQueue_1 extends system.Object implements ITypeableImple
     Object sync;
     // The lock object is held on the per-type-argument instance type, so every queue with the same
     // item type shares one lock, while queues of different item types lock separately.
-    sync = ((rdConcurrentQueue_1$GenericInstanceType)(Object)GenericHelper.GetType("brateBex.rdConcurrentQueue`1[T]", rdConcurrentQueue_1.__Attrib._INSTANCE, ((ITypeableImplementable)this)._GetType(), 1)).queueLock;
+    sync = ((rdConcurrentQueue_1$GenericInstanceType)(Object)GenericHelper.GetType("brateBex.rdConcurrentQueue`1[T]", rdConcurrentQueue_1.__Attrib._INSTANCE, _GetType(), 1)).queueLock;
     // Locking on a boxed value type would lock a fresh copy each time, so this check must run
     // before entering the monitor.
     ObjectFlowControl.CheckForSyncLockOnValueType(sync);
@@ -65,7 +65,7 @@ public class rdConcurrentQueue_1 extends system.Object implements ITypeableImple
   // Adds an item to the queue
   public final void Enqueue(Object element) {
     Object sync;
-    sync = ((rdConcurrentQueue_1$GenericInstanceType)(Object)GenericHelper.GetType("brateBex.rdConcurrentQueue`1[T]", rdConcurrentQueue_1.__Attrib._INSTANCE, ((ITypeableImplementable)this)._GetType(), 1)).queueLock;
+    sync = ((rdConcurrentQueue_1$GenericInstanceType)(Object)GenericHelper.GetType("brateBex.rdConcurrentQueue`1[T]", rdConcurrentQueue_1.__Attrib._INSTANCE, _GetType(), 1)).queueLock;
     ObjectFlowControl.CheckForSyncLockOnValueType(sync);
     synchronized (sync) {
       internalQueue.Enqueue(element);
@@ -82,8 +82,8 @@ public class rdConcurrentQueue_1 extends system.Object implements ITypeableImple
     Type itemType = null;
     // The default for the item type is computed but never written to result, so on failure result
     // keeps whatever value the caller passed in.
-    returnOnFailure = GenericHelper.GetDefault(itemType != null ? itemType : (itemType = GenericHelper.GetType("T", rdConcurrentQueue_1.__Attrib._INSTANCE, ((ITypeableImplementable)this)._GetType(), 2)));
-    sync = ((rdConcurrentQueue_1$GenericInstanceType)(Object)GenericHelper.GetType("brateBex.rdConcurrentQueue`1[T]", rdConcurrentQueue_1.__Attrib._INSTANCE, ((ITypeableImplementable)this)._GetType(), 1)).queueLock;
+    returnOnFailure = GenericHelper.GetDefault(itemType != null ? itemType : (itemType = GenericHelper.GetType("T", rdConcurrentQueue_1.__Attrib._INSTANCE, _GetType(), 2)));
+    sync = ((rdConcurrentQueue_1$GenericInstanceType)(Object)GenericHelper.GetType("brateBex.rdConcurrentQueue`1[T]", rdConcurrentQueue_1.__Attrib._INSTANCE, _GetType(), 1)).queueLock;
     ObjectFlowControl.CheckForSyncLockOnValueType(sync);
     synchronized (sync) {
       // The count check and the dequeue sit in one synchronized block, so no other thread can
@@ -95,9 +95,9 @@ public class rdConcurrentQueue_1 extends system.Object implements ITypeableImple
       Object returnAsBox = dequeued;
       // The item type is resolved lazily and cached in itemType, so the generic lookup runs at
       // most once per call.
-      if (GenericHelper.IsNullable(itemType != null ? itemType : (itemType = GenericHelper.GetType("T", rdConcurrentQueue_1.__Attrib._INSTANCE, ((ITypeableImplementable)this)._GetType(), 2)))) {
+      if (GenericHelper.IsNullable(itemType != null ? itemType : (itemType = GenericHelper.GetType("T", rdConcurrentQueue_1.__Attrib._INSTANCE, _GetType(), 2)))) {
         // Nullable values are boxed so that an empty one counts as nothing
-        returnAsBox = Nullable_1.Box((Nullable_1)returnAsBox, itemType != null ? itemType : GenericHelper.GetType("T", rdConcurrentQueue_1.__Attrib._INSTANCE, ((ITypeableImplementable)this)._GetType(), 2));
+        returnAsBox = Nullable_1.Box((Nullable_1)returnAsBox, itemType != null ? itemType : GenericHelper.GetType("T", rdConcurrentQueue_1.__Attrib._INSTANCE, _GetType(), 2));
       }
       // A dequeued null, or a nullable with no value, is treated as a failed dequeue even though
       // the queue was not empty.

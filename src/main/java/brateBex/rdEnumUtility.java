@@ -66,7 +66,7 @@ public final class rdEnumUtility extends system.Object implements ITypeableImple
                 String[] array = system.Enum.GetNames(enumType);
                 // Bounds are computed with overflow-checked arithmetic; for an enum with no names
                 // the upper bound is -1 and the loop body never runs.
-                for (int i = 0; i <= OverflowArithmetics.subtract(array.length, 1); i = OverflowArithmetics.add(i, 1))
+                for (int i = 0; i <= OverflowArithmetics.sub(array.length, 1); i = OverflowArithmetics.add(i, 1))
                 {
                     String name = array[i];
                     // 3: invariant-culture, case-insensitive comparison

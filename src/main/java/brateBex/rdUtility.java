@@ -20,4 +20,19 @@ public final class rdUtility {
             throw new system.IO.IOException(e);
         }
     }
+
+    /** The URL encoding of a query-string name or value (UTF-8, a space as "+"). */
+    public static String UrlEncode4(String sValue) {
+        return system.Web.HttpUtility.UrlEncode(sValue);
+    }
+
+    /** True when the text reads as a date, a time or both. */
+    public static boolean bIsDateTime(String sValue) {
+        try {
+            Microsoft.VisualBasic.CompilerServices.Conversions.ToDate(sValue);
+            return true;
+        } catch (ClassCastException e) {
+            return false;
+        }
+    }
 }
