@@ -122,12 +122,12 @@ public class rdTextDelimiter extends system.Object  implements ITypeableImplemen
 					// Doubles every escape occurrence before the qualifier is handled; reversing
 					// the two steps would double the escape that was just put in front of each
 					// qualifier.
-					sValue2 = Regex.Replace(sValue2, ((String)sEscRP), StringStaticWrapper.Concat(((String)sEscRP), ((String)sEscRP)));
+					sValue2 = Regex.Replace(sValue2, ((String)sEscRP), StringStaticWrapper.Concat(sEscape, sEscape));
 					// When the qualifier equals the escape, the doubling above already covers it,
 					// so it is not escaped a second time. Qualifiers are escaped only if an escape
 					// character is set.
 					if (StringStaticWrapper.get_Length(sQualifier) > 0 && Operators.CompareString(sQualifier, sEscape, false) != 0) {
-						sValue2 = Regex.Replace(sValue2, ((String)sQualRP), StringStaticWrapper.Concat(((String)sEscRP), ((String)sQualRP)));
+						sValue2 = Regex.Replace(sValue2, ((String)sQualRP), StringStaticWrapper.Concat(sEscape, sQualifier));
 					}
 				}
 				// Writes qualifier, value, qualifier, delimiter; with qualifier "\"" and delimiter
