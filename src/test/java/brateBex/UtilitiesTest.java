@@ -147,7 +147,9 @@ class UtilitiesTest {
             while (producer.getState() != Thread.State.BLOCKED && producer.getState() != Thread.State.TERMINATED) {
                 Thread.onSpinWait();
             }
+            Thread.sleep(100);
             assertEquals(Thread.State.BLOCKED, producer.getState());
+            assertEquals(0, queue.get_Count());
         }
         ObjectRefWrapper item = Boxer.Box((Object) null);
         for (int i = 0; i < 1000;) {
