@@ -23,4 +23,12 @@ public class Encoding extends system.Object {
     public static Encoding GetEncoding(String name) {
         return new Encoding(Charset.forName(name));
     }
+
+    /** The bytes of the string in this encoding (never a byte order mark). */
+    public system.ClrUInt8Array GetBytes(String s) {
+        if (s == null) {
+            throw new system.ArgumentNullException("s");
+        }
+        return new system.ClrUInt8Array(s.getBytes(charset));
+    }
 }

@@ -65,7 +65,7 @@ public class rdJavaSessionCopying extends system.Object implements ITypeableImpl
         }
 
         public void createFieldData() {
-            addFieldData("dbug", "dbug", "brateBex.rdDebug", 1, null);
+            addFieldData("dbug", "debug", "brateBex.rdDebug", 1, null);
             addFieldData("dashboardServletRequest", "dashboardServletRequest", "javax.servlet.http.HttpServletRequest", 6, null);
             addFieldData("dataLayerServletRequest", "dataLayerServletRequest", "javax.servlet.http.HttpServletRequest", 6, null);
             addFieldData("includeDefaultArray", "includeDefaultArray", "System.String[]", 1, null);

@@ -55,6 +55,7 @@ public final class WebTestServer implements AutoCloseable {
         context.setParentLoaderPriority(true);
         ServletHolder test = context.addServlet(HttpRuntimeServlet.class, "/rdTest");
         test.setInitParameter("handler", RunInRequest.class.getName());
+        context.addServlet(test, "/rdTemplate/rdWidget/rdTest");
         server.setHandler(context);
         server.start();
     }
@@ -74,11 +75,16 @@ public final class WebTestServer implements AutoCloseable {
     }
 
     /** Runs the code inside a request of this client's session (HttpContext.get_Current() is bound) and returns its result. */
-    @SuppressWarnings("unchecked")
     public <T> T inRequest(Callable<T> code) throws Exception {
+        return inRequest("rdTest", code);
+    }
+
+    /** As inRequest(code), in a request of the given page of the test handler ("rdTest" or "rdTemplate/rdWidget/rdTest"). */
+    @SuppressWarnings("unchecked")
+    private <T> T inRequest(String page, Callable<T> code) throws Exception {
         String id = UUID.randomUUID().toString();
         work.put(id, code);
-        HttpResponse<String> response = get("rdTest?id=" + id);
+        HttpResponse<String> response = get(page + "?id=" + id);
         Object result = results.remove(id);
         if (result instanceof Throwable) {
             throw new AssertionError("The code failed in the request", (Throwable) result);
@@ -135,5 +141,19 @@ public final class WebTestServer implements AutoCloseable {
         public boolean get_IsReusable() {
             return true;
         }
+    }
+
+    /**
+     * As inRequest, in a request of the page rdTemplate/rdWidget/rdTest: a page under rdWidget,
+     * where the session start checks no licence (rdSession.SessionStart).
+     */
+    public <T> T inWidgetRequest(Callable<T> code) throws Exception {
+        return inRequest("rdTemplate/rdWidget/rdTest", code);
+    }
+
+    /** Stops and starts the web application again (its application start runs again), e.g. after writing _Settings. */
+    public void restart() throws Exception {
+        server.getHandler().stop();
+        server.getHandler().start();
     }
 }
