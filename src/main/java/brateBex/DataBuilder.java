@@ -304,7 +304,7 @@ public class DataBuilder extends system.Object implements ITypeableImplementable
             if (StringStaticWrapper.IsNullOrEmpty(rdResultsetGuid) == false && isPlainFileName(rdResultsetGuid))
             {
                 this.dbug.AddDebugMessage("", "Retrieve Data from cache", "", null, null, false);
-                s = StringStaticWrapper.Concat(this.st.DataCacheLocation(null), "\\", rdResultsetGuid, ".xml");
+                s = StringStaticWrapper.Concat(this.st.DataCacheLocation(null), rdState.GetSlash(), rdResultsetGuid, ".xml");
                 HasCache = this.st.bGetCachedDataSet9WithoutSession(__FieldRef__3.Box(this), strm, xmlDataLayersInfoResultset, s, this.xmlSettings);
             }
 
@@ -335,7 +335,7 @@ public class DataBuilder extends system.Object implements ITypeableImplementable
             }
 
             // Keep only the requested page of rows.
-            if (StringStaticWrapper.IsNullOrEmpty(rdFirstRow) == false && StringStaticWrapper.IsNullOrEmpty(rdFirstRow) == false && Information.IsNothing((Stream)strm.getValue()) == false)
+            if (StringStaticWrapper.IsNullOrEmpty(rdFirstRow) == false && StringStaticWrapper.IsNullOrEmpty(rdRowCount) == false && Information.IsNothing((Stream)strm.getValue()) == false)
             {
                 rdDataPaging9 ofst = new rdDataPaging9(this.st);
                 ClrInt32.TryParse(rdFirstRow, ResultsetFirstRow);

@@ -640,9 +640,11 @@ public class rdReplaceValue extends rdFilterBase implements ITypeableImplementab
 				            for(int i4_1 = 0; i4_1 <= l3_1;)
 				            {
 				                // Case-sensitive path: the cell and the resolved target are
-				                // compared exactly as they are.
+				                // compared exactly as they are, unless the instruction is itself
+				                // case-insensitive (a SwitchIf whose target was lowered at setup).
 				                pcReplace replace1 = (pcReplace)_aReplaceInstructions.get_Item$LSystem_Object$$$TValue$$Dictionary_2$LSystem_Object$$$TKey$$(Boxer.Box(l3));
 				                String s4 = _State.sReplaceTokens(replace1.StringTarget, _bEscapeSqlQuotes, (XmlElement)eleData.getValue(), "", false, null, false, false, null);
+				                String sCell = replace1.IsCaseSensitive ? s : StringStaticWrapper.ToLower(s);
 				                switch(replace1.ComparisonType)
 				                {
 				                case 0: // '\0'
@@ -650,36 +652,36 @@ public class rdReplaceValue extends rdFilterBase implements ITypeableImplementab
 									break;
 		
 				                case 1: // '\001'
-				                    if(Operators.CompareString(s, s4, false) == 0)
+				                    if(Operators.CompareString(sCell, s4, false) == 0)
 				                        flag1 = true;
 									break;
 		
 				                case 2: // '\002'
-				                    if(Operators.CompareString(s, s4, false) != 0)
+				                    if(Operators.CompareString(sCell, s4, false) != 0)
 				                        flag1 = true;
 									break;
 		
 				                case 3: // '\003'
-				                    if(Operators.CompareString(s, s4, false) < 0)
+				                    if(Operators.CompareString(sCell, s4, false) < 0)
 				                        flag1 = true;
 									break;
 		
 				                case 4: // '\004'
-				                    if(Operators.CompareString(s, s4, false) > 0)
+				                    if(Operators.CompareString(sCell, s4, false) > 0)
 				                        flag1 = true;
 									break;
 		
 				                case 5: // '\005'
-				                    if(Operators.CompareString(s, s4, false) <= 0)
+				                    if(Operators.CompareString(sCell, s4, false) <= 0)
 				                        flag1 = true;
 									break;
 		
 				                case 6: // '\006'
-				                    if(Operators.CompareString(s, s4, false) >= 0)
+				                    if(Operators.CompareString(sCell, s4, false) >= 0)
 				                        flag1 = true;
 									break;
 				                default:
-				                    if(Operators.CompareString(s, s4, false) == 0)
+				                    if(Operators.CompareString(sCell, s4, false) == 0)
 				                        flag1 = true;
 									break;
 				                }
@@ -708,6 +710,11 @@ public class rdReplaceValue extends rdFilterBase implements ITypeableImplementab
 				                if(replace2.ComparisonType == 0)
 				                {
 				                    flag1 = true;
+				                }
+				                // An instruction with its own text DataType compares the texts.
+				                else if(!replace2.IsNumericCompare)
+				                {
+				                    flag1 = TextMatches(replace2.ComparisonType, Operators.CompareString(s, _State.sReplaceTokens(replace2.StringTarget, _bEscapeSqlQuotes, (XmlElement)eleData.getValue(), "", false, null, false, false, null), false));
 				                }
 								else{
 				                    String s6 = _State.sReplaceTokens(replace2.StringTarget, _bEscapeSqlQuotes, (XmlElement)eleData.getValue(), "", false, null, false, false, null);
@@ -1204,7 +1211,7 @@ public class rdReplaceValue extends rdFilterBase implements ITypeableImplementab
                 // one.
                 if(l == 0 && ((pcReplace)_aReplaceInstructions.get_Item$LSystem_Object$$$TValue$$Dictionary_2$LSystem_Object$$$TKey$$(Boxer.Box(0))).HasDefaultValue)
                 {
-                    s = StringStaticWrapper.Concat("If {4} is empty then replace with '", ((pcReplace)_aReplaceInstructions.get_Item$LSystem_Object$$$TValue$$Dictionary_2$LSystem_Object$$$TKey$$(Boxer.Box(0))).DefaultValue, "' \r\nElse ");
+                    s = StringStaticWrapper.Concat(new String[] {"If ", s3, " is empty then replace with '", ((pcReplace)_aReplaceInstructions.get_Item$LSystem_Object$$$TValue$$Dictionary_2$LSystem_Object$$$TKey$$(Boxer.Box(0))).DefaultValue, "' \r\nElse "});
                 } else
                 if(l > 0)
                     s = "Else ";
@@ -1228,6 +1235,20 @@ public class rdReplaceValue extends rdFilterBase implements ITypeableImplementab
 
         stringbuilder.Append(".");
         _sReplaceMessage = stringbuilder.toString();
+    }
+
+    /** Whether a text comparison (CompareString's result) meets the comparison type. */
+    private static boolean TextMatches(int nComparisonType, int nCompare)
+    {
+        switch(nComparisonType)
+        {
+        case 2: return nCompare != 0;
+        case 3: return nCompare < 0;
+        case 4: return nCompare > 0;
+        case 5: return nCompare <= 0;
+        case 6: return nCompare >= 0;
+        default: return nCompare == 0;
+        }
     }
 
     /**

@@ -155,7 +155,8 @@ public class rdState extends system.Object {
     /**
      * Replaces the tokens of a text: @Request.x~, @Session.x~, @Constant.x~, @Function.AppPhysicalPath~
      * and, given a data row, @Data.x~ (the row's attribute). An unknown kind of token is left as it is.
-     * bDuplicateSingleQuotes doubles the single quotes of each value (for SQL).
+     * bDuplicateSingleQuotes doubles the single quotes of each value (for SQL); with a scripting
+     * language (of a condition) the double quotes of each value are doubled.
      */
     public String sReplaceTokens(String sText, boolean bDuplicateSingleQuotes, XmlElement eleData, String sScriptingLanguage, boolean bAssumeNonQuotedAsNumeric, String[] aTokenList, boolean bSqlInjectionGuard, boolean b8, Object o9) {
         if (sText == null || sText.indexOf('@') < 0) {
@@ -171,6 +172,9 @@ public class rdState extends system.Object {
             }
             if (bDuplicateSingleQuotes) {
                 value = value.replace("'", "''");
+            }
+            if (sScriptingLanguage != null && sScriptingLanguage.length() > 0) {
+                value = value.replace("\"", "\"\"");
             }
             sb.append(sText, pos, m.start()).append(value);
             pos = m.end();
@@ -224,5 +228,79 @@ public class rdState extends system.Object {
         sID.setValue(sGuid);
         String sExt = sExtension.startsWith(".") ? sExtension.substring(1) : sExtension;
         return new rdState().DataCacheLocation(null) + GetSlash() + sGuid + (sExt.length() == 0 ? "" : "." + sExt);
+    }
+
+    // ---- the data layers' cached data sets and definitions ----
+
+    /**
+     * Saves a data set in the data cache as &lt;guid&gt;.xml, and its data layers' info as
+     * &lt;guid&gt;_info.xml; sGuid is the cache's name (a new one when blank), given back in
+     * sGuidOut. The stream is left at its start.
+     */
+    public String sCacheDataset9(system.IO.Stream data, XmlDocument xmlDataLayersInfo, XmlDocument xmlSettings, String sGuid, ObjectRefWrapper sGuidOut) {
+        if (sGuid == null || sGuid.length() == 0) {
+            sGuid = Guid.NewGuid().toString();
+        }
+        String sFile = DataCacheLocation(xmlSettings) + GetSlash() + sGuid + ".xml";
+        try (java.io.OutputStream out = Files.newOutputStream(Paths.get(sFile))) {
+            data.set_Position(0);
+            data.asInputStream().transferTo(out);
+        } catch (java.io.IOException e) {
+            throw new system.IO.IOException(e);
+        }
+        data.set_Position(0);
+        if (xmlDataLayersInfo != null) {
+            xmlDataLayersInfo.Save(sFile.substring(0, sFile.length() - 4) + "_info.xml");
+        }
+        sGuidOut.setValue(sGuid);
+        return sGuid;
+    }
+
+    /**
+     * Opens a data set saved by sCacheDataset9 (the file's stream into data, its info into
+     * xmlDataLayersInfo when saved); false when there is no such file.
+     */
+    public boolean bGetCachedDataSet9WithoutSession(ObjectRefWrapper st, ObjectRefWrapper data, ObjectRefWrapper xmlDataLayersInfo, String sFile, XmlDocument xmlSettings) {
+        if (!Files.isRegularFile(Paths.get(sFile))) {
+            return false;
+        }
+        data.setValue(new system.IO.FileStream(sFile, 3, 1));
+        String sInfo = sFile.substring(0, sFile.length() - 4) + "_info.xml";
+        if (Files.isRegularFile(Paths.get(sInfo))) {
+            XmlDocument xml = new XmlDocument();
+            xml.Load(sInfo);
+            xmlDataLayersInfo.setValue(xml);
+        }
+        return true;
+    }
+
+    /**
+     * The definition's default request parameters: each attribute of a DefaultRequestParams
+     * element under eleRoot becomes the request variable of its name when the request has none.
+     */
+    public void subGetReportStartupParams(XmlElement eleRoot, rdDb9 db, XmlDocument xmlSettings, String sReportID) {
+        system.Xml.XmlNodeList params = eleRoot.SelectNodes("DefaultRequestParams");
+        for (int i = 0; i < params.get_Count(); i++) {
+            XmlElement ele = (XmlElement) params.get_ItemOf(i);
+            for (int j = 0; j < ele.get_Attributes().get_Count(); j++) {
+                String sName = ele.get_Attributes().get_ItemOf(j).get_Name();
+                ClrBoolean bFound = new ClrBoolean();
+                sGetRequestVar(sName, 0, bFound);
+                if (bFound.getValue() == 0) {
+                    SetRequestVar(sName, sGetAttribute(ele, sName, ""));
+                }
+            }
+        }
+    }
+
+    /** Removes the Remark elements (the parts of a definition remarked out) from the definition. */
+    public void subRemoveRemarks(ObjectRefWrapper xmlDefinition) {
+        system.Xml.XmlNodeList remarks = ((XmlDocument) xmlDefinition.getValue()).SelectNodes("//Remark");
+        for (int i = 0; i < remarks.get_Count(); i++) {
+            XmlNode remark = remarks.get_ItemOf(i);
+            if (remark.get_ParentNode() != null) {
+                remark.get_ParentNode().RemoveChild(remark);
+            }
+        }
     }
 }

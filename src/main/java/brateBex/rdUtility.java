@@ -20,4 +20,9 @@ public final class rdUtility {
             throw new system.IO.IOException(e);
         }
     }
+
+    /** A column name as the name of the rows' attribute (an XML name: "Order Date" is Order_x0020_Date). */
+    public static String EncodeDataColumnName(system.ObjectRefWrapper sColumnName) {
+        return system.Xml.XmlConvert.EncodeName((String) sColumnName.getValue());
+    }
 }

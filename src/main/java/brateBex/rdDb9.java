@@ -1,0 +1,191 @@
+package brateBex;
+
+import clr.compiler.Boxer;
+import system.Collections.Generic.Dictionary_2;
+import system.Collections.IEnumerator;
+import system.IO.FileStream;
+import system.IO.MemoryStream;
+import system.IO.Stream;
+import system.ObjectRefWrapper;
+import system.Xml.XmlDocument;
+import system.Xml.XmlElement;
+import system.Xml.XmlNodeList;
+import system.Xml.XmlReader;
+import system.Xml.XmlWriter;
+import system.Xml.XmlWriterSettings;
+
+/**
+ * The data layer engine. xmlGetData runs the DataLayer elements under an element: each one's rows
+ * are read through its reader and handed to its filters in document order (see rdExecutionPath),
+ * and the rows of all are returned as one stream {@code <rdData><row .../>...</rdData>}, each row
+ * named by the ID of its DataLayer's parent element. rdDataLayersInfoXml then tells, per data
+ * layer, its row element, row count and schema; rejected rows of filters with an
+ * ExceptionDataLayerID are saved as that exception data layer.
+ */
+public class rdDb9 extends system.Object {
+    public XmlDocument rdDataLayersInfoXml;
+    protected XmlDocument _xmlSettings;
+    protected rdDebug _Debug;
+    protected rdState _State;
+    protected int _nRowCount;
+
+    public rdDb9(XmlDocument xmlSettings, rdDebug dbug, rdState st) {
+        _xmlSettings = xmlSettings;
+        _Debug = dbug != null ? dbug : new rdDebug();
+        _State = st != null ? st : new rdState(_Debug);
+    }
+
+    /** The byte length of a stream (of its file when it is a closed file stream); 0 for none. */
+    public static long StreamLength(Stream stream) {
+        if (stream == null) {
+            return 0;
+        }
+        if (stream instanceof FileStream && !stream.get_CanRead()) {
+            return new java.io.File(((FileStream) stream).get_Name()).length();
+        }
+        return stream.get_Length();
+    }
+
+    /** The rows of the last xmlGetData. */
+    public int get_RowCount() {
+        return _nRowCount;
+    }
+
+    /** The rows of the data layers that sDataLayerXPath selects under ele, as a document. */
+    public XmlDocument xmlGetDataDocument(XmlElement ele, String sDataLayerXPath) {
+        Stream stream = xmlGetData(ele, sDataLayerXPath, false);
+        XmlDocument xml = new XmlDocument();
+        xml.Load(stream);
+        stream.Close();
+        return xml;
+    }
+
+    /**
+     * The rows of the data layers that sDataLayerXPath selects under ele (e.g. "DataLayer", or "."
+     * for ele itself), in a stream at its start. bSchemaOnly: no rows are read, only the schema.
+     */
+    public Stream xmlGetData(XmlElement ele, String sDataLayerXPath, boolean bSchemaOnly) {
+        rdDataLayersInfoXml = new XmlDocument();
+        rdDataLayersInfoXml.LoadXml("<rdDataLayersInfo/>");
+        _nRowCount = 0;
+        MemoryStream output = new MemoryStream();
+        XmlWriter writer = XmlWriter.Create(output, writerSettings());
+        writer.WriteStartElement("rdData");
+        XmlNodeList layers = ele.SelectNodes(sDataLayerXPath);
+        for (int i = 0; i < layers.get_Count(); i++) {
+            Stream rows = RunDataLayer((XmlElement) layers.get_ItemOf(i), bSchemaOnly);
+            XmlReader reader = EngineUtilities.OpenInputXmlStream(Boxer.Box((Object) rows), true);
+            while (!reader.get_EOF()) {
+                if (reader.get_NodeType() == 1 && reader.get_Depth() == 1) {
+                    writer.WriteNode(reader, true);
+                } else {
+                    reader.Read();
+                }
+            }
+            reader.Close();
+        }
+        writer.WriteEndElement();
+        writer.Close();
+        output.set_Position(0);
+        return output;
+    }
+
+    /** Runs one data layer: its reader, then each stage of its plan; returns its row stream. */
+    protected Stream RunDataLayer(XmlElement eleDataLayer, boolean bSchemaOnly) {
+        _Debug.AddDebugMessage("", "DataLayer." + eleDataLayer.GetAttribute("Type"), "ID = " + eleDataLayer.GetAttribute("ID"), null, eleDataLayer, false);
+        rdExecutionPath path = new rdExecutionPath(Boxer.Box((Object) _xmlSettings), _Debug, _State);
+        Dictionary_2 writers = new Dictionary_2(null);
+        path.set_GenerateSchema(true);
+        path.set_SchemaOnly(bSchemaOnly);
+        try {
+            Dictionary_2 plan = path.DetermineExecutionPath(eleDataLayer, writers);
+            rdReaderParent reader = path.CreateReader(eleDataLayer);
+            String sElementName = reader._sElementName;
+            ObjectRefWrapper schema = Boxer.Box((Object) reader.get_Schema());
+            for (int i = 0; i < plan.get_Count(); i++) {
+                Dictionary_2 stage = rdExecutionPath.stage(plan, i);
+                for (int j = 0; j < stage.get_Count(); j++) {
+                    rdExecutionPath.filter(stage, j).UpdateSchema(sElementName, schema);
+                }
+            }
+            Stream rows;
+            int nStage = 0;
+            try {
+                boolean bRowStage = plan.get_Count() > 0 && !rdExecutionPath.filter(rdExecutionPath.stage(plan, 0), 0)._bIsTableLevelFilter;
+                rows = WriteRows(reader, bRowStage ? rdExecutionPath.stage(plan, nStage++) : null);
+            } finally {
+                reader.Close();
+            }
+            for (; nStage < plan.get_Count(); nStage++) {
+                Dictionary_2 stage = rdExecutionPath.stage(plan, nStage);
+                rdFilterBase first = rdExecutionPath.filter(stage, 0);
+                if (first._bIsTableLevelFilter) {
+                    rows = first.ProcessDataStream(Boxer.Box((Object) rows));
+                } else {
+                    ObjectRefWrapper input = Boxer.Box((Object) rows);
+                    rdReaderParent streamRows = new StreamRows(EngineUtilities.OpenInputXmlStream(input, true), sElementName);
+                    rows = WriteRows(streamRows, stage);
+                    streamRows.Close();
+                }
+            }
+            XmlElement eleInfo = (XmlElement) rdDataLayersInfoXml.get_DocumentElement().AppendChild(rdDataLayersInfoXml.CreateElement("DataLayer"));
+            eleInfo.SetAttribute("ID", eleDataLayer.GetAttribute("ID"));
+            eleInfo.SetAttribute("ElementName", sElementName);
+            ObjectRefWrapper counted = Boxer.Box((Object) rows);
+            int nRows = EngineUtilities.CountXmlRows(counted);
+            eleInfo.SetAttribute("RowCount", String.valueOf(nRows));
+            eleInfo.AppendChild(rdDataLayersInfoXml.ImportNode(reader.get_Schema().get_Schema().get_DocumentElement(), true));
+            _nRowCount += nRows;
+            return (Stream) counted.getValue();
+        } finally {
+            IEnumerator keys = writers.GetEnumerator();
+            while (keys.MoveNext()) {
+                XmlWriter writer = (XmlWriter) ((system.Collections.Generic.KeyValuePair_2) keys.get_Current()).get_Value();
+                writer.WriteEndElement();
+                writer.Close();
+            }
+            path.Dispose();
+        }
+    }
+
+    /** Reads the rows, hands each to the row filters of the stage (if any) and writes those kept. */
+    private Stream WriteRows(rdReaderParent reader, Dictionary_2 stage) {
+        MemoryStream output = new MemoryStream();
+        XmlWriter writer = XmlWriter.Create(output, writerSettings());
+        writer.WriteStartElement("rdData");
+        while (!reader.EOF()) {
+            if (reader.NodeType() != 1 || reader.Depth() != 1) {
+                reader.Read();
+                continue;
+            }
+            ObjectRefWrapper row = Boxer.Box((Object) reader.GetXmlElement());
+            for (int j = 0; stage != null && j < stage.get_Count() && row.getValue() != null; j++) {
+                rdExecutionPath.filter(stage, j).ProcessDataElement(row);
+            }
+            if (row.getValue() != null) {
+                writer.WriteRaw(((XmlElement) row.getValue()).get_OuterXml());
+            }
+        }
+        writer.WriteEndElement();
+        writer.Close();
+        output.set_Position(0);
+        return output;
+    }
+
+    private static XmlWriterSettings writerSettings() {
+        XmlWriterSettings settings = new XmlWriterSettings();
+        settings.set_CheckCharacters(false);
+        settings.set_OmitXmlDeclaration(true);
+        settings.set_CloseOutput(false);
+        return settings;
+    }
+
+    /** The rows of a stream between two stages, through the reader protocol. */
+    private static final class StreamRows extends rdReaderParent {
+        StreamRows(XmlReader xr, String sElementName) {
+            super(Boxer.Box((Object) null), Boxer.Box((Object) null), false, false, null, null);
+            _xr = xr;
+            _sElementName = sElementName;
+        }
+    }
+}

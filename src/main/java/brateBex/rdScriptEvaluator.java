@@ -1,0 +1,96 @@
+package brateBex;
+
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
+
+/**
+ * Evaluates the expressions of conditions (ConditionFilter) with the JavaScript engine Rhino. An
+ * expression is written in the definitions' ScriptingLanguage, VBScript: it is turned into
+ * JavaScript first ("=" and "&lt;&gt;" compare, And/Or/Not, True/False, "" in a string is a quote); an expression
+ * already written in JavaScript passes unchanged. A boolean result is "True" or "False".
+ */
+public class rdScriptEvaluator extends system.Object {
+    /** The language the expressions are written in; token values are quoted for it. */
+    public String ScriptingLanguage = "VBScript";
+
+    private final ScriptableObject _scope;
+
+    public rdScriptEvaluator() {
+        Context cx = Context.enter();
+        try {
+            _scope = cx.initStandardObjects();
+        } finally {
+            Context.exit();
+        }
+    }
+
+    /**
+     * The result of the expression as text, or sErrorResult when it cannot be evaluated.
+     * nLineNumber: the line number reported for the expression (-1 for none).
+     */
+    public String Eval(String sExpression, String sErrorResult, int nLineNumber) {
+        Context cx = Context.enter();
+        try {
+            cx.setOptimizationLevel(-1);
+            Scriptable scope = cx.newObject(_scope);
+            scope.setPrototype(_scope);
+            scope.setParentScope(null);
+            Object result = cx.evaluateString(scope, ToJavaScript(sExpression), "Condition", Math.max(nLineNumber, 1), null);
+            if (result instanceof Boolean) {
+                return (Boolean) result ? "True" : "False";
+            }
+            return Context.toString(result);
+        } catch (RuntimeException e) {
+            return sErrorResult;
+        } finally {
+            Context.exit();
+        }
+    }
+
+    /** The expression in JavaScript; string literals pass with "" turned into \". */
+    static String ToJavaScript(String s) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '"' || c == '\'') {
+                int end = i + 1;
+                sb.append(c);
+                while (end < s.length()) {
+                    char d = s.charAt(end);
+                    if (d == '\\' && end + 1 < s.length()) {
+                        sb.append(d).append(s.charAt(end + 1));
+                        end += 2;
+                    } else if (d == c && c == '"' && end + 1 < s.length() && s.charAt(end + 1) == '"') {
+                        sb.append("\\\"");
+                        end += 2;
+                    } else if (d == c) {
+                        break;
+                    } else {
+                        sb.append(d);
+                        end++;
+                    }
+                }
+                sb.append(c);
+                i = end;
+            } else if (c == '=' && !(i > 0 && "=!<>".indexOf(s.charAt(i - 1)) >= 0) && !(i + 1 < s.length() && s.charAt(i + 1) == '=')) {
+                sb.append("==");
+            } else if (c == '<' && i + 1 < s.length() && s.charAt(i + 1) == '>') {
+                sb.append("!=");
+                i++;
+            } else if (Character.isLetter(c) && (i == 0 || !Character.isLetterOrDigit(s.charAt(i - 1)))) {
+                int end = i;
+                while (end < s.length() && Character.isLetterOrDigit(s.charAt(end))) {
+                    end++;
+                }
+                String word = s.substring(i, end);
+                sb.append(word.equalsIgnoreCase("And") ? "&&" : word.equalsIgnoreCase("Or") ? "||" : word.equalsIgnoreCase("Not") ? "!"
+                        : word.equalsIgnoreCase("True") || word.equalsIgnoreCase("False") ? word.toLowerCase() : word);
+                i = end - 1;
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+}
