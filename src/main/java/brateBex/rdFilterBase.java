@@ -82,6 +82,7 @@ public class rdFilterBase extends system.Object implements IDisposable {
         _bSchemaOnly = bSchemaOnly;
         _sFilterName = _eleFilter.get_Name();
         _sID = _eleFilter.GetAttribute("ID");
+        _eComparison = eComparisonType.Equal;
         Object limit = rdState.get_Application("rdMemoryStreamLimitBytes");
         _nMemoryStreamLimitBytes = limit == null ? 0 : Long.parseLong(limit.toString());
         String sExceptionID = _eleFilter.GetAttribute(EXCEPTION_DATA_LAYER_ID);
