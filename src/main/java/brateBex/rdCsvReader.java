@@ -33,6 +33,9 @@ public class rdCsvReader extends rdReaderParent {
             if (header != null) {
                 for (String s : header) {
                     _aColumns.add(rdUtility.EncodeDataColumnName(new ObjectRefWrapper(s.trim())));
+                    if (_bGenerateSchema) {
+                        _oSchemaManager.AddFieldString(_sElementName, _aColumns.get(_aColumns.size() - 1), 50);
+                    }
                 }
             }
         }
@@ -47,10 +50,12 @@ public class rdCsvReader extends rdReaderParent {
         for (int i = 0; i < fields.size(); i++) {
             if (i == _aColumns.size()) {
                 _aColumns.add("Column" + (i + 1));
+                if (_bGenerateSchema) {
+                    _oSchemaManager.AddFieldString(_sElementName, _aColumns.get(i), 50);
+                }
             }
             row.SetAttribute(_aColumns.get(i), fields.get(i));
         }
-        AddSchemaColumns(row);
         return row;
     }
 

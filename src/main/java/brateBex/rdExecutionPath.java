@@ -174,6 +174,8 @@ public class rdExecutionPath extends system.Object implements IDisposable {
     private XmlWriter OpenExceptionWriter(String sExceptionID) {
         XmlWriterSettings settings = new XmlWriterSettings();
         settings.set_CheckCharacters(false);
+        settings.set_OmitXmlDeclaration(true);
+        settings.set_Encoding(new system.Text.UTF8Encoding(false));
         XmlWriter writer = XmlWriter.Create(ExceptionDataLayerFileName(sExceptionID), settings);
         writer.WriteStartElement("rdData");
         return writer;

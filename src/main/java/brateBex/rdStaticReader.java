@@ -15,6 +15,10 @@ public class rdStaticReader extends rdReaderParent {
     public rdStaticReader(ObjectRefWrapper eleDataLayer, ObjectRefWrapper xmlSettings, boolean bGenerateSchema, boolean bSchemaOnly, rdDebug dbug, rdState st) {
         super(eleDataLayer, xmlSettings, bGenerateSchema, bSchemaOnly, dbug, st);
         _nodeNext = _eleDataLayer.get_FirstChild();
+        system.Xml.XmlNodeList rows = _eleDataLayer.SelectNodes("StaticDataRow");
+        for (int i = 0; i < rows.get_Count(); i++) {
+            AddSchemaColumns((XmlElement) rows.get_ItemOf(i));
+        }
     }
 
     protected XmlElement ReadRow() {
@@ -25,7 +29,6 @@ public class rdStaticReader extends rdReaderParent {
                     XmlAttribute att = (XmlAttribute) _nodeNext.get_Attributes().get_ItemOf(i);
                     row.SetAttribute(att.get_Name(), _State.sGetAttribute((XmlElement) _nodeNext, att.get_Name(), ""));
                 }
-                AddSchemaColumns(row);
                 _nodeNext = _nodeNext.get_NextSibling();
                 return row;
             }
