@@ -25,4 +25,15 @@ public final class rdUtility {
     public static String EncodeDataColumnName(system.ObjectRefWrapper sColumnName) {
         return system.Xml.XmlConvert.EncodeName((String) sColumnName.getValue());
     }
+
+    /** A keyed hash of a text (HMAC-SHA256, hex), to tell whether the text has changed. */
+    public static String GetHashFromString(String sText, String sKey) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(sKey.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            return java.util.HexFormat.of().formatHex(mac.doFinal(sText.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }
