@@ -215,9 +215,9 @@ public class ActionProcessor extends system.Object implements ITypeableImplement
                     httpResponse1.sendRedirect(http.get_Request().get_RawUrl());
                     http.get_Response().End();
                 }
-                if (Operators.ConditionalCompareObjectEqual(httpSession1.getAttribute("rdJavaRedirect"), "true", false))
-                    httpSession1.removeAttribute("rdJavaRedirect");
             }
+            if (Operators.ConditionalCompareObjectEqual(httpSession1.getAttribute("rdJavaRedirect"), "true", false))
+                httpSession1.removeAttribute("rdJavaRedirect");
         }
 
         this.subEnableDebugLoggingForRedirect();

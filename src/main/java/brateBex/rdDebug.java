@@ -96,4 +96,41 @@ public class rdDebug extends system.Object {
     private static String encode(String s) {
         return s == null ? "" : HttpUtility.HtmlEncode(s);
     }
+
+    // ---- dividers, definitions and unresolved tokens ----
+
+    private final StringBuilder sbDefinitions = new StringBuilder();
+    private final java.util.LinkedHashSet<String> unresolvedTokens = new java.util.LinkedHashSet<>();
+
+    /** Adds a row across the trace with a caption, in the css style given. */
+    public void AddDivider(String sCaption, String sStyle) {
+        sbTrace.append("<tr><td colspan=\"5\" style=\"").append(encode(sStyle)).append("\">").append(encode(sCaption)).append("</td></tr>\n");
+        if (DebuggingEnabled()) {
+            writePage(rdState.sGetPhysicalPath() + rdState.GetSlash() + get_DebugUrl().replace("/", rdState.GetSlash()), "Debugger Trace", "");
+        }
+    }
+
+    /** Keeps the XML of a definition the request runs: FlushUnresolvedTokens looks for tokens in it. */
+    public void AddDefinitionXmlContent(String sXml) {
+        sbDefinitions.append(sXml);
+    }
+
+    /** Notes a token that rdState.sReplaceTokens left unresolved. */
+    void AddUnresolvedToken(String sToken) {
+        unresolvedTokens.add(sToken);
+    }
+
+    /** Adds to the trace the unresolved tokens that are written in the definitions kept, then forgets them. */
+    public void FlushUnresolvedTokens() {
+        StringBuilder sb = new StringBuilder();
+        for (String sToken : unresolvedTokens) {
+            if (sbDefinitions.indexOf(sToken) != -1) {
+                sb.append(sb.length() == 0 ? "" : " ").append(sToken);
+            }
+        }
+        unresolvedTokens.clear();
+        if (sb.length() != 0) {
+            AddDebugMessage("", "Unresolved Tokens", sb.toString(), null, null, false);
+        }
+    }
 }

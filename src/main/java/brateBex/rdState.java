@@ -5,11 +5,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import system.ClrBoolean;
+import system.Collections.Generic.Dictionary_2;
+import system.Collections.Specialized.NameValueCollection;
 import system.Guid;
 import system.IO.Path;
 import system.ObjectRefWrapper;
 import system.Web.HttpApplicationState;
 import system.Web.HttpContext;
+import system.Web.SessionState.HttpSessionState;
 import system.Xml.XmlAttribute;
 import system.Xml.XmlDocument;
 import system.Xml.XmlElement;
@@ -105,10 +108,17 @@ public class rdState extends system.Object {
     }
 
     public Object get_Session(String sName) {
+        if (sessionDictionary != null) {
+            return dictionaryItem(sessionDictionary, sName);
+        }
         return HttpContext.get_Current().get_Session().get_Item(sName);
     }
 
     public void set_Session(String sName, Object value) {
+        if (sessionDictionary != null) {
+            sessionDictionary.set_Item$V$Dictionary_2$LSystem_Object$$$TKey$LSystem_Object$$$TValue$$(sName.toLowerCase(), value);
+            return;
+        }
         HttpContext.get_Current().get_Session().set_Item(sName, value);
     }
 
@@ -119,7 +129,10 @@ public class rdState extends system.Object {
     public String sGetRequestVar(String sName, int nSource, ClrBoolean bFound) {
         HttpContext http = HttpContext.get_Current();
         String value = null;
-        if (http != null) {
+        if (requestDictionary != null) {
+            Object captured = dictionaryItem(requestDictionary, sName);
+            value = captured == null ? null : captured.toString();
+        } else if (http != null) {
             Object set = requestVars(http).get(sName.toLowerCase());
             value = set != null ? set.toString() : http.get_Request().get_Item(sName);
         }
@@ -128,6 +141,10 @@ public class rdState extends system.Object {
     }
 
     public void SetRequestVar(String sName, String sValue) {
+        if (requestDictionary != null) {
+            requestDictionary.set_Item$V$Dictionary_2$LSystem_Object$$$TKey$LSystem_Object$$$TValue$$(sName.toLowerCase(), sValue);
+            return;
+        }
         requestVars(HttpContext.get_Current()).put(sName.toLowerCase(), sValue);
     }
 
@@ -168,6 +185,9 @@ public class rdState extends system.Object {
         while (m.find()) {
             String value = sTokenValue(m.group(1), m.group(2), eleData);
             if (value == null) {
+                if (_Debug != null) {
+                    _Debug.AddUnresolvedToken(m.group());
+                }
                 continue;
             }
             if (bDuplicateSingleQuotes) {
@@ -191,7 +211,7 @@ public class rdState extends system.Object {
                 return sGetRequestVar(sName, 0, new ClrBoolean());
             case "Session": {
                 HttpContext http = HttpContext.get_Current();
-                Object value = http == null ? null : http.get_Session().get_Item(sName);
+                Object value = sessionDictionary != null ? dictionaryItem(sessionDictionary, sName) : http == null ? null : http.get_Session().get_Item(sName);
                 return value == null ? "" : value.toString();
             }
             case "Constant":
@@ -302,5 +322,128 @@ public class rdState extends system.Object {
                 remark.get_ParentNode().RemoveChild(remark);
             }
         }
+    }
+
+    // ---- process tasks: wait pages, default request parameters, asynchronous tasks ----
+
+    /** The session and request variables captured for an asynchronous task (null in a request), and the state's items. */
+    private Dictionary_2 sessionDictionary;
+    private Dictionary_2 requestDictionary;
+    private Dictionary_2 currentItems;
+
+    /**
+     * The wait page to show: the WaitPage element given, else the definition's own (a WaitPage child
+     * of its root element); null when there is none. bFound tells whether there is one.
+     */
+    public XmlElement GetWaitPage(XmlElement eleWaitPage, XmlDocument xmlDef, ClrBoolean bFound) {
+        if (eleWaitPage == null && xmlDef != null && xmlDef.get_DocumentElement() != null) {
+            eleWaitPage = (XmlElement) xmlDef.get_DocumentElement().SelectSingleNode("WaitPage");
+        }
+        bFound.setValue((byte) (eleWaitPage != null ? 1 : 0));
+        return eleWaitPage;
+    }
+
+    public String GetDefaultWaitCaption() {
+        return "Please wait...";
+    }
+
+    /** Sets each attribute of a DefaultRequestParams element (tokens replaced) as a request variable, unless the request has it. */
+    public void subGetDefaultRequestParams(XmlElement eleDefaultParams) {
+        for (int i = 0; i < eleDefaultParams.get_Attributes().get_Count(); i++) {
+            XmlAttribute attr = (XmlAttribute) eleDefaultParams.get_Attributes().get_ItemOf(i);
+            ClrBoolean bFound = new ClrBoolean();
+            sGetRequestVar(attr.get_Name(), 0, bFound);
+            if (bFound.getValue() == 0) {
+                SetRequestVar(attr.get_Name(), sReplaceTokens(attr.get_Value(), false, null, "", false, null, false, false, null));
+            }
+        }
+    }
+
+    /** The session's variables: those captured for this state, else a copy of the current session's. */
+    public Dictionary_2 GetSessionDictionary() {
+        if (sessionDictionary != null) {
+            return sessionDictionary;
+        }
+        Dictionary_2 dict = new Dictionary_2(null);
+        HttpSessionState session = HttpContext.get_Current().get_Session();
+        for (int i = 0; i < session.get_Keys().get_Count(); i++) {
+            String sName = session.get_Keys().get_Item(i);
+            dict.set_Item$V$Dictionary_2$LSystem_Object$$$TKey$LSystem_Object$$$TValue$$(sName.toLowerCase(), session.get_Item(sName));
+        }
+        return dict;
+    }
+
+    /** Makes this state use the session variables given instead of a request's session (a thread outside the request). */
+    public void SetSessionDictionary(Dictionary_2 dict) {
+        sessionDictionary = dict;
+    }
+
+    /** The request's variables (query string, form and those set by SetRequestVar): those captured for this state, else a copy of the current request's. */
+    public Dictionary_2 GetRequestDictionary() {
+        if (requestDictionary != null) {
+            return requestDictionary;
+        }
+        Dictionary_2 dict = new Dictionary_2(null);
+        HttpContext http = HttpContext.get_Current();
+        for (NameValueCollection vars : new NameValueCollection[] {http.get_Request().get_QueryString(), http.get_Request().get_Form()}) {
+            for (String sName : vars.get_AllKeys()) {
+                if (sName != null) {
+                    dict.set_Item$V$Dictionary_2$LSystem_Object$$$TKey$LSystem_Object$$$TValue$$(sName.toLowerCase(), vars.get_Item(sName));
+                }
+            }
+        }
+        for (java.util.Map.Entry<String, Object> set : requestVars(http).entrySet()) {
+            dict.set_Item$V$Dictionary_2$LSystem_Object$$$TKey$LSystem_Object$$$TValue$$(set.getKey(), set.getValue());
+        }
+        return dict;
+    }
+
+    /** Makes this state use the request variables given instead of a request's (a thread outside the request). */
+    public void SetRequestDictionary(Dictionary_2 dict) {
+        requestDictionary = dict;
+    }
+
+    /** The items this state keeps for the work of the current request. */
+    public Dictionary_2 GetCurrentItems() {
+        if (currentItems == null) {
+            currentItems = new Dictionary_2(null);
+        }
+        return currentItems;
+    }
+
+    public void SetCurrentItems(Dictionary_2 dict) {
+        currentItems = dict;
+    }
+
+    /** Keeps the current request's application state for the threads that run outside a request. */
+    public static void SyncApplicationDictionary() {
+        application();
+    }
+
+    private static Object dictionaryItem(Dictionary_2 dict, String sName) {
+        ObjectRefWrapper value = new ObjectRefWrapper();
+        dict.TryGetValue(sName.toLowerCase(), value);
+        return value.getValue();
+    }
+
+    /**
+     * Percent-encodes the characters of a URL that are not ASCII (as their UTF-8 bytes); sets the
+     * reference to the result and returns it.
+     */
+    public static String CheckUtf8Chars(ObjectRefWrapper sUrlRef, boolean b2) {
+        StringBuilder sb = new StringBuilder();
+        String sUrl = (String) sUrlRef.getValue();
+        for (int i = 0; i < sUrl.length(); i = sUrl.offsetByCodePoints(i, 1)) {
+            int c = sUrl.codePointAt(i);
+            if (c > 127) {
+                for (byte b : new String(Character.toChars(c)).getBytes(StandardCharsets.UTF_8)) {
+                    sb.append('%').append(String.format("%02X", b & 0xff));
+                }
+            } else {
+                sb.append((char) c);
+            }
+        }
+        sUrlRef.setValue(sb.toString());
+        return sb.toString();
     }
 }

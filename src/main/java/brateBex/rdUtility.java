@@ -51,4 +51,51 @@ public final class rdUtility {
             throw new IllegalStateException(e);
         }
     }
+
+    // ---- HTML encoding, requests and definition modifier files ----
+
+    /** The HTML encoding of a text. */
+    public static String HtmlEncode4(String s, boolean b2) {
+        return system.Web.HttpUtility.HtmlEncode(s);
+    }
+
+    /** Whether the current request was made by script (an XMLHttpRequest). */
+    public static boolean IsAjaxRequest() {
+        system.Web.HttpContext http = system.Web.HttpContext.get_Current();
+        return http != null && "XMLHttpRequest".equals(http.get_Request().get_Headers().get_Item("X-Requested-With"));
+    }
+
+    /**
+     * Applies the definition modifier files named (comma-separated, relative to _Definitions) by the
+     * session variable rdDefinitionModifierFiles: each element with an ID in a modifier file replaces
+     * the definition's element of the same name and ID. When the element eleRef refers to is
+     * replaced, eleRef refers to its replacement. bDebug adds the modified definition to the trace.
+     */
+    public static void ApplyDefinitionModifierFiles(rdState st, rdDebug dbug, system.ObjectRefWrapper xmlDefRef, system.ObjectRefWrapper eleRef, boolean bDebug) {
+        Object sFiles = st.get_Session("rdDefinitionModifierFiles");
+        if (sFiles == null || sFiles.toString().trim().length() == 0) {
+            return;
+        }
+        system.Xml.XmlDocument xmlDef = (system.Xml.XmlDocument) xmlDefRef.getValue();
+        for (String sFile : sFiles.toString().split(",")) {
+            system.Xml.XmlDocument xmlModifier = new system.Xml.XmlDocument();
+            xmlModifier.LoadXml(ReadFile(rdState.sGetPhysicalPath() + rdState.GetSlash() + "_Definitions" + rdState.GetSlash() + sFile.trim()));
+            system.Xml.XmlNodeList modifiers = xmlModifier.SelectNodes("//*[@ID]");
+            for (int i = 0; i < modifiers.get_Count(); i++) {
+                system.Xml.XmlElement eleModifier = (system.Xml.XmlElement) modifiers.get_ItemOf(i);
+                system.Xml.XmlNode eleOld = xmlDef.SelectSingleNode("//" + eleModifier.get_Name() + "[@ID='" + eleModifier.GetAttribute("ID") + "']");
+                if (eleOld != null) {
+                    system.Xml.XmlNode eleNew = xmlDef.ImportNode(eleModifier, true);
+                    eleOld.get_ParentNode().ReplaceChild(eleNew, eleOld);
+                    if (eleRef != null && eleRef.getValue() == eleOld) {
+                        eleRef.setValue(eleNew);
+                    }
+                }
+            }
+            dbug.AddDebugMessage("", "Definition Modifier File", sFile.trim(), null, null, false);
+        }
+        if (bDebug) {
+            dbug.AddDebugMessage("", "Modified Definition", "", xmlDef, null, false);
+        }
+    }
 }
