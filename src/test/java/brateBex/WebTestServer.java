@@ -156,4 +156,16 @@ public final class WebTestServer implements AutoCloseable {
         server.getHandler().stop();
         server.getHandler().start();
     }
+
+    /** Runs the code inside a request as inRequest does and returns the response, whatever its status (for code that ends the page). */
+    public HttpResponse<String> responseTo(Callable<?> code) throws Exception {
+        String id = UUID.randomUUID().toString();
+        work.put(id, code);
+        HttpResponse<String> response = get("rdTest?id=" + id);
+        Object result = results.remove(id);
+        if (result instanceof Throwable) {
+            throw new AssertionError("The code failed in the request", (Throwable) result);
+        }
+        return response;
+    }
 }
