@@ -8,7 +8,7 @@ import java.nio.file.Paths;
  * Shared helpers of the engine.
  */
 public final class rdUtility {
-    private rdUtility() {
+    public rdUtility() {
     }
 
     /** The text of a file (UTF-8, a byte order mark dropped). */
