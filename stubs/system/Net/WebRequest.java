@@ -20,4 +20,7 @@ public abstract class WebRequest extends system.Object {
         }
         return new HttpWebRequest(uri, url);
     }
+
+    /** Sends the request and returns its response. */
+    public abstract WebResponse GetResponse();
 }

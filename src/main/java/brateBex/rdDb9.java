@@ -10,7 +10,6 @@ import system.ObjectRefWrapper;
 import system.Xml.XmlDocument;
 import system.Xml.XmlElement;
 import system.Xml.XmlNodeList;
-import system.Xml.XmlReader;
 import system.Xml.XmlWriter;
 import system.Xml.XmlWriterSettings;
 
@@ -73,11 +72,11 @@ public class rdDb9 extends system.Object {
         writer.WriteStartElement("rdData");
         XmlNodeList layers = ele.SelectNodes(sDataLayerXPath);
         for (int i = 0; i < layers.get_Count(); i++) {
-            Stream rows = RunDataLayer((XmlElement) layers.get_ItemOf(i), bSchemaOnly);
-            XmlReader reader = EngineUtilities.OpenInputXmlStream(Boxer.Box((Object) rows), true);
-            while (!reader.get_EOF()) {
-                if (reader.get_NodeType() == 1 && reader.get_Depth() == 1) {
-                    writer.WriteNode(reader, true);
+            XmlElement eleDataLayer = (XmlElement) layers.get_ItemOf(i);
+            rdReaderParent reader = new rdXmlStreamReader(Boxer.Box((Object) RunDataLayer(eleDataLayer, bSchemaOnly)), false, false, Boxer.Box((Object) eleDataLayer), _Debug, _State);
+            while (!reader.EOF()) {
+                if (reader.NodeType() == 1 && reader.Depth() == 1) {
+                    writer.WriteRaw(reader.GetXmlElement().get_OuterXml());
                 } else {
                     reader.Read();
                 }
@@ -122,8 +121,7 @@ public class rdDb9 extends system.Object {
                 if (first._bIsTableLevelFilter) {
                     rows = first.ProcessDataStream(Boxer.Box((Object) rows));
                 } else {
-                    ObjectRefWrapper input = Boxer.Box((Object) rows);
-                    rdReaderParent streamRows = new StreamRows(EngineUtilities.OpenInputXmlStream(input, true), sElementName);
+                    rdReaderParent streamRows = new rdXmlStreamReader(Boxer.Box((Object) rows), false, false, Boxer.Box((Object) eleDataLayer), _Debug, _State);
                     rows = WriteRows(streamRows, stage);
                     streamRows.Close();
                 }
@@ -180,12 +178,4 @@ public class rdDb9 extends system.Object {
         return settings;
     }
 
-    /** The rows of a stream between two stages, through the reader protocol. */
-    private static final class StreamRows extends rdReaderParent {
-        StreamRows(XmlReader xr, String sElementName) {
-            super(Boxer.Box((Object) null), Boxer.Box((Object) null), false, false, null, null);
-            _xr = xr;
-            _sElementName = sElementName;
-        }
-    }
 }

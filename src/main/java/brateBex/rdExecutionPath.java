@@ -63,6 +63,14 @@ public class rdExecutionPath extends system.Object implements IDisposable {
         READERS.put("Static", a -> new rdStaticReader(a.eleFilter, a.xmlSettings, a.bGenerateSchema, a.bSchemaOnly, a.oDebug, a.st));
         READERS.put("SQL", a -> new rdSqlReader(a.eleFilter, a.xmlSettings, a.bGenerateSchema, a.bSchemaOnly, a.oDebug, a.st));
         READERS.put("EmptyDataLayer", a -> new rdReaderParent(a.eleFilter, a.xmlSettings, a.bGenerateSchema, a.bSchemaOnly, a.oDebug, a.st));
+        READERS.put("Directory", a -> new rdDirectoryReader(a.eleFilter, a.xmlSettings, a.bGenerateSchema, a.bSchemaOnly, a.oDebug, a.st));
+        READERS.put("Plugin", a -> new rdPluginReader(a.eleFilter, a.xmlSettings, a.bGenerateSchema, a.bSchemaOnly, a.oDebug, a.st));
+        READERS.put("WebService", a -> new rdWebServiceReader(a.eleFilter, a.xmlSettings, a.bGenerateSchema, a.bSchemaOnly, a.nMemoryStreamLimit, a.oDebug, a.st));
+        // A linked DataLayer rereads the rows that the DataLayerLink (or exception data layer) of its LinkedDataLayerID saved.
+        READERS.put("Linked", a -> new rdXmlFileReader(a.eleFilter, a.xmlSettings, Boxer.Box((Object) rdDataLayerLink.GetLinkedDataLayerXmlFileName(a.xmlSettings, Boxer.Box((Object) a.st),
+                a.st.sGetAttribute((XmlElement) a.eleFilter.getValue(), "LinkedDataLayerID", ""), true)), a.bGenerateSchema, a.bSchemaOnly, a.nMemoryStreamLimit, a.oDebug, a.st));
+        FILTERS.put("DataLayerLink", a -> new rdDataLayerLink(a.eleFilter, a.xmlSettings, a.dbug, a.st));
+        FILTERS.put("DataLayerPluginCall", a -> new rdDataLayerPlugInCall(a.eleFilter, a.dbug, a.st));
     }
 
     private final ObjectRefWrapper _xmlSettings;
@@ -168,7 +176,7 @@ public class rdExecutionPath extends system.Object implements IDisposable {
      * (rdLinked_&lt;ID&gt;_&lt;session GUID&gt;.xml in the data cache), which a linked DataLayer reads.
      */
     public String ExceptionDataLayerFileName(String sExceptionID) {
-        return _State.DataCacheLocation((XmlDocument) _xmlSettings.getValue()) + rdState.GetSlash() + "rdLinked_" + sExceptionID + "_" + rdSession.GetSessionGUID() + ".xml";
+        return rdDataLayerLink.GetLinkedDataLayerXmlFileName(_xmlSettings, Boxer.Box((Object) _State), sExceptionID, false);
     }
 
     private XmlWriter OpenExceptionWriter(String sExceptionID) {

@@ -51,7 +51,7 @@ public class rdPluginBridge extends system.Object implements ITypeableImplementa
     {
         java.lang.Object rNode = null;
         
-        return st.sReplaceTokens(sTokens, bDuplicateSingleQuotes, (system.Xml.XmlElement)eleDataLayerRow, Conversions.ToString(bDuplicateBracketedQuotes), bAssumeNonQuotedAsNumeric, TokenList, bSqlInjectionGuard, false, null);
+        return st.sReplaceTokens(sTokens, bDuplicateSingleQuotes, (system.Xml.XmlElement)eleDataLayerRow, "", bAssumeNonQuotedAsNumeric, TokenList, bSqlInjectionGuard, false, null);
     }
     
     

@@ -303,4 +303,10 @@ public class rdState extends system.Object {
             }
         }
     }
+
+    /** Whether the current request's items (HttpContext Items) hold the key; false outside a request. */
+    public boolean HasCurrentItem(String sKey) {
+        HttpContext http = HttpContext.get_Current();
+        return http != null && http.get_Items().Contains(sKey);
+    }
 }

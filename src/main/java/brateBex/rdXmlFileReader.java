@@ -1,5 +1,7 @@
 package brateBex;
 
+import system.Net.WebRequest;
+import system.Net.WebResponse;
 import system.ObjectRefWrapper;
 import system.Xml.XmlElement;
 import system.Xml.XmlReader;
@@ -8,7 +10,8 @@ import system.Xml.XmlReaderSettings;
 /**
  * The reader of a DataLayer Type="XML": the rows are the elements under the document element of
  * the file named by the XmlFile attribute (a relative name is in the application folder), or of the
- * file named by sXmlFile when one is given.
+ * file named by sXmlFile when one is given. A web address (http or https) is fetched (the reader of
+ * Type="WebService" takes its address so) into a work file of the data cache, deleted on Close.
  */
 public class rdXmlFileReader extends rdReaderParent {
     public rdXmlFileReader(clr.compiler.ITypeable dummy) {
@@ -24,7 +27,7 @@ public class rdXmlFileReader extends rdReaderParent {
         if (sFile.length() == 0) {
             throw new RuntimeException("The DataLayer of type XML requires an XmlFile attribute.");
         }
-        _sInputFileName = PhysicalFileName(sFile);
+        _sInputFileName = sFile.startsWith("http://") || sFile.startsWith("https://") ? Download(sFile) : PhysicalFileName(sFile);
         XmlReaderSettings settings = new XmlReaderSettings();
         settings.set_CheckCharacters(false);
         if (_bGenerateSchema) {
@@ -41,5 +44,19 @@ public class rdXmlFileReader extends rdReaderParent {
             }
         }
         _xr = XmlReader.Create(_sInputFileName, settings);
+    }
+
+    private String Download(String sUrl) {
+        String sFile = EngineUtilities.TempXmlFileName(_State.DataCacheLocation(_xmlSettings), "W_");
+        WebResponse response = WebRequest.Create(sUrl).GetResponse();
+        try {
+            java.nio.file.Files.copy(response.GetResponseStream().asInputStream(), java.nio.file.Paths.get(sFile));
+        } catch (java.io.IOException e) {
+            throw new system.IO.IOException(e);
+        } finally {
+            response.Close();
+        }
+        ManageWorkFiles(sFile);
+        return sFile;
     }
 }
