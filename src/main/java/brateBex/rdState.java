@@ -446,4 +446,9 @@ public class rdState extends system.Object {
         sUrlRef.setValue(sb.toString());
         return sb.toString();
     }
+
+    /** Whether the state's current items hold the key. */
+    public boolean HasCurrentItem(String sKey) {
+        return GetCurrentItems().ContainsKey(sKey);
+    }
 }
