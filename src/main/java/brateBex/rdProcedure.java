@@ -40,6 +40,15 @@ public class rdProcedure extends system.Object {
             subRunResponse(eleProcedure, eleParams);
             return;
         }
+        String sType = eleProcedure.GetAttribute("Type");
+        if (sType.equals("SendHtmlReport")) {
+            // the report's XHTML (rdSendMail.htmlReport) comes from the report page, which is not in the build
+            throw new system.NotImplementedException("Procedure.SendHtmlReport is not available: no report page renders a report's HTML to send.");
+        }
+        if (sType.equals("SendMail")) {
+            new rdSendMail().SendMail(eleProcedureRef, eleSettingsRef, dbug, st);
+            return;
+        }
         throw new system.NotImplementedException("Procedure." + eleProcedure.GetAttribute("Type") + " is not implemented.");
     }
 

@@ -358,14 +358,14 @@ public class rdSendMail extends system.Object implements ITypeableImplementable,
 							ProjectData.SetProjectError(sendException);
 
 							java.lang.Throwable ie = sendException;
-							if (StringStaticWrapper.Contains(ExceptionStaticWrapper.getMessage(ie), "javax.mail.AuthenticationFailedException"))
+							if (ie instanceof javax.mail.AuthenticationFailedException)
 							{
 								// Handle authentication failure cases
 								throw (java.lang.Throwable) ExceptionStaticWrapper.SetThrowed(ExceptionStaticWrapper.ExceptionCtor("Error authenticating with TLS SMTP server"));
 							}
 							else
 							{
-								throw (java.lang.Throwable) ExceptionStaticWrapper.SetThrowed(ie.fillInStackTrace());
+								throw (java.lang.Throwable) ExceptionStaticWrapper.SetThrowed(ie);
 							}
 						}
 					}
@@ -707,9 +707,9 @@ public class rdSendMail extends system.Object implements ITypeableImplementable,
 							sTmpCSS = rdSendMail.ReadFile(sFileName);
 
 							//
-							// if we could not get the file, try to get it from the web
+							// if we could not get the file and the href is a URL, try to get it from the web
 							//
-							if (Compare.cmp(StringStaticWrapper.get_Length(sTmpCSS),0))
+							if (Compare.cmp(StringStaticWrapper.get_Length(sTmpCSS),0) && StringStaticWrapper.Contains(sLinkFilePhysical, "://"))
 							{
 								sTmpCSS = new StreamReader(this.GetWebResponse(sLinkFilePhysical, 2)).ReadToEnd();
 							}
