@@ -1,0 +1,165 @@
+package brateBex;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Arrays;
+import java.util.stream.Collectors;
+
+import com.icegreen.greenmail.configuration.GreenMailConfiguration;
+import com.icegreen.greenmail.junit5.GreenMailExtension;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import jakarta.mail.Address;
+import jakarta.mail.BodyPart;
+import jakarta.mail.Message;
+import jakarta.mail.internet.MimeMessage;
+import jakarta.mail.internet.MimeMultipart;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+
+import system.ObjectRefWrapper;
+import system.Xml.XmlElement;
+
+/** Send-mail procedures of process tasks, through rdTask and rdProcedure to rdSendMail, against an SMTP server on loopback. */
+class SendMailTest {
+    @RegisterExtension
+    static GreenMailExtension smtp = new GreenMailExtension(new ServerSetup(0, "127.0.0.1", "smtp").dynamicPort())
+            .withConfiguration(GreenMailConfiguration.aConfig().withUser("ann@x.com", "ann", "secret"));
+    static WebTestServer web;
+
+    @BeforeAll
+    static void start() throws Exception {
+        web = WebTestServer.start(false);
+        web.write("report.txt", "the report");
+        web.write("css/site.css", "P {color:red}");
+        web.write("_Images/logo.png", "png");
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        web.close();
+    }
+
+    /** The test's _Settings: its SMTP connections on this run's port. */
+    static String settings() {
+        String server = " Type='Smtp' SmtpServer='127.0.0.1' SmtpPort='" + smtp.getSmtp().getPort() + "'";
+        String ann = " SmtpAuthenticationAccount='ann' SmtpAuthenticationPassword=";
+        return "<Setting><Connections><Connection" + server + "/><Connection ID='nohost' Type='Smtp'/>"
+                + "<Connection ID='m1'" + server + " SmtpAuthenticationMethod='1'" + ann + "'secret'/>"
+                + "<Connection ID='m1bad'" + server + " SmtpAuthenticationMethod='1'" + ann + "'guess'/>"
+                + "<Connection ID='m3'" + server + " SmtpAuthenticationMethod='3' SmtpStartTLS='True'" + ann + "'secret'/>"
+                + "<Connection ID='m3bad'" + server + " SmtpAuthenticationMethod='3' SmtpStartTLS='True'" + ann + "'guess'/>"
+                + "</Connections></Setting>";
+    }
+
+    /** Runs a Task with these children in a request, as ActionProcessor does; an error comes back as its message. */
+    static String runTask(String children) throws Exception {
+        return web.inRequest(() -> {
+            rdDebug dbug = new rdDebug();
+            try {
+                new rdTask(dbug, new rdState(dbug)).Run(new ObjectRefWrapper(ProcessTaskTest.element("<Task ID='T'>" + children + "</Task>")),
+                        new ObjectRefWrapper(ProcessTaskTest.element(settings())), ProcessTaskTest.element("<ProcessParams rdIgnoreMissingResponse='True' who='Ann'/>"));
+                return null;
+            } catch (Throwable e) {
+                return e.getMessage().trim();
+            }
+        });
+    }
+
+    static String addresses(Address[] addresses) {
+        return addresses == null ? "" : Arrays.stream(addresses).map(Object::toString).collect(Collectors.joining(" "));
+    }
+
+    @ParameterizedTest
+    @CsvSource(delimiter = '|', value = {"HTML|text/html; charset=us-ascii", "T|text/plain; charset=UTF-8", "RTF|application/rtf"})
+    void aSendMailProcedureSendsItsMessage(String bodyType, String contentType) throws Exception {
+        assertEquals(null, runTask("<Procedure Type='SendMail' ID='m' FromEmailAddress='boss@x.com' FromEmailName='The Boss' ToEmailAddress='b@x.com; c@x.com,d@x.com'"
+                + " CcEmailAddress='e@x.com  f@x.com' BccEmailAddress='g@x.com' EmailSubject='For @Request.who~' EmailBody='&lt;b&gt;Hello&lt;/b&gt;' EmailBodyType='" + bodyType + "'>"
+                + "<Attachment Filename='" + web.root.resolve("report.txt") + "' DisplayName='Report'/></Procedure>"));
+        MimeMessage[] received = smtp.getReceivedMessages();
+        assertEquals(6, received.length);
+        MimeMessage msg = received[0];
+        assertEquals("The Boss <boss@x.com>", addresses(msg.getFrom()));
+        assertEquals("\"b@x.com\" <b@x.com> \"c@x.com\" <c@x.com> \"d@x.com\" <d@x.com>", addresses(msg.getRecipients(Message.RecipientType.TO)));
+        assertEquals("e@x.com f@x.com", addresses(msg.getRecipients(Message.RecipientType.CC)));
+        assertEquals("", addresses(msg.getRecipients(Message.RecipientType.BCC)));
+        assertEquals("For Ann", msg.getSubject());
+        MimeMultipart parts = (MimeMultipart) msg.getContent();
+        assertEquals(2, parts.getCount());
+        assertEquals(contentType, parts.getBodyPart(0).getContentType());
+        assertEquals("<b>Hello</b>", GreenMailUtil.getBody(parts.getBodyPart(0)));
+        assertEquals("Report.txt", parts.getBodyPart(1).getFileName());
+        assertEquals("the report", GreenMailUtil.getBody(parts.getBodyPart(1)));
+    }
+
+    @Test
+    void aBulkMailSendsOneMessagePerRowWithItsMailData() throws Exception {
+        web.write("a.txt", "for Ann");
+        assertEquals(null, runTask("<Procedure Type='SendMail' ID='m' FromEmailAddress='boss@x.com' ToEmailAddress='@MailData.Email~'"
+                + " EmailSubject='Hi @MailData.Name~' EmailBody='Dear @MailData.Name~, from @Request.who~'>"
+                + "<Attachment Filename='" + web.root + "/@MailData.File~'/>"
+                + "<BulkEmailDataLayer><DataLayer Type='Static'><StaticDataRow Email='ann@y.com' Name='Ann' File='a.txt'/>"
+                + "<StaticDataRow Email='bob@y.com' Name='Bob' File='report.txt'/></DataLayer></BulkEmailDataLayer></Procedure>"));
+        MimeMessage[] received = smtp.getReceivedMessages();
+        assertEquals(2, received.length);
+        String[][] expected = {{"ann@y.com", "Ann", "a.txt", "for Ann"}, {"bob@y.com", "Bob", "report.txt", "the report"}};
+        for (int i = 0; i < 2; i++) {
+            assertEquals("\"" + expected[i][0] + "\" <" + expected[i][0] + ">", addresses(received[i].getRecipients(Message.RecipientType.TO)));
+            assertEquals("Hi " + expected[i][1], received[i].getSubject());
+            MimeMultipart parts = (MimeMultipart) received[i].getContent();
+            assertEquals(2, parts.getCount(), "the row's attachment only");
+            assertEquals("Dear " + expected[i][1] + ", from Ann", GreenMailUtil.getBody(parts.getBodyPart(0)));
+            assertEquals(expected[i][2], parts.getBodyPart(1).getFileName());
+            assertEquals(expected[i][3], GreenMailUtil.getBody(parts.getBodyPart(1)));
+        }
+    }
+
+    @ParameterizedTest
+    @CsvSource(delimiter = '|', value = {
+        "SendMail|ConnectionID='nohost' EmailBody='b'|SmtpServer attribute not found for ConnectionID \"nohost\".",
+        "SendMail|ConnectionID='none' EmailBody='b'|The SMTP (mail) connection element not found in the Settings' Connections.",
+        "SendMail|EmailBodyType='HTML'|\"EmailBody\" not found for Procedure m.",
+        "SendHtmlReport|EmailBody='b'|Procedure.SendHtmlReport is not available: no report page renders a report's HTML to send."})
+    void aProcedureMissingWhatItNeedsIsRefused(String type, String attributes, String message) throws Exception {
+        assertEquals(message, runTask("<Procedure Type='" + type + "' ID='m' FromEmailAddress='a@x.com' ToEmailAddress='b@x.com' EmailSubject='s' " + attributes + "/>"));
+        assertEquals(0, smtp.getReceivedMessages().length);
+    }
+
+    @ParameterizedTest
+    @CsvSource(delimiter = '|', value = {
+        "m1|", "m1bad|535 5.7.8  Authentication credentials invalid",
+        "m3|", "m3bad|Error authenticating with TLS SMTP server"})
+    void anAuthenticatedConnectionLogsOnWithItsAccount(String connection, String message) throws Exception {
+        assertEquals(message, runTask("<Procedure Type='SendMail' ID='m' ConnectionID='" + connection + "' FromEmailAddress='ann@x.com' ToEmailAddress='b@x.com' EmailSubject='s' EmailBody='b'/>"));
+        assertEquals(message == null ? 1 : 0, smtp.getReceivedMessages().length);
+    }
+
+    @Test
+    void anHtmlReportMailInlinesItsStylesheetsAndImagesAndSkipsAMissingOne() throws Exception {
+        String html = web.inRequest(() -> {
+            rdDebug dbug = new rdDebug();
+            XmlElement procedure = ProcessTaskTest.element("<Procedure Type='SendHtmlReport' ID='r' FromEmailAddress='a@x.com' ToEmailAddress='b@x.com' EmailSubject='s'/>");
+            rdSendMail mail = new rdSendMail();
+            mail.htmlReport = "<HTML><HEAD><LINK rel='stylesheet' href='css/missing.css'/><LINK rel='stylesheet' href='css/site.css?v=1'/><SCRIPT>go()</SCRIPT></HEAD>"
+                    + "<BODY onload='go()'><IMG src='_Images/logo.png'/><INPUT TYPE='HIDDEN'/><P>Sales</P></BODY></HTML>";
+            mail.SendMail(new ObjectRefWrapper(procedure), new ObjectRefWrapper(ProcessTaskTest.element(settings())), dbug, new rdState(dbug));
+            return mail.htmlReport;
+        });
+        MimeMultipart related = (MimeMultipart) smtp.getReceivedMessages()[0].getContent();
+        assertTrue(related.getContentType().startsWith("multipart/related"), related.getContentType());
+        BodyPart image = related.getBodyPart(1);
+        assertEquals("png", GreenMailUtil.getBody(image));
+        String cid = image.getHeader("Content-ID")[0];
+        assertEquals("<HTML><HEAD><STYLE type=\"text/css\">P {color:red}</STYLE></HEAD><BODY><IMG src=\"cid:" + cid.substring(1, cid.length() - 1) + "\" /><P>Sales</P></BODY></HTML>", html);
+        BodyPart body = ((MimeMultipart) related.getBodyPart(0).getContent()).getBodyPart(0);
+        assertEquals(html, GreenMailUtil.getBody(body));
+    }
+}
