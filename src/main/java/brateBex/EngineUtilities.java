@@ -78,4 +78,23 @@ public final class EngineUtilities {
     public static String TempFileName(String sFolder, String sPrefix, String sExtension) {
         return sFolder + rdState.GetSlash() + sPrefix + Guid.NewGuid() + sExtension;
     }
+
+    /** A number of a row as a Decimal; blank or not a number gives 0. */
+    public static system.Decimal ConvertToDecimal(String sValue) {
+        return isNumber(sValue) ? Microsoft.VisualBasic.CompilerServices.Conversions.ToDecimal(sValue) : new system.Decimal();
+    }
+
+    /** A number of a row as an integer (rounded as VB does); blank or not a number gives 0. */
+    public static int ConvertToInteger(String sValue) {
+        return isNumber(sValue) ? Microsoft.VisualBasic.CompilerServices.Conversions.ToInteger(sValue) : 0;
+    }
+
+    /** A number of a row as a double; blank or not a number gives 0, or throws when bThrowOnError. */
+    public static double ConvertToDouble(String sValue, boolean bThrowOnError) {
+        return isNumber(sValue) || bThrowOnError ? Microsoft.VisualBasic.CompilerServices.Conversions.ToDouble(sValue) : 0;
+    }
+
+    private static boolean isNumber(String sValue) {
+        return sValue != null && sValue.length() > 0 && Microsoft.VisualBasic.CompilerServices.Versioned.IsNumeric(sValue);
+    }
 }

@@ -212,7 +212,7 @@ cachedClass))
           // Updating starts at the changed column index iColStart, and the same start index is
           // used for every inner group. Earlier columns keep their stored values.
           for (int index2=(int) iColStart;index2 <= intFinal2;index2 = OverflowArithmetics.add(index2, 1)) {
-            ((LabelGroups.GroupInfo)(_aGroups.get_Item$LSystem_Object$$$T$$List_1$I$(index))).aPreviousValues[index2] = (String) (StringStaticWrapper.ToLowerInvariant(StringStaticWrapper.Trim(((XmlElement) eleDataRef.getValue()).GetAttribute(sGroupName))));
+            ((LabelGroups.GroupInfo)(_aGroups.get_Item$LSystem_Object$$$T$$List_1$I$(index))).aPreviousValues[index2] = (String) (StringStaticWrapper.ToLowerInvariant(StringStaticWrapper.Trim(((XmlElement) eleDataRef.getValue()).GetAttribute(rdUtility.EncodeDataColumnName(ObjectStaticWrapper$__ArrayAccessor.Box(((LabelGroups.GroupInfo)(_aGroups.get_Item$LSystem_Object$$$T$$List_1$I$(index))).aColumns, index2))))));
           }
         }
         // This counts only rows that start at least one group.

@@ -702,6 +702,7 @@ public class rdCrosstabFilter extends rdFilterBase implements ITypeableImplement
 		                      break;
 		                    case "AVERAGE":
 		                    case "AVG":
+		                      if (!(super._bCalculationsIncludeNulls || !bIsNullValue)) break;
 		                      // This is a running average: (avg*n + x)/(n+1). For example, an
 		                      // average of 4 over 2 values plus a new value of 7 gives (8+7)/3 =
 		                      // 5.
@@ -710,6 +711,7 @@ public class rdCrosstabFilter extends rdFilterBase implements ITypeableImplement
 		                    case "STDEV":
 		                    {
 		                      //Running mean and sum of squared deviations.
+		                      if (!(super._bCalculationsIncludeNulls || !bIsNullValue)) break;
 		                      int nNewCount = OverflowArithmetics.add(nCount.getValue(), 1);
 		                      Decimal decOldMean = EngineUtilities.ConvertToDecimal(eleCrosstabValue.GetAttribute(strMean));
 		                      Decimal decOldM2 = EngineUtilities.ConvertToDecimal(eleCrosstabValue.GetAttribute(strSum));
@@ -1061,15 +1063,15 @@ public class rdCrosstabFilter extends rdFilterBase implements ITypeableImplement
 	              result = (Decimal)min.__Clone__();
 	            }
 	            else if ((Operators.CompareString(upper, "STDEV", false) != 0) &&
-	              (Operators.CompareString(upper, "ANY", false) != 0)) {
+	              (Operators.CompareString(upper, "ANY", false) != 0) && (Operators.CompareString(upper, "MODE", false) != 0)) {
 	              throw ExceptionStaticWrapper.SetThrowed(ExceptionStaticWrapper.ExceptionCtor("Invalid or missing aggregate Function."));
 	            }
 	
 	            if (Operators.CompareString(StringStaticWrapper.ToUpper(sColumn), "ANY", false) == 0) {
 	              lci2 = OverflowArithmetics.sub(this._aCrosstabValues.get_Count(), 1);
-	              eleNewRow.SetAttribute(eleColumn.GetAttribute("ID"), eleNewRow.GetAttribute(StringStaticWrapper.Concat("rdCrosstabValue-", Conversions.ToString$LSystem_String$$$Conversions$I$(lci2))));
-	              if (StringStaticWrapper.get_Length(eleNewRow.GetAttribute(StringStaticWrapper.Concat("rdCrosstabValue-", Conversions.ToString$LSystem_String$$$Conversions$I$(1)))) > nMaxLen) {
-	                nMaxLen = StringStaticWrapper.get_Length(eleNewRow.GetAttribute(StringStaticWrapper.Concat("rdCrosstabValue-", Conversions.ToString$LSystem_String$$$Conversions$I$(lci2))));
+	              eleNewRow.SetAttribute(eleColumn.GetAttribute("ID"), eleNewRow.GetAttribute(StringStaticWrapper.Concat("rdCrosstabValue-", Conversions.ToString$LSystem_String$$$Conversions$I$(lci2), sColumn2)));
+	              if (StringStaticWrapper.get_Length(eleNewRow.GetAttribute(StringStaticWrapper.Concat("rdCrosstabValue-", Conversions.ToString$LSystem_String$$$Conversions$I$(lci2), sColumn2))) > nMaxLen) {
+	                nMaxLen = StringStaticWrapper.get_Length(eleNewRow.GetAttribute(StringStaticWrapper.Concat("rdCrosstabValue-", Conversions.ToString$LSystem_String$$$Conversions$I$(lci2), sColumn2)));
 	              }
 	            } else {
 	              eleNewRow.SetAttribute(eleColumn.GetAttribute("ID"), result.toString());
@@ -1154,7 +1156,8 @@ public class rdCrosstabFilter extends rdFilterBase implements ITypeableImplement
 	      XmlNodeList eleColumn2 = oCurrentNode.SelectNodes("GroupAggregateColumn");
 	      int lci2_2;
 	      
-	      //Each group aggregate column is replaced by one copy per crosstab column.
+	      //Each group aggregate column is replaced by one copy per crosstab column, in its place,
+	      //so that the next original follows the copies.
 	      for (int nGroupIndex = 0; nGroupIndex < eleColumn2.get_Count(); nGroupIndex = OverflowArithmetics.sub(lci2_2, 1), eleColumn2 = oCurrentNode.SelectNodes("GroupAggregateColumn")) {
 	        XmlElement nodGroupColumn = (XmlElement)eleColumn2.get_ItemOf(nGroupIndex);
 	        lci2_2 = OverflowArithmetics.add(nGroupIndex, 1);
@@ -1164,7 +1167,7 @@ public class rdCrosstabFilter extends rdFilterBase implements ITypeableImplement
 	          // Each clone aggregates one crosstab column under the ID rdCrosstabValue-N-<original
 	          // ID>, replacing the single original column.
 	          XmlElement eleCurrentNodeClone = (XmlElement)nodGroupColumn.CloneNode(true);
-	          nodGroupColumn.get_ParentNode().AppendChild(eleCurrentNodeClone);
+	          nodGroupColumn.get_ParentNode().InsertBefore(eleCurrentNodeClone, nodGroupColumn);
 	          lci2_2 = OverflowArithmetics.add(lci2_2, 1);
 	          eleCurrentNodeClone.SetAttribute("ID", StringStaticWrapper.Concat("rdCrosstabValue-", Conversions.ToString$LSystem_String$$$Conversions$I$(nodColumns), "-", nodGroupColumn.GetAttribute("ID")));
 	          eleCurrentNodeClone.SetAttribute("AggregateColumn", StringStaticWrapper.Concat("rdCrosstabValue-", Conversions.ToString$LSystem_String$$$Conversions$I$(nodColumns)));

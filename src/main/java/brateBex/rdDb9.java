@@ -9,6 +9,7 @@ import system.IO.Stream;
 import system.ObjectRefWrapper;
 import system.Xml.XmlDocument;
 import system.Xml.XmlElement;
+import system.Xml.XmlNode;
 import system.Xml.XmlNodeList;
 import system.Xml.XmlReader;
 import system.Xml.XmlWriter;
@@ -109,23 +110,28 @@ public class rdDb9 extends system.Object {
                 }
             }
             Stream rows;
-            int nStage = 0;
             try {
-                boolean bRowStage = plan.get_Count() > 0 && !rdExecutionPath.filter(rdExecutionPath.stage(plan, 0), 0)._bIsTableLevelFilter;
-                rows = WriteRows(reader, bRowStage ? rdExecutionPath.stage(plan, nStage++) : null);
+                rows = WriteRows(reader, null);
             } finally {
                 reader.Close();
             }
-            for (; nStage < plan.get_Count(); nStage++) {
+            for (int nStage = 0; nStage < plan.get_Count(); nStage++) {
                 Dictionary_2 stage = rdExecutionPath.stage(plan, nStage);
-                rdFilterBase first = rdExecutionPath.filter(stage, 0);
-                if (first._bIsTableLevelFilter) {
-                    rows = first.ProcessDataStream(Boxer.Box((Object) rows));
+                ObjectRefWrapper input = Boxer.Box((Object) rows);
+                int nSourceRows = EngineUtilities.CountXmlRows(input);
+                for (int j = 0; j < stage.get_Count(); j++) {
+                    rdExecutionPath.filter(stage, j)._nSourceRowCount = nSourceRows;
+                }
+                rdFilterBase last = rdExecutionPath.filter(stage, stage.get_Count() - 1);
+                if (last._bIsTableLevelFilter) {
+                    rows = last.ProcessDataStream(input);
                 } else {
-                    ObjectRefWrapper input = Boxer.Box((Object) rows);
                     rdReaderParent streamRows = new StreamRows(EngineUtilities.OpenInputXmlStream(input, true), sElementName);
                     rows = WriteRows(streamRows, stage);
                     streamRows.Close();
+                    if (last._bHasTableLevelValue) {
+                        rows = WriteTableLevelValue(rows, last);
+                    }
                 }
             }
             XmlElement eleInfo = (XmlElement) rdDataLayersInfoXml.get_DocumentElement().AppendChild(rdDataLayersInfoXml.CreateElement("DataLayer"));
@@ -148,8 +154,13 @@ public class rdDb9 extends system.Object {
         }
     }
 
-    /** Reads the rows, hands each to the row filters of the stage (if any) and writes those kept. */
+    /**
+     * Reads the rows, hands each to the row filters of the stage (if any) and writes those kept. A
+     * row is written when the next one has been through the filters, as LabelGroups marks the end
+     * of a group on the row before the one that starts the next group.
+     */
     private Stream WriteRows(rdReaderParent reader, Dictionary_2 stage) {
+        XmlElement prev = null;
         MemoryStream output = new MemoryStream();
         XmlWriter writer = XmlWriter.Create(output, writerSettings());
         writer.WriteStartElement("rdData");
@@ -160,14 +171,50 @@ public class rdDb9 extends system.Object {
             }
             ObjectRefWrapper row = Boxer.Box((Object) reader.GetXmlElement());
             for (int j = 0; stage != null && j < stage.get_Count() && row.getValue() != null; j++) {
-                rdExecutionPath.filter(stage, j).ProcessDataElement(row);
+                rdFilterBase filter = rdExecutionPath.filter(stage, j);
+                if (filter instanceof LabelGroups) {
+                    ((LabelGroups) filter).ProcessDataElement(row, Boxer.Box((Object) prev));
+                } else {
+                    filter.ProcessDataElement(row);
+                }
             }
             if (row.getValue() != null) {
-                writer.WriteRaw(((XmlElement) row.getValue()).get_OuterXml());
+                if (prev != null) {
+                    writer.WriteRaw(prev.get_OuterXml());
+                }
+                prev = (XmlElement) row.getValue();
             }
+        }
+        // After the last row, LabelGroups names the end marker of the last group.
+        for (int j = 0; stage != null && j < stage.get_Count(); j++) {
+            if (rdExecutionPath.filter(stage, j) instanceof LabelGroups && prev != null) {
+                String sEndRow = ((LabelGroups) rdExecutionPath.filter(stage, j)).ProcessDataElement(Boxer.Box((Object) null), Boxer.Box((Object) prev));
+                if (sEndRow != null) {
+                    prev.SetAttribute(sEndRow, "True");
+                }
+            }
+        }
+        if (prev != null) {
+            writer.WriteRaw(prev.get_OuterXml());
         }
         writer.WriteEndElement();
         writer.Close();
+        output.set_Position(0);
+        return output;
+    }
+
+    /** The rows with the table-level value of the filter (an aggregate over all of them) under its ID. */
+    private static Stream WriteTableLevelValue(Stream rows, rdFilterBase filter) {
+        XmlDocument xml = new XmlDocument();
+        xml.Load(rows);
+        String sValue = filter.GetResult();
+        for (XmlNode row = xml.get_DocumentElement().get_FirstChild(); row != null; row = row.get_NextSibling()) {
+            if (row instanceof XmlElement) {
+                ((XmlElement) row).SetAttribute(filter._sID, sValue);
+            }
+        }
+        MemoryStream output = new MemoryStream();
+        xml.Save(output);
         output.set_Position(0);
         return output;
     }

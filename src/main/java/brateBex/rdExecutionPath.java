@@ -16,7 +16,8 @@ import system.Xml.XmlWriterSettings;
  * The plan of a data layer: its reader, by the DataLayer's Type, and its filters, built from the
  * DataLayer's child elements in document order, by element name. The plan is a Dictionary of
  * stages keyed 0, 1, ...; each stage is a Dictionary of filters keyed 0, 1, ...: consecutive row
- * filters share a stage, and a table-level filter has a stage of its own. Child elements that are
+ * filters share a stage, and a table-level filter has a stage of its own; a row filter with a
+ * table-level value (an aggregate over all rows) ends its stage. Child elements that are
  * not in the map (SqlParameter, StaticDataRow, ...) are not filters.
  */
 public class rdExecutionPath extends system.Object implements IDisposable {
@@ -57,6 +58,20 @@ public class rdExecutionPath extends system.Object implements IDisposable {
         FILTERS.put("EndsWithFilter", a -> new rdEndsWithFilter(a.eleFilter, a.aExceptionDataWriter, a.oDebug, a.st));
         FILTERS.put("ReplaceValue", a -> new rdReplaceValue(a.eleFilter, a.dbug, a.st));
         FILTERS.put("SwitchColumn", a -> new rdReplaceValue(a.eleFilter, a.dbug, a.st));
+        FILTERS.put("AggregateColumn", a -> new rdAggregateColumn(a.eleFilter, a.dbug, a.st));
+        FILTERS.put("MovingAverageColumn", a -> new rdMovingAverageColumn(a.eleFilter, a.dbug, a.st));
+        FILTERS.put("ColorRangeColumn", a -> new rdColorRangeColumn(a.eleFilter, a.bSchemaOnly, a.dbug, a.st));
+        FILTERS.put("TimePeriodColumn", a -> new rdTimePeriodColumn(a.eleFilter, a.dbug, a.st));
+        FILTERS.put("RelevanceFilter", a -> new rdRelevanceFilter(a.eleFilter, a.aExceptionDataWriter, a.dbug, a.st));
+        FILTERS.put("Lookup", a -> new rdLookupElement(a.eleFilter, a.aExceptionDataWriter, a.xmlSettings, a.dbug, a.st));
+        // The crosstab finds its value columns (itself and its ExtraCrosstabValueColumn children) by rdProcessFilter.
+        FILTERS.put("CrosstabFilter", a -> {
+            XmlElement ele = (XmlElement) a.eleFilter.getValue();
+            ele.SetAttribute("rdProcessFilter", "True");
+            return new rdCrosstabFilter(a.eleFilter, a.dbug, (XmlElement) ele.get_ParentNode(), a.st);
+        });
+        // The rows of a grouped layer come in group order; LabelGroups marks where each group starts and ends.
+        FILTERS.put("SqlGroup", a -> new LabelGroups(a.eleFilter, a.dbug, a.st));
 
         READERS.put("XML", a -> new rdXmlFileReader(a.eleFilter, a.xmlSettings, Boxer.Box((Object) null), a.bGenerateSchema, a.bSchemaOnly, a.nMemoryStreamLimit, a.oDebug, a.st));
         READERS.put("CSV", a -> new rdCsvReader(a.eleFilter, a.xmlSettings, a.bGenerateSchema, a.bSchemaOnly, a.oDebug, a.st));
@@ -134,7 +149,7 @@ public class rdExecutionPath extends system.Object implements IDisposable {
                 stage = new Dictionary_2(null);
             }
             add(stage, filter);
-            if (filter._bIsTableLevelFilter) {
+            if (filter._bIsTableLevelFilter || filter._bHasTableLevelValue) {
                 add(_plan, stage);
                 stage = new Dictionary_2(null);
             }

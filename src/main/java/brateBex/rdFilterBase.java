@@ -210,4 +210,11 @@ public class rdFilterBase extends system.Object implements IDisposable {
 
     protected void Dispose(boolean bDisposing) {
     }
+
+    /** The converter's hooks for a filter's value-type fields: set up new ones, copy them after a clone. */
+    protected void InitStructFields() {
+    }
+
+    protected void CloneStructFields() {
+    }
 }

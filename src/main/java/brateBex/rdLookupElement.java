@@ -67,6 +67,12 @@ public Type _GetType() throws ClassNotFoundException
 		lgxLicense10.LicenseCheck((XmlElement) eleFilterRef.getValue(), "Ent", 120102, true);
 		super._bIsTableLevelFilter = true;
 		this._xmlSettings = (XmlDocument) xmlSettingsRef.getValue();
+		// An empty ID gets "rdDataRow", which then becomes the DataTable ID in the report below.
+		if (StringStaticWrapper.IsNullOrEmpty(super._sID))
+		{
+			//supply a default ID
+			super._sID = "rdDataRow";
+		}
 		//if hierarchical == "true"
 		String sBldElementNamesFromGroupFilterIDs = "False";
 		if (StringStaticWrapper.Equals(((XmlElement) eleFilterRef.getValue()).GetAttribute("HierarchicalLookup"), "True"))
@@ -81,8 +87,8 @@ public Type _GetType() throws ClassNotFoundException
 			this._bHierarchical = true;
 			sBldElementNamesFromGroupFilterIDs = "True";
 			this._bUseLookupElementID = true;
-			// Output child rows take this element's encoded ID as their name, so this must follow
-			// any ID check that uses the field wrapper.
+			// Output child rows take this element's encoded ID as their name, so this follows the
+			// default ID above.
 			this._sChildElementName = rdUtility.EncodeDataColumnName(__FieldRef__0.Box(this));
 		}
 		XmlNodeList xmlDataLayers = ((XmlElement) eleFilterRef.getValue()).SelectNodes("DataLayer");
@@ -91,12 +97,6 @@ public Type _GetType() throws ClassNotFoundException
 		if (xmlDataLayers.get_Count() == 0)
 		{
 			throw ExceptionStaticWrapper.SetThrowed(ExceptionStaticWrapper.ExceptionCtor("The Lookup element requires at least one datalayer child element."));
-		}
-		// An empty ID gets "rdDataRow", which then becomes the DataTable ID in the report below.
-		if (StringStaticWrapper.IsNullOrEmpty(super._sID))
-		{
-			//supply a default ID
-			super._sID = "rdDataRow";
 		}
 		//we are processing a collection of rows so need to place them in an XML fragment wrapped with a Report Header
 		//so we can parse them using the db class
@@ -293,7 +293,11 @@ public Type _GetType() throws ClassNotFoundException
 														eleNewRow.set_InnerXml(xn.get_InnerXml());
 														xrW.WriteXmlElement(Boxer.Box(eleNewRow));
 													}
-													xmlLayerReader.Read();
+													else
+													{
+														// ReadNode has moved on to the next row already.
+														xmlLayerReader.Read();
+													}
 												}//end while layer rows
 											}//end if hierarchical mode
 											else

@@ -218,9 +218,9 @@ public class rdRelevanceFilter extends rdFilterBase implements ITypeableImplemen
         try {
             while (inputReader.get_EOF() == false) {
                 // First pass collects only the data column of the row elements directly under the
-                // root; rows whose value does not convert to a double are skipped so they do not
-                // shift the rank and percentage positions.
-                if (inputReader.get_NodeType() == 1 && inputReader.get_Depth() == 1 && inputReader.get_HasAttributes()) {
+                // root; rows without the column or whose value does not convert to a double are
+                // skipped so they do not shift the rank and percentage positions.
+                if (inputReader.get_NodeType() == 1 && inputReader.get_Depth() == 1 && inputReader.get_HasAttributes() && inputReader.GetAttribute(_sDataCol) != null) {
                     try {
                         values.Add$V$List_1$LSystem_Object$$$T$$(Boxer.Box(Conversions.ToDouble(inputReader.GetAttribute(_sDataCol))));
                     }

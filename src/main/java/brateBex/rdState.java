@@ -303,4 +303,42 @@ public class rdState extends system.Object {
             }
         }
     }
+
+    // ---- items of the current request ----
+
+    private final java.util.Map<String, Object> _currentItems = new java.util.HashMap<>();
+
+    /** An item kept for the current request (HttpContext Items; this state's own outside a request). */
+    public Object get_CurrentItems(String sName) {
+        HttpContext http = HttpContext.get_Current();
+        return http != null ? http.get_Items().get_Item(sName) : _currentItems.get(sName);
+    }
+
+    public void set_CurrentItems(String sName, Object value) {
+        HttpContext http = HttpContext.get_Current();
+        if (http != null) {
+            http.get_Items().set_Item(sName, value);
+        } else {
+            _currentItems.put(sName, value);
+        }
+    }
+
+    public boolean HasCurrentItem(String sName) {
+        return get_CurrentItems(sName) != null;
+    }
+
+    /**
+     * The first day of the fiscal year in the current year ("yyyy-MM-dd"): the month and day of the
+     * constant FirstDayOfFiscalYear (e.g. "07-01", "7/1" or a date such as "2020-07-01"), January 1
+     * when it is unset.
+     */
+    public String sGetFirstDayOfFiscalYear() {
+        String[] parts = GetApplicationConstant("rdConstant-FirstDayOfFiscalYear").trim().split("\\D+");
+        int n = parts.length;
+        java.time.LocalDate start = java.time.LocalDate.now().withDayOfYear(1);
+        if (n >= 2) {
+            start = start.withMonth(Integer.parseInt(parts[n - 2])).withDayOfMonth(Integer.parseInt(parts[n - 1]));
+        }
+        return start.toString();
+    }
 }

@@ -51,4 +51,29 @@ public final class rdUtility {
             throw new IllegalStateException(e);
         }
     }
+
+    /** Whether a row's value reads as a date (or a date and time); dt gets it. */
+    public static boolean isFormattableDateValue(system.ObjectRefWrapper sData, system.DateTime dt) {
+        String sValue = (String) sData.getValue();
+        if (sValue == null || sValue.trim().length() == 0) {
+            return false;
+        }
+        try {
+            dt.__Copy__(Microsoft.VisualBasic.CompilerServices.Conversions.ToDate(sValue));
+            return true;
+        } catch (ClassCastException e) {
+            return false;
+        }
+    }
+
+    /** A text as an XPath string literal, quoted with ' or ", or as concat(...) when it holds both. */
+    public static String XPathQuote(String sValue) {
+        if (sValue.indexOf('\'') < 0) {
+            return "'" + sValue + "'";
+        }
+        if (sValue.indexOf('"') < 0) {
+            return "\"" + sValue + "\"";
+        }
+        return "concat('" + sValue.replace("'", "', \"'\", '") + "')";
+    }
 }
