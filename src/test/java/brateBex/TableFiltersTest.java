@@ -1,0 +1,195 @@
+package brateBex;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import clr.compiler.Boxer;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+import system.IO.MemoryStream;
+import system.IO.Stream;
+import system.Xml.XmlDocument;
+import system.Xml.XmlElement;
+import system.Xml.XmlNode;
+
+/** The table filters and calculated columns, run through rdDb9 inside a request. */
+class TableFiltersTest {
+    private static WebTestServer web;
+
+    @BeforeAll
+    static void start() throws Exception {
+        web = WebTestServer.start(false);
+        web.write("data/s.csv", "R,Y,S,D\nE,20,6,2024-05-03\nE,21,2,2024-11-20\nW,20,1,2023-01-01\nW,21,3,2024-07-01\n");
+        web.write("data/ct.xml", "<d><r R=\"E\" Y=\"20\" S=\"2\"/><r R=\"E\" Y=\"20\" S=\"\"/><r R=\"E\" Y=\"20\" S=\"4\"/><r R=\"E\" Y=\"21\" S=\"7\"/>"
+                + "<r R=\"E\" Y=\"20\" S=\"6\"/><r R=\"E\" Y=\"21\" S=\"7\"/></d>");
+        web.write("data/rel.xml", "<d><r n=\"a\" v=\"1\"/><r n=\"b\" v=\"3\"/><r n=\"c\" v=\"5\"/><r n=\"d\" v=\"7\"/><r n=\"e\"/></d>");
+        web.write("data/lg.xml", "<d><r R=\"E\" Y=\"20\"/><r R=\"E\" Y=\"20\"/><r R=\"E\" Y=\"21\"/><r R=\"W\" Y=\"21\"/></d>");
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        web.close();
+    }
+
+    /**
+     * The rows of a data layer over the file (CSV or XML) with the filters, under a table t, through
+     * rdDb9: per row the values of the columns named, "/" between values and ";" between rows; or
+     * the error's message.
+     */
+    static String run(String sFile, String sFilters, String sColumns) throws Exception {
+        String sLayer = sFile.endsWith(".csv") ? "<DataLayer Type='CSV' CsvFile='data/" + sFile + "' ColumnNamesInFirstRow='True'>"
+                : "<DataLayer Type='XML' XmlFile='data/" + sFile + "'>";
+        return web.inRequest(() -> {
+            try {
+                return show(new rdDb9(null, new rdDebug(), new rdState()).xmlGetData(DataLayerTest.element("<t ID='t'>" + sLayer + sFilters + "</DataLayer></t>"), "DataLayer", false), sColumns);
+            } catch (Exception e) {
+                return e.getMessage();
+            }
+        });
+    }
+
+    static String show(Stream stream, String sColumns) {
+        XmlDocument doc = new XmlDocument();
+        doc.Load(stream);
+        List<String> rows = new ArrayList<>();
+        for (XmlNode row = doc.get_DocumentElement().get_FirstChild(); row != null; row = row.get_NextSibling()) {
+            List<String> values = new ArrayList<>();
+            for (String sColumn : sColumns.split(",")) {
+                values.add(((XmlElement) row).GetAttribute(sColumn));
+            }
+            rows.add(String.join("/", values));
+        }
+        return String.join(";", rows);
+    }
+
+    @ParameterizedTest
+    @CsvSource(delimiter = '|', quoteCharacter = '`', value = {
+        // the aggregate is on every row before the next filter runs
+        "s.csv|<AggregateColumn ID='T' AggregateColumn='S' AggregateFunction='Sum'/><ConditionFilter Condition='@Data.S~ * 5 &gt; @Data.T~'/>|S,T|6/12;3/12",
+        "s.csv|<AggregateColumn ID='T' AggregateFunction='Sum'/>|T|AggregateColumn attribute is required for AggregateColumn elements.",
+        // without a period: the average of all rows so far (the period is the layer's row count)
+        "s.csv|<MovingAverageColumn ID='M' DataColumn='S'/>|M|6;4;3;3",
+        "s.csv|<MovingAverageColumn ID='M' DataColumn='S' MovingAveragePeriod='2'/>|M|6;4;1.5;2",
+        "s.csv|<MovingAverageColumn ID='M' DataColumn='S' MovingAveragePeriod='x'/>|M|The MovingAveragePeriod attribute must be a number greater or equal to 0.",
+        "s.csv|<ColorRangeColumn ID='C' DataColumn='S' ContrastColorColumnID='TC'><ColorRange RangeEndValue='2' Color='Red'/><ColorRange Color='#FFFF00'/></ColorRangeColumn>|C,TC|#FFFF00/#000000;Red/#FFFFFF;Red/#FFFFFF;#FFFF00/#000000",
+        "s.csv|<ColorRangeColumn ID='C' DataColumn='R' ColorRangeStyle='TextList'><ColorRange RangeEndValue='e*' Color='Blue'/></ColorRangeColumn>|C|Blue;Blue;;",
+        "s.csv|<ColorRangeColumn ID='C'><ColorRange Color='Red'/></ColorRangeColumn>|C|The DataColumn attribute is required for ColorRangeColumn elements.",
+        "s.csv|<TimePeriodColumn ID='Q' DataColumn='D' TimePeriod='Quarter'/>|Q|2;4;1;3",
+        "s.csv|<TimePeriodColumn ID='Q' DataColumn='D'/>|Q|TimePeriodColumns must have a TimePeriod attribute.",
+        "s.csv|<CrosstabFilter CrosstabLabelColumn='R' CrosstabColumn='Y' CrosstabValueColumn='S' CrosstabValueFunction='Sum'/>|R,rdCrosstabColumn-0,rdCrosstabValue-0,rdCrosstabColumn-1,rdCrosstabValue-1|E/20/6/21/2;W/20/1/21/3",
+        "s.csv|<CrosstabFilter CrosstabLabelColumn='R' CrosstabColumn='Y' CrosstabValueColumn='S'/>|R|CrosstabFilters must have a CrosstabValueFunction.",
+        "s.csv|<RelevanceFilter RelevanceType='NumberOfRows' RelevanceValue='2' DataColumn='S' LabelColumn='R' IrrelevanceLabel='Other'/>|R,S|E/6;W/3;Other/3",
+        "s.csv|<RelevanceFilter RelevanceType='NumberOfRows' RelevanceValue='two' DataColumn='S'/>|R|RelevanceFilter must have numeric RelevanceValue value.",
+        // the group markers of a grouped layer, the last row's end marker from the final call
+        "s.csv|<SqlGroup GroupColumn='R'/>|rdGroupStartRow-R,rdGroupEndRow-R|True/;/True;True/;/True",
+        // a group of two columns changes only where one of them does (slip: the previous value was read from the group's name)
+        "lg.xml|<SqlGroup GroupColumn='R,Y'/>|rdGroupStartRow-R-Y,rdGroupEndRow-R-Y|True/;/True;True/True;True/True"})
+    void elementsThroughTheEngine(String sFile, String sFilters, String sColumns, String sExpected) throws Exception {
+        assertEquals(sExpected, run(sFile, sFilters, sColumns));
+    }
+
+    @ParameterizedTest
+    @CsvSource(delimiter = '|', value = {
+        "Week||18;47;1;27",
+        "MonthName|fr|mai;novembre;janvier;juillet",
+        "FirstDayOfWeek||2024-04-28;2024-11-17;2023-01-01;2024-06-30",
+        "LastDayOfMonth||2024-05-31;2024-11-30;2023-01-31;2024-07-31",
+        "FiscalQuarter||4;2;3;1",
+        "FiscalYear||2024;2025;2023;2025",
+        "LastDayOfFiscalQuarter||2024-06-30;2024-12-31;2023-03-31;2024-09-30",
+        "Fortnight||Invalid TimePeriod attribute for a TimePeriodColumn: Fortnight"})
+    void timePeriodKinds(String sTimePeriod, String sCulture, String sExpected) throws Exception {
+        web.inRequest(() -> {
+            rdState.set_Application("rdConstant-FirstDayOfFiscalYear", "07-01");
+            return null;
+        });
+        try {
+            assertEquals(sExpected, run("s.csv", "<TimePeriodColumn ID='P' DataColumn='D' TimePeriod='" + sTimePeriod + "' TimePeriodCulture='"
+                    + (sCulture == null ? "" : sCulture) + "'/>", "P"));
+        } finally {
+            web.inRequest(() -> {
+                rdState.set_Application("rdConstant-FirstDayOfFiscalYear", null);
+                return null;
+            });
+        }
+    }
+
+    /** Cell 20 holds 2, an empty value, 4 and 6; cell 21 holds 7 twice. */
+    @ParameterizedTest
+    @CsvSource(delimiter = '|', value = {
+        "Sum|12/14", "Min|2/7", "Max|6/7", "Count|4/2",
+        // AVERAGE and STDEV skip the empty value (slip: it entered them as 0)
+        "Average|4/7", "StDev|2/0",
+        "Mode|2/7", "DistinctCount|4/1", "Median|3/7", "Any|6/7",
+        "Total|Invalid or missing aggregate Function."})
+    void crosstabAggregateFunctions(String sFunction, String sExpected) throws Exception {
+        assertEquals(sExpected, run("ct.xml", "<CrosstabFilter CrosstabLabelColumn='R' CrosstabColumn='Y' CrosstabValueColumn='S' CrosstabValueFunction='"
+                + sFunction + "'/>", "rdCrosstabValue-0,rdCrosstabValue-1"));
+    }
+
+    @Test
+    void crosstabSummaryCalculatedAndGroupAggregateColumns() throws Exception {
+        // slips: a Mode summary threw; Any ignored ExtraCrosstabValueColumnID; a second GroupAggregateColumn was never expanded
+        assertEquals("E/8/1/1/12/4/7/5/6/3", run("s.csv", "<CrosstabFilter CrosstabLabelColumn='R' CrosstabColumn='Y' CrosstabValueColumn='S' CrosstabValueFunction='Mode'>"
+                + "<ExtraCrosstabValueColumn ID='N' CrosstabValueColumn='Y' CrosstabValueFunction='Count'/>"
+                + "<CrosstabRowSummaryColumn ID='Tot' Function='Sum'/><CrosstabRowSummaryColumn ID='Md' Function='Mode'/>"
+                + "<CrosstabRowSummaryColumn ID='Last' Function='Any' ExtraCrosstabValueColumnID='N'/>"
+                + "<ExtraCrosstabCalculatedColumn ID='Dbl' Formula='@Data.rdCrosstabValue~ * 2'/>"
+                + "<GroupFilter GroupColumn='rdCrosstabRow'><GroupAggregateColumn ID='A' AggregateColumn='S' AggregateFunction='Sum'/>"
+                + "<GroupAggregateColumn ID='B' AggregateColumn='S' AggregateFunction='Max'/></GroupFilter></CrosstabFilter>",
+                "R,Tot,Md,Last,rdCrosstabValue-0-Dbl,rdCrosstabValue-1-Dbl,rdCrosstabValue-0-A,rdCrosstabValue-1-A,rdCrosstabValue-0-B,rdCrosstabValue-1-B"));
+    }
+
+    @ParameterizedTest
+    @CsvSource(delimiter = '|', value = {
+        "NumberOfRows|2|False|c/5;d/7;Other/4",
+        // the row without the column is not ranked (slip: it was ranked as 0)
+        "NumberOfRows|2|True|a/1;b/3;Other/12",
+        "PercentageOfValues|30|False|d/7;Other/9",
+        "PercentageOfValues|25|True|a/1;b/3;c/5;Other/7",
+        "Value|3|False|b/3;c/5;d/7;Other/1"})
+    void relevanceThresholds(String sType, String sValue, String sReverse, String sExpected) throws Exception {
+        assertEquals(sExpected, run("rel.xml", "<RelevanceFilter RelevanceType='" + sType + "' RelevanceValue='" + sValue + "' RelevanceReverse='" + sReverse
+                + "' DataColumn='v' LabelColumn='n' IrrelevanceLabel='Other'/>", "n,v"));
+    }
+
+    @Test
+    void lookupIsRefusedInThePipeline() throws Exception {
+        String refused = run("s.csv", "<Lookup ID='lk'><DataLayer Type='Static'/></Lookup>", "R");
+        assertTrue(refused.contains("does not grant \"Lookup\""), refused);
+    }
+
+    /**
+     * The Lookup's layer gives two rows for each input row with EmpId below 3 and none for the
+     * others: flat, each match is a copy of the input row with the layer's columns; hierarchical,
+     * the matches are children of the input row (slip: every other one was skipped).
+     */
+    @ParameterizedTest
+    @CsvSource(delimiter = '|', value = {
+        "False|<t EmpId=\"1\" Name=\"n1\" Dept=\"d\" /><t EmpId=\"1\" Name=\"m1\" /><t EmpId=\"2\" Name=\"n2\" Dept=\"d\" /><t EmpId=\"2\" Name=\"m2\" /><t EmpId=\"3\" />",
+        "True|<t EmpId=\"1\"><t Name=\"n1\" Dept=\"d\"></t><t Name=\"m1\"></t></t><t EmpId=\"2\"><t Name=\"n2\" Dept=\"d\"></t><t Name=\"m2\"></t></t><t EmpId=\"3\" />"})
+    void lookupMergesTheLayerRowsBehindTheGate(boolean bHierarchical, String sExpected) throws Exception {
+        String merged = web.inRequest(() -> {
+            rdLookupElement lookup = DataLayerTest.behindGate(new rdLookupElement((clr.compiler.ITypeable) null), "<Lookup ID='lk'><DataLayer Type='Static'>"
+                    + "<StaticDataRow Name='n@Data.EmpId~' Dept='d'/><StaticDataRow Name='m@Data.EmpId~'/><ConditionFilter Condition='@Data.EmpId~ &lt; 3'/></DataLayer></Lookup>");
+            lookup._bIsTableLevelFilter = true;
+            lookup._bHierarchical = bHierarchical;
+            lookup._xRawSimplifiedReport = new XmlDocument();
+            lookup._xRawSimplifiedReport.LoadXml(lookup.SaveDataTokens("<Report ID=\"rdDataRowProcessing\"><Body><DataTable ID=\"lk\" ElementNamesFromGroupFilterIDs=\""
+                    + (bHierarchical ? "True" : "False") + "\">" + lookup._eleFilter.get_InnerXml() + "</DataTable></Body></Report>"));
+            MemoryStream input = new MemoryStream();
+            XmlDocument rows = new XmlDocument();
+            rows.LoadXml("<rdData><t EmpId=\"1\"/><t EmpId=\"2\"/><t EmpId=\"3\"/></rdData>");
+            rows.Save(input);
+            XmlDocument output = new XmlDocument();
+            output.Load(lookup.ProcessDataStream(Boxer.Box((Object) input)));
+            return output.get_DocumentElement().get_InnerXml();
+        });
+        assertEquals(sExpected, merged);
+    }
+}
