@@ -447,8 +447,34 @@ public class rdState extends system.Object {
         return sb.toString();
     }
 
+    /** An item kept in the state's current items. */
+    public Object get_CurrentItems(String sName) {
+        ObjectRefWrapper value = new ObjectRefWrapper();
+        GetCurrentItems().TryGetValue(sName, value);
+        return value.getValue();
+    }
+
+    public void set_CurrentItems(String sName, Object value) {
+        GetCurrentItems().set_Item$V$Dictionary_2$LSystem_Object$$$TKey$LSystem_Object$$$TValue$$(sName, value);
+    }
+
     /** Whether the state's current items hold the key. */
     public boolean HasCurrentItem(String sKey) {
         return GetCurrentItems().ContainsKey(sKey);
+    }
+
+    /**
+     * The first day of the fiscal year in the current year ("yyyy-MM-dd"): the month and day of the
+     * constant FirstDayOfFiscalYear (e.g. "07-01", "7/1" or a date such as "2020-07-01"), January 1
+     * when it is unset.
+     */
+    public String sGetFirstDayOfFiscalYear() {
+        String[] parts = GetApplicationConstant("rdConstant-FirstDayOfFiscalYear").trim().split("\\D+");
+        int n = parts.length;
+        java.time.LocalDate start = java.time.LocalDate.now().withDayOfYear(1);
+        if (n >= 2) {
+            start = start.withMonth(Integer.parseInt(parts[n - 2])).withDayOfMonth(Integer.parseInt(parts[n - 1]));
+        }
+        return start.toString();
     }
 }
