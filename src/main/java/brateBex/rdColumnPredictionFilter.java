@@ -240,7 +240,7 @@ public  class rdColumnPredictionFilter extends   rdFilterBase implements ITypeab
     ObjectRefWrapper columnInfoRef = Boxer.Box((Object)null);
     ObjectRefWrapper ownerDocRef = Boxer.Box((Object)null);
     XmlElement eleColumnItem = null;
-    XmlNodeList nlPredictingColumns = ((XmlNode)super._eleFilter).SelectNodes("//PredictingColumn");
+    XmlNodeList nlPredictingColumns = ((XmlNode)super._eleFilter).SelectNodes("PredictingColumn");
     IEnumerator iEnum = null;
 
     rdColumnInfo targetColumn = null;
@@ -732,7 +732,7 @@ public  class rdColumnPredictionFilter extends   rdFilterBase implements ITypeab
       super.addFieldData("_parentElementId","_parentElementId","System.String",4,null);
       super.addFieldData("_trainingPredictableColumn","_trainingPredictableColumn","System.String",1,null);
       super.addFieldData("_trainingColumnMap","_trainingColumnMap","System.Collections.Generic.List`1[brateBex.rdColumnInfo]",1,null);
-      super.addFieldData("Algorithm","Algorithm","brateBex.AlgorithmHolder",1,null);
+      super.addFieldData("_algorithm","_algorithm","brateBex.AlgorithmHolder",1,null);
       super.addFieldData("_createProbabilityColumns","_createProbabilityColumns","System.Boolean",1,null);
     }
 

@@ -25,6 +25,11 @@ public class rdCsvReader extends rdReaderParent {
         _sInputFileName = PhysicalFileName(st.sGetAttribute(_eleDataLayer, "CsvFile", ""));
         try {
             _in = Files.newBufferedReader(Paths.get(_sInputFileName), StandardCharsets.UTF_8);
+            // a byte order mark (as a StreamWriter in UTF-8 writes) is not part of the first column's name
+            _in.mark(1);
+            if (_in.read() != '\uFEFF') {
+                _in.reset();
+            }
         } catch (IOException e) {
             throw new system.IO.IOException(e);
         }

@@ -86,6 +86,7 @@ public class rdExecutionPath extends system.Object implements IDisposable {
                 a.st.sGetAttribute((XmlElement) a.eleFilter.getValue(), "LinkedDataLayerID", ""), true)), a.bGenerateSchema, a.bSchemaOnly, a.nMemoryStreamLimit, a.oDebug, a.st));
         FILTERS.put("DataLayerLink", a -> new rdDataLayerLink(a.eleFilter, a.xmlSettings, a.dbug, a.st));
         FILTERS.put("DataLayerPluginCall", a -> new rdDataLayerPlugInCall(a.eleFilter, a.dbug, a.st));
+        FILTERS.put("PredictedColumn", a -> new rdColumnPredictionFilter(a.eleFilter, a.xmlSettings, a.dbug, Boxer.Box((Object) a.st)));
     }
 
     private final ObjectRefWrapper _xmlSettings;

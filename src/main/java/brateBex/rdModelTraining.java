@@ -127,6 +127,11 @@ public class rdModelTraining extends rdRScript implements ITypeableImplementable
                     alg = new rdModelTrainingKnn(eleProcedure, st, dbug);
                     break;
                 }
+                else if (Operators.CompareString(algoName, "forecastRandomForest", false) == 0)
+                {
+                    alg = new rdModelTrainingRF(eleProcedure, st, dbug);
+                    break;
+                }
                 else
                 {
                     // An unrecognised name is not an error here. It falls back to a plain

@@ -20,8 +20,8 @@ import system.Xml.XmlElement;
 public class rdPredictKMeans extends rdPredictRScript implements ITypeableImplementable, Cloneable
 {
   // Left at their defaults (0 / null) so values set while the base constructor runs are kept.
-  private int numberOfClusters;
-  private String[] clusterNames;
+  private int iNumberOfClusters;
+  private String[] ClusterNames;
   
   private static Class thisClass;
   public static final long serialVersionUID = 13303790;
@@ -55,13 +55,13 @@ public class rdPredictKMeans extends rdPredictRScript implements ITypeableImplem
     
 
     // The cluster count is read first because the name lookup below depends on it.
-    this.numberOfClusters = rdModelTrainingKMeans.GetNumberOfClusters(paramXmlElement);
-    SetInputParam("NumberOfClusters", this.numberOfClusters);
+    this.iNumberOfClusters = rdModelTrainingKMeans.GetNumberOfClusters(paramXmlElement);
+    SetInputParam("NumberOfClusters", this.iNumberOfClusters);
     
     // The names are derived from the same element and count, so the names array follows the stored
     // cluster count.
-    this.clusterNames = rdModelTrainingKMeans.GetClusterNames(paramXmlElement, this.numberOfClusters);
-    SetInputParam$V$rdRScript$LSystem_String$$TLSystem_Collections_Generic_IEnumerable_1$$$LSystem_String$$$T$("ClusterNames", this.clusterNames);
+    this.ClusterNames = rdModelTrainingKMeans.GetClusterNames(paramXmlElement, this.iNumberOfClusters);
+    SetInputParam$V$rdRScript$LSystem_String$$TLSystem_Collections_Generic_IEnumerable_1$$$LSystem_String$$$T$("ClusterNames", this.ClusterNames);
   }
   
   private void writeObject(ObjectOutputStream paramObjectOutputStream)
@@ -117,8 +117,6 @@ public class rdPredictKMeans extends rdPredictRScript implements ITypeableImplem
     
     public void createFieldData()
     {
-      // These registered field names differ from the Java field names numberOfClusters and
-      // clusterNames.
       addFieldData("iNumberOfClusters", "iNumberOfClusters", "System.Int32", 1, null);
       addFieldData("ClusterNames", "ClusterNames", "System.String[]", 1, null);
     }

@@ -49,6 +49,14 @@ public class rdProcedure extends system.Object {
             new rdSendMail().SendMail(eleProcedureRef, eleSettingsRef, dbug, st);
             return;
         }
+        if (sType.equals("TrainPredictionModel") || sType.equals("PredictToSql")) {
+            XmlElement eleReturnValues = (XmlElement) eleProcedure.SelectSingleNode("ReturnValues");
+            if (eleReturnValues == null) {
+                eleReturnValues = (XmlElement) eleProcedure.AppendChild(eleProcedure.get_OwnerDocument().CreateElement("ReturnValues"));
+            }
+            rdRScriptFactory.Create(eleProcedure, st, dbug).Run(eleReturnValues);
+            return;
+        }
         throw new system.NotImplementedException("Procedure." + eleProcedure.GetAttribute("Type") + " is not implemented.");
     }
 

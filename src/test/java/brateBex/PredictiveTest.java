@@ -1,0 +1,184 @@
+package brateBex;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+import system.ObjectRefWrapper;
+import system.Xml.XmlDocument;
+import system.Xml.XmlElement;
+
+/** Predictive analytics: R models trained and applied by process tasks, and the predicted column of a data layer. */
+class PredictiveTest {
+    static WebTestServer web;
+    static final Map<String, String> models = new HashMap<>();
+
+    @BeforeAll
+    static void start() throws Exception {
+        web = WebTestServer.start(false);
+        StringBuilder csv = new StringBuilder("Region,Size,Age,Sales\n");
+        for (int i = 1; i <= 20; i++) {
+            csv.append(i % 2 == 0 ? "East" : "West").append(',').append(i).append(',').append(i * 7 % 11).append(',')
+                    .append(3 * i + 2 * (i * 7 % 11) + (i % 2 == 0 ? 5 : 0) + i % 3).append('\n');
+        }
+        web.write("data/sales.csv", csv.toString());
+        // the last two rows' Sales are to be forecast
+        web.write("data/next.csv", csv.toString().replaceAll(",\\d+\\n(?=(?:[^\\n]*\\n){0,1}$)", ",\n"));
+        settings("");
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        web.close();
+    }
+
+    static void settings(String general) throws Exception {
+        web.write("_Definitions/_Settings.lgx", "<Setting><General " + general + "/></Setting>");
+    }
+
+    static String file(String name) {
+        return web.root.resolve(name).toString();
+    }
+
+    static XmlElement element(String xml) {
+        XmlDocument doc = new XmlDocument();
+        doc.LoadXml(xml);
+        return doc.get_DocumentElement();
+    }
+
+    /** Runs a task of the procedure as the process page does; gives back its ReturnValues. */
+    static XmlElement runProcedure(String procedure) throws Exception {
+        return web.inRequest(() -> {
+            XmlElement task = element("<Task ID='T'>" + procedure + "</Task>");
+            rdDebug dbug = new rdDebug();
+            new rdTask(dbug, new rdState(dbug)).Run(new ObjectRefWrapper(task), new ObjectRefWrapper(element("<Setting/>")), element("<ProcessParams rdIgnoreMissingResponse='True'/>"));
+            return (XmlElement) task.SelectSingleNode("Procedure/ReturnValues");
+        });
+    }
+
+    static XmlElement train(String algorithm, String attributes, String input) throws Exception {
+        String model = file("m_" + algorithm + ".xml");
+        XmlElement result = runProcedure("<Procedure Type='TrainPredictionModel' AlgorithmName='" + algorithm + "' ModelTrainingID='t1' PredictionModelFile='" + model + "' " + attributes + ">"
+                + "<InputParams SourceConnection='" + file("data/sales.csv") + "' " + input + "/></Procedure>");
+        assertEquals("True", result.GetAttribute("TrainingSuccess"), result.GetAttribute("TrainingResult"));
+        models.put(algorithm, model);
+        return result;
+    }
+
+    /** The model of the algorithm, trained (once) to predict Sales. */
+    static synchronized String model(String algorithm) throws Exception {
+        if (!models.containsKey(algorithm)) {
+            train(algorithm, algorithm.equals("clusterLloydsKMeans") ? "NumberOfClusters='3' ClusterNames='Low,High'" : "", "PredictableColumn='Sales'");
+        }
+        return models.get(algorithm);
+    }
+
+    @ParameterizedTest
+    @CsvSource(delimiter = '|', value = {
+        "clusterLloydsKMeans|NumberOfClusters='3' ClusterNames='Low,High'||PredictionModel|OutputParams/ClusterDetails[Cluster[1]/@Name='Low' and Cluster[3]/@Name='3']",
+        "forecastLasso||PredictableColumn='Sales'|PredictionModel|OutputParams[@PredictableColumn='Sales']/List/Item[@Name='Region' and @Categorical='True']",
+        "forecastRidge||PredictableColumn='Sales'|PredictionModel|OutputParams/Model",
+        "forecastElasticNet||PredictableColumn='Sales'|PredictionModel|InputParams[@Penalization='ElasticNet']",
+        "forecastKSvm||PredictableColumn='Sales'|PredictionModel|InputParams[@SvmType='kSVM']",
+        "forecastSvm||PredictableColumn='Region'|PredictionModel|InputParams[@SvmType='SVM']",
+        "forecastSvmLinear||PredictableColumn='Sales'|PredictionModel|InputParams[@SvmType='Linear']",
+        "forecastSvmRadial||PredictableColumn='Sales'|PredictionModel|InputParams[@SvmType='Radial']",
+        "forecastSvmPolynomial||PredictableColumn='Sales'|PredictionModel|InputParams[@SvmType='Polynomial']",
+        "forecastKnn|KNN='2'|PredictableColumn='Sales'|PredictionModel|InputParams[@KNN='2']",
+        "forecastRandomForest||PredictableColumn='Sales'|PredictionModel|OutputParams[@AlgorithmName='forecastRandomForest']/Model",
+        "columnImportance||PredictableColumn='Sales'|ColumnImportance|OutputParams/List[@Name='ColumnImportance']/Item[@Name='Size' and @Importance > 0]",
+        "outlierZScore||PredictableColumn='Sales'|PredictionModel|OutputParams/Model",
+        "timeSeriesArima||PredictableColumn='Sales'|PredictionModel|OutputParams/Model"})
+    void eachAlgorithmTrainsAModelFromACsvFileInATask(String algorithm, String attributes, String input, String root, String xpath) throws Exception {
+        train(algorithm, attributes == null ? "" : attributes, input == null ? "" : input);
+        XmlDocument doc = new XmlDocument();
+        doc.Load(models.get(algorithm));
+        assertEquals(root, doc.get_DocumentElement().get_Name());
+        assertNotNull(doc.get_DocumentElement().SelectSingleNode(xpath), xpath);
+    }
+
+    @ParameterizedTest
+    @CsvSource(delimiter = ';', value = {
+        "clusterLloydsKMeans;(Low|High|3)?",
+        "forecastLasso;\\d+\\.\\d+",
+        "forecastKSvm;\\d+\\.\\d+",
+        "forecastSvmPolynomial;\\d+\\.\\d+",
+        "forecastKnn;\\d+(\\.\\d+)?",
+        "forecastRandomForest;\\d+\\.\\d+",
+        "outlierZScore;(True|False)?",
+        "timeSeriesArima;\\d+\\.\\d+"})
+    void aTaskPredictsWithATrainedModelIntoATargetCsvFile(String algorithm, String pattern) throws Exception {
+        String target = file("out_" + algorithm + ".csv");
+        XmlElement result = runProcedure("<Procedure Type='PredictToSql' AlgorithmName='" + algorithm + "' PredictionModelFile='" + model(algorithm) + "' TargetColumn='Predicted'"
+                + " SourceType='CSVFile' TargetType='CSVFile'><InputParams SourceConnection='" + file("data/next.csv") + "' TargetConnection='" + target + "'/><ReturnValues/></Procedure>");
+        assertEquals("True", result.GetAttribute("PredictionSuccess"), result.GetAttribute("PredictionResult"));
+        List<String> lines = Files.readAllLines(web.root.resolve(target));
+        assertEquals("\"Region\",\"Size\",\"Age\",\"Sales\",\"Predicted\"", lines.get(0));
+        assertEquals(21, lines.size());
+        for (String line : lines.subList(1, 21)) {
+            assertTrue(line.replaceAll("^\"(East|West)\",\"\\d+\",\"\\d+\",\"\\d*\",", "").replace("\"", "").matches(pattern), line);
+        }
+    }
+
+    /** The rows of a table over the CSV file with the filters given, through rdDb9. */
+    static List<String> rows(String csv, String filters) throws Exception {
+        return web.inRequest(() -> DataLayerTest.rows(new rdDb9(null, new rdDebug(), new rdState())
+                .xmlGetData(element("<t ID='t'><DataLayer Type='CSV' CsvFile='" + csv + "' ColumnNamesInFirstRow='True'>" + filters + "</DataLayer></t>"), "DataLayer", false)));
+    }
+
+    @Test
+    void aPredictedColumnAddsTheModelsPredictionToEachRow() throws Exception {
+        List<String> rows = rows("data/sales.csv", "<PredictedColumn ID='Pred' PredictionModelFile='" + model("timeSeriesArima") + "' CreateProbabilityColumns='True'/>");
+        assertEquals(20, rows.size());
+        String[] row = rows.get(4).split(" ");
+        assertEquals("t Region=West Size=5 Age=2 Sales=21", String.join(" ", List.of(row).subList(0, 5)));
+        assertTrue(row[5].matches("Pred=\\d+\\.\\d+") && row[6].matches("Pred_Probability=0.95") && row[7].startsWith("Pred_UpperBound=")
+                && row[8].startsWith("Pred_LowerBound="), rows.get(4));
+    }
+
+    @Test
+    void eachPredictedColumnUsesOnlyItsOwnPredictingColumns() throws Exception {
+        web.write("data/ab.csv", "Region,A,B,Age\nEast,2,20,3\nWest,3,1,9\n");
+        String lasso = model("forecastLasso");
+        List<String> rows = rows("data/ab.csv", "<PredictedColumn ID='P1' PredictionModelFile='" + lasso + "'><PredictingColumn PredictingColumnName='Size' DataColumn='A'/></PredictedColumn>"
+                + "<PredictedColumn ID='P2' PredictionModelFile='" + lasso + "'><PredictingColumn PredictingColumnName='Size' DataColumn='B'/></PredictedColumn>");
+        String[] row = rows.get(0).split(" ");
+        assertTrue(row[5].startsWith("P1=") && row[6].startsWith("P2="), rows.get(0));
+        assertNotEquals(row[5].substring(3), row[6].substring(3));
+    }
+
+    @Test
+    void aFailedPredictionFillsThePredictedColumnWithTheErrorResult() throws Exception {
+        web.write("data/other.csv", "Region,Age\nEast,3\n");
+        assertEquals(List.of("t Region=East Age=3 Pred=none"), rows("data/other.csv", "<PredictedColumn ID='Pred' ErrorResult='none' PredictionModelFile='" + model("forecastKnn") + "'/>"));
+    }
+
+    @Test
+    void thePersistentRWorkerRunsTheJobsWhenTheSettingsAskForIt() throws Exception {
+        settings("UseRTerm='True'");
+        try {
+            for (int i = 0; i < 2; i++) {
+                XmlElement result = runProcedure("<Procedure Type='PredictToSql' AlgorithmName='forecastLasso' PredictionModelFile='" + model("forecastLasso") + "' TargetColumn='P'>"
+                        + "<InputParams SourceConnection='" + file("data/sales.csv") + "' TargetConnection='" + file("data/rterm.csv") + "'/></Procedure>");
+                assertEquals("True", result.GetAttribute("PredictionSuccess"), result.GetAttribute("PredictionResult"));
+            }
+            XmlElement failed = runProcedure("<Procedure Type='TrainPredictionModel' AlgorithmName='forecastLasso' PredictionModelFile='" + file("x.xml") + "'>"
+                    + "<InputParams PredictableColumn='Region' SourceConnection='" + file("data/sales.csv") + "'/></Procedure>");
+            assertEquals("False", failed.GetAttribute("TrainingSuccess"));
+            assertEquals("A penalized linear model needs a numeric PredictableColumn.", failed.GetAttribute("TrainingResult"));
+        } finally {
+            settings("");
+        }
+    }
+}
