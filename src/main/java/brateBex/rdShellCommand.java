@@ -45,19 +45,19 @@ public class rdShellCommand extends system.Object {
         ThrowRError(sOutput);
     }
 
-    /** The job's statements as one R expression that prints R's error after ERROR_MARK. */
+    /** The job's statements as one R expression that prints R's error (on one line) after ERROR_MARK. */
     static String RCode(List_1 inputStrings) {
         StringBuilder sb = new StringBuilder("tryCatch({");
         for (Object s : inputStrings.ToArray()) {
             sb.append('\n').append(s);
         }
-        return sb.append("\n}, error = function(e) cat('\\n").append(ERROR_MARK).append("', conditionMessage(e), '\\n', sep = ''))").toString();
+        return sb.append("\n}, error = function(e) cat('\\n").append(ERROR_MARK).append("', gsub('\\n', ' ', conditionMessage(e)), '\\n', sep = ''))").toString();
     }
 
     static void ThrowRError(String sOutput) {
         int i = sOutput.indexOf(ERROR_MARK);
         if (i >= 0) {
-            throw new RuntimeException(sOutput.substring(i + ERROR_MARK.length()).trim());
+            throw new RuntimeException(sOutput.substring(i + ERROR_MARK.length()).split("\n")[0].trim());
         }
     }
 }

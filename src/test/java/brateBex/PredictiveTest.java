@@ -67,43 +67,42 @@ class PredictiveTest {
         });
     }
 
-    static XmlElement train(String algorithm, String attributes, String input) throws Exception {
-        String model = file("m_" + algorithm + ".xml");
-        XmlElement result = runProcedure("<Procedure Type='TrainPredictionModel' AlgorithmName='" + algorithm + "' ModelTrainingID='t1' PredictionModelFile='" + model + "' " + attributes + ">"
-                + "<InputParams SourceConnection='" + file("data/sales.csv") + "' " + input + "/></Procedure>");
-        assertEquals("True", result.GetAttribute("TrainingSuccess"), result.GetAttribute("TrainingResult"));
-        models.put(algorithm, model);
-        return result;
-    }
-
-    /** The model of the algorithm, trained (once) to predict Sales. */
+    /**
+     * The model of the algorithm, trained once from sales.csv in a task: k-means makes 3 clusters,
+     * forecastSvm classifies Region, the others predict Sales (forecastKnn from 2 neighbours).
+     */
     static synchronized String model(String algorithm) throws Exception {
         if (!models.containsKey(algorithm)) {
-            train(algorithm, algorithm.equals("clusterLloydsKMeans") ? "NumberOfClusters='3' ClusterNames='Low,High'" : "", "PredictableColumn='Sales'");
+            String model = file("m_" + algorithm + ".xml");
+            String predictable = algorithm.equals("clusterLloydsKMeans") ? "" : algorithm.equals("forecastSvm") ? "PredictableColumn='Region'" : "PredictableColumn='Sales'";
+            String attributes = algorithm.equals("clusterLloydsKMeans") ? "NumberOfClusters='3' ClusterNames='Low,High'" : algorithm.equals("forecastKnn") ? "KNN='2'" : "";
+            XmlElement result = runProcedure("<Procedure Type='TrainPredictionModel' AlgorithmName='" + algorithm + "' ModelTrainingID='t1' PredictionModelFile='" + model + "' " + attributes + ">"
+                    + "<InputParams SourceConnection='" + file("data/sales.csv") + "' " + predictable + "/></Procedure>");
+            assertEquals("True", result.GetAttribute("TrainingSuccess"), result.GetAttribute("TrainingResult"));
+            models.put(algorithm, model);
         }
         return models.get(algorithm);
     }
 
     @ParameterizedTest
     @CsvSource(delimiter = '|', value = {
-        "clusterLloydsKMeans|NumberOfClusters='3' ClusterNames='Low,High'||PredictionModel|OutputParams/ClusterDetails[Cluster[1]/@Name='Low' and Cluster[3]/@Name='3']",
-        "forecastLasso||PredictableColumn='Sales'|PredictionModel|OutputParams[@PredictableColumn='Sales']/List/Item[@Name='Region' and @Categorical='True']",
-        "forecastRidge||PredictableColumn='Sales'|PredictionModel|OutputParams/Model",
-        "forecastElasticNet||PredictableColumn='Sales'|PredictionModel|InputParams[@Penalization='ElasticNet']",
-        "forecastKSvm||PredictableColumn='Sales'|PredictionModel|InputParams[@SvmType='kSVM']",
-        "forecastSvm||PredictableColumn='Region'|PredictionModel|InputParams[@SvmType='SVM']",
-        "forecastSvmLinear||PredictableColumn='Sales'|PredictionModel|InputParams[@SvmType='Linear']",
-        "forecastSvmRadial||PredictableColumn='Sales'|PredictionModel|InputParams[@SvmType='Radial']",
-        "forecastSvmPolynomial||PredictableColumn='Sales'|PredictionModel|InputParams[@SvmType='Polynomial']",
-        "forecastKnn|KNN='2'|PredictableColumn='Sales'|PredictionModel|InputParams[@KNN='2']",
-        "forecastRandomForest||PredictableColumn='Sales'|PredictionModel|OutputParams[@AlgorithmName='forecastRandomForest']/Model",
-        "columnImportance||PredictableColumn='Sales'|ColumnImportance|OutputParams/List[@Name='ColumnImportance']/Item[@Name='Size' and @Importance > 0]",
-        "outlierZScore||PredictableColumn='Sales'|PredictionModel|OutputParams/Model",
-        "timeSeriesArima||PredictableColumn='Sales'|PredictionModel|OutputParams/Model"})
-    void eachAlgorithmTrainsAModelFromACsvFileInATask(String algorithm, String attributes, String input, String root, String xpath) throws Exception {
-        train(algorithm, attributes == null ? "" : attributes, input == null ? "" : input);
+        "clusterLloydsKMeans|PredictionModel|OutputParams/ClusterDetails[Cluster[1]/@Name='Low' and Cluster[3]/@Name='3']",
+        "forecastLasso|PredictionModel|OutputParams[@PredictableColumn='Sales']/List/Item[@Name='Region' and @Categorical='True']",
+        "forecastRidge|PredictionModel|OutputParams/Model",
+        "forecastElasticNet|PredictionModel|InputParams[@Penalization='ElasticNet']",
+        "forecastKSvm|PredictionModel|InputParams[@SvmType='kSVM']",
+        "forecastSvm|PredictionModel|InputParams[@SvmType='SVM']",
+        "forecastSvmLinear|PredictionModel|InputParams[@SvmType='Linear']",
+        "forecastSvmRadial|PredictionModel|InputParams[@SvmType='Radial']",
+        "forecastSvmPolynomial|PredictionModel|InputParams[@SvmType='Polynomial']",
+        "forecastKnn|PredictionModel|InputParams[@KNN='2']",
+        "forecastRandomForest|PredictionModel|OutputParams[@AlgorithmName='forecastRandomForest']/Model",
+        "columnImportance|ColumnImportance|OutputParams/List[@Name='ColumnImportance']/Item[@Name='Size' and @Importance > 0]",
+        "outlierZScore|PredictionModel|OutputParams/Model",
+        "timeSeriesArima|PredictionModel|OutputParams/Model"})
+    void eachAlgorithmTrainsAModelFromACsvFileInATask(String algorithm, String root, String xpath) throws Exception {
         XmlDocument doc = new XmlDocument();
-        doc.Load(models.get(algorithm));
+        doc.Load(model(algorithm));
         assertEquals(root, doc.get_DocumentElement().get_Name());
         assertNotNull(doc.get_DocumentElement().SelectSingleNode(xpath), xpath);
     }
@@ -137,14 +136,14 @@ class PredictiveTest {
                 .xmlGetData(element("<t ID='t'><DataLayer Type='CSV' CsvFile='" + csv + "' ColumnNamesInFirstRow='True'>" + filters + "</DataLayer></t>"), "DataLayer", false)));
     }
 
-    @Test
-    void aPredictedColumnAddsTheModelsPredictionToEachRow() throws Exception {
-        List<String> rows = rows("data/sales.csv", "<PredictedColumn ID='Pred' PredictionModelFile='" + model("timeSeriesArima") + "' CreateProbabilityColumns='True'/>");
+    @ParameterizedTest
+    @CsvSource(delimiter = ';', value = {
+        "timeSeriesArima;Pred=\\d+\\.\\d+ Pred_Probability=0.95 Pred_UpperBound=\\S+ Pred_LowerBound=\\S+",
+        "outlierZScore;Pred=(True|False) Pred_Probability=0\\.\\d+ Size_Probability=0\\.\\d+ Age_Probability=0\\.\\d+ Sales_Probability=0\\.\\d+"})
+    void aPredictedColumnAddsTheModelsPredictionAndItsProbabilitiesToEachRow(String algorithm, String predicted) throws Exception {
+        List<String> rows = rows("data/sales.csv", "<PredictedColumn ID='Pred' PredictionModelFile='" + model(algorithm) + "' CreateProbabilityColumns='True'/>");
         assertEquals(20, rows.size());
-        String[] row = rows.get(4).split(" ");
-        assertEquals("t Region=West Size=5 Age=2 Sales=21", String.join(" ", List.of(row).subList(0, 5)));
-        assertTrue(row[5].matches("Pred=\\d+\\.\\d+") && row[6].matches("Pred_Probability=0.95") && row[7].startsWith("Pred_UpperBound=")
-                && row[8].startsWith("Pred_LowerBound="), rows.get(4));
+        assertTrue(rows.get(4).matches("t Region=West Size=5 Age=2 Sales=21 " + predicted), rows.get(4));
     }
 
     @Test
@@ -180,5 +179,75 @@ class PredictiveTest {
         } finally {
             settings("");
         }
+    }
+
+    @ParameterizedTest
+    @CsvSource(delimiter = '|', value = {
+        "TrainPredictionModel|forecastRidge|rdModelTrainingRidge",
+        "TrainPredictionModel|forecastRandomForest|rdModelTrainingRF",
+        "TrainPredictionModel|forecastSvmRadial|rdModelTrainingSvm",
+        "TrainPredictionModel|timeSeriesArima|rdModelTraining",
+        "TrainPredictionModel||Missing AlgorithmName",
+        "TrainPredictionModel|forecastlasso|The given key was not present in the dictionary.",
+        "PredictToSql|forecastElasticNet|rdPredictLinearPenalized",
+        "PredictToSql|clusterLloydsKMeans|rdPredictKMeans",
+        "PredictToSql|outlierZScore|rdPredictOutliers",
+        "PredictToSql|timeSeriesArima|rdPredictTimeSeries",
+        "PredictToSql|forecastKnn|rdPredictRScript",
+        "Bogus|forecastRidge|Procedure.Bogus not implemented"})
+    void theProcedureTypeAndAlgorithmChooseTheRunsClass(String type, String algorithm, String expected) throws Exception {
+        assertEquals(expected, web.inRequest(() -> {
+            try {
+                return rdRScriptFactory.Create(element("<Procedure Type='" + type + "' AlgorithmName='" + (algorithm == null ? "" : algorithm) + "'/>"), new rdState(), new rdDebug()).getClass().getSimpleName();
+            } catch (RuntimeException e) {
+                return e.getMessage();
+            }
+        }));
+    }
+
+    @ParameterizedTest
+    @CsvSource(delimiter = '|', value = {
+        "NumberOfClusters='4' ClusterNames='a,b'|4|a,b,3,4",
+        "NumberOfClusters='2' ClusterNames='a,b,c'|2|a,b",
+        "NumberOfClusters='1'|2|1,2",
+        "NumberOfClusters='x' PredictionModelFile='MODEL'|3|p,q,r",
+        "ClusterNames='a' PredictionModelFile='MODEL'|3|a,2,3"})
+    void kMeansTakesItsClustersFromTheProcedureElseFromItsModel(String attributes, int count, String names) throws Exception {
+        web.write("km.xml", "<PredictionModel><OutputParams><ClusterDetails><Cluster Name='p'/><Cluster Name='q'/><Cluster Name='r'/></ClusterDetails></OutputParams></PredictionModel>");
+        XmlElement procedure = element("<Procedure " + attributes.replace("MODEL", file("km.xml")) + "/>");
+        assertEquals(count, rdModelTrainingKMeans.GetNumberOfClusters(procedure));
+        assertEquals(names, String.join(",", rdModelTrainingKMeans.GetClusterNames(procedure, count)));
+    }
+
+    @ParameterizedTest
+    @CsvSource(delimiter = '|', value = {
+        "Outliers|Pred_Probability|Pred_Probability|x|true",
+        "Outliers|Price_Probability|P|x|true",
+        "Outliers|Region_Probability|P|x|false",
+        "Outliers|Qty_Probability|P|x|false",
+        "Outliers|Z|P|Unit_Price_Outlier_Probability|true",
+        "Outliers|Z|P|Unit Price Probability|true",
+        "Outliers|Z|P|Qty Probability|false",
+        "TimeSeries|Pred_UpperBound|pred_probability|x|true",
+        "TimeSeries|PRED_lowerbound|Pred_Probability|x|true",
+        "TimeSeries|Other_UpperBound|Pred_Probability|x|false",
+        "TimeSeries|Pred_Probability|Pred_Probability|x|true"})
+    void aPredictionKeepsTheProbabilityColumnsOfItsKind(String kind, String column, String probabilityColumn, String caption, boolean kept) {
+        rdPredictRScript prediction = kind.equals("Outliers") ? new rdPredictOutliers((clr.compiler.ITypeable) null) : new rdPredictTimeSeries((clr.compiler.ITypeable) null);
+        prediction.ColumnMap = rdRScript.BuildColumnMap(new ObjectRefWrapper(element("<List Name='ColumnMap'><Item Name='Price' Caption='Unit Price' DataType='Number'/>"
+                + "<Item Name='Region' DataType='Text' Categorical='True'/><Item Name='Qty' DataType='Number' Categorical='True'/></List>")), false, new ObjectRefWrapper());
+        assertEquals(kept, prediction.IncludeProbabilityColumn(column, probabilityColumn, caption));
+    }
+
+    @ParameterizedTest
+    @CsvSource(delimiter = '|', value = {
+        "TrainPredictionModel' AlgorithmName='forecastLasso|SOURCE|TrainingResult|The algorithm forecastLasso needs a PredictableColumn.",
+        "TrainPredictionModel' AlgorithmName='forecastLasso|data/none.csv' PredictableColumn='Sales|TrainingResult|cannot open the connection",
+        "PredictToSql' AlgorithmName='columnImportance' TargetColumn='P|SOURCE|PredictionResult|The algorithm columnImportance has no PredictionScript."})
+    void aRunThatFailsReportsWhyInItsReturnValues(String procedure, String input, String attribute, String message) throws Exception {
+        XmlElement result = runProcedure("<Procedure Type='" + procedure + "' PredictionModelFile='" + model("forecastLasso") + "'>"
+                + "<InputParams SourceConnection='" + file(input.replace("SOURCE", "data/sales.csv")) + "'/></Procedure>");
+        assertEquals("False", result.GetAttribute(attribute.replace("Result", "Success")));
+        assertEquals(message, result.GetAttribute(attribute));
     }
 }
