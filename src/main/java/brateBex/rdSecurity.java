@@ -9,6 +9,7 @@ import system.Web.HttpContext;
 import system.Xml.XmlAttribute;
 import system.Xml.XmlDocument;
 import system.Xml.XmlElement;
+import system.Xml.XmlNode;
 import system.Xml.XmlNodeList;
 
 /**
@@ -17,8 +18,8 @@ import system.Xml.XmlNodeList;
  * AuthenticationSource="SecureKey" the request variable rdSecureKey names a key that
  * rdSecureKeyAuthorization issued: kept in the application state (rdSecureKey-&lt;key&gt;), or as the
  * file rdSecureKey-&lt;key&gt;.xml of the SecureKeySharedFolder (the data cache when
- * SecureKeySessionless="True"), and valid from its ClientBrowserAddress. Its SessionParams become
- * session variables.
+ * SecureKeySessionless="True"), or in the table of the SecureKeyDbConnectionID, and valid from its
+ * ClientBrowserAddress. Its SessionParams become session variables.
  */
 public class rdSecurity extends system.Object {
     public boolean SecurityIsEnabled;
@@ -48,6 +49,10 @@ public class rdSecurity extends system.Object {
         if (xmlKey == null && sFolder.length() != 0 && Files.isRegularFile(Paths.get(sFolder, "rdSecureKey-" + sKey + ".xml"))) {
             xmlKey = new XmlDocument();
             xmlKey.LoadXml(rdUtility.ReadFile(Paths.get(sFolder, "rdSecureKey-" + sKey + ".xml").toString()));
+        }
+        String sConnectionID = st.sGetAttribute(eleSecurity, "SecureKeyDbConnectionID", "");
+        if (xmlKey == null && sConnectionID.length() != 0) {
+            xmlKey = DbSecureKey(xmlSettings, sConnectionID, sKey, st);
         }
         HttpContext http = HttpContext.get_Current();
         if (xmlKey == null || !xmlKey.get_DocumentElement().GetAttribute("ClientBrowserAddress").equals(http.get_Request().get_UserHostAddress())) {
@@ -117,5 +122,23 @@ public class rdSecurity extends system.Object {
 
     private static String[] list(String s) {
         return Arrays.stream(s.split(",")).map(String::trim).filter(x -> !x.isEmpty()).toArray(String[]::new);
+    }
+
+    /** The key kept in the SecureKey table, read by the Select of rdTemplate/rdSecureKey/rdSecureKeyDb.lgx; null when there is none. */
+    private static XmlDocument DbSecureKey(XmlDocument xmlSettings, String sConnectionID, String sKey, rdState st) {
+        String sSyntax = st.sGetConnectionInfo(xmlSettings, "SqlSyntax", sConnectionID, new ObjectRefWrapper(""));
+        XmlDocument xdo = new XmlDocument();
+        xdo.Load(rdState.sGetPhysicalPath() + "/rdTemplate/rdSecureKey/rdSecureKeyDb.lgx");
+        String sQuery = "/SecureKeyDbDefinitions/Select[@SqlSyntax='" + sSyntax + (sSyntax.equals("MySql") || sSyntax.equals("PostgreSQL") ? "Java" : "") + "']/DataLayer";
+        XmlElement eleSelect = (XmlElement) xdo.SelectSingleNode(sQuery + "/..");
+        rdSecureKeyAuthorization.subSetSecureKeyAttribute(eleSelect, "DataLayer/@ConnectionID", sConnectionID);
+        rdSecureKeyAuthorization.subSetSecureKeyAttribute(eleSelect, "SqlParameters/SqlParameter[@ID='SecureKey']/@Value", sKey);
+        XmlNode xmlRow = new rdDb9(xmlSettings, null, st).xmlGetDataDocument(xdo.get_DocumentElement(), sQuery).SelectSingleNode("/rdData/*/@Xml");
+        if (xmlRow == null) {
+            return null;
+        }
+        XmlDocument xmlKey = new XmlDocument();
+        xmlKey.LoadXml(xmlRow.get_Value());
+        return xmlKey;
     }
 }

@@ -22,7 +22,7 @@ import system.Xml.XmlNode;
  * connection named by ConnectionID (_Settings /Setting/Connections/Connection[@ID]; Type
  * "PostgreSQL" with the attributes PostgreSqlServer, PostgreSqlPort, PostgreSqlDatabase,
  * PostgreSqlUser and PostgreSqlPassword). Values always go as parameters: each "?" of the SQL takes
- * the Value of the next SqlParameter child, and each token (@Request.x~, ...) becomes a "?" with the
+ * the Value of the next SqlParameter child (or SqlParameters/SqlParameter), and each token (@Request.x~, ...) becomes a "?" with the
  * token's value (a token written in single quotes, '@Request.x~', is replaced with its quotes); the
  * rest of the SQL is sent as it is written. A statement without a result set gives no rows. Each row
  * of the result is an element with one attribute per non-null column.
@@ -87,7 +87,7 @@ public class rdSqlReader extends rdReaderParent {
 
     /** The SQL with each token turned into "?"; values gets the parameter values in order. */
     static String ParameterizeSql(String sSql, XmlElement eleDataLayer, rdState st, List<String> values) {
-        XmlNodeIterator parameters = new XmlNodeIterator(eleDataLayer.SelectNodes("SqlParameter"));
+        XmlNodeIterator parameters = new XmlNodeIterator(eleDataLayer.SelectNodes("SqlParameter|SqlParameters/SqlParameter"));
         StringBuilder sb = new StringBuilder();
         Matcher m = TOKEN_OR_PLACEHOLDER.matcher(sSql);
         int pos = 0;

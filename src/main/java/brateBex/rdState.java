@@ -477,4 +477,18 @@ public class rdState extends system.Object {
         }
         return start.toString();
     }
+
+    /**
+     * An attribute of the _Settings connection of the ID (Setting/Connections/Connection[@ID]) as it
+     * is written, "" when there is none; a connection without a SqlSyntax attribute has its Type as
+     * its SqlSyntax. sInfo is not written.
+     */
+    public String sGetConnectionInfo(XmlDocument xmlSettings, String sAttribute, String sConnectionID, ObjectRefWrapper sInfo) {
+        XmlElement eleConn = (XmlElement) xmlSettings.SelectSingleNode("/Setting/Connections/Connection[@ID='" + sConnectionID.replace("'", "") + "']");
+        if (eleConn == null) {
+            return "";
+        }
+        String value = eleConn.GetAttribute(sAttribute);
+        return value.length() == 0 && sAttribute.equals("SqlSyntax") ? eleConn.GetAttribute("Type") : value;
+    }
 }

@@ -1,0 +1,1 @@
+CREATE TABLE rdSecureKey (SecureKey varchar(32) PRIMARY KEY, Xml text NOT NULL)
