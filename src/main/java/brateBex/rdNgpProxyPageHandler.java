@@ -310,7 +310,7 @@ public class rdNgpProxyPageHandler extends system.Object implements ITypeableImp
                                     if (!Information.IsNothing(ngpErrResp2))
                                     {
                                         intStatusCode = ngpErrResp2.get_StatusCode();
-                                        strResponse = _access$100(vErrStream).ReadToEnd();
+                                        strResponse = strErr;
                                         ngpErrResp2.Close();
                                     }
                                 }
