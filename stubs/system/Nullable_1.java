@@ -12,6 +12,13 @@ public class Nullable_1 extends system.ValueType {
         this.type = type;
     }
 
+    /** New Nullable(Of T)(value): holding the value. */
+    public Nullable_1(Type type, java.lang.Object value) {
+        this.type = type;
+        this.hasValue = true;
+        this.value = value;
+    }
+
     /** The boxed form: Nothing when empty, else the value. */
     public static java.lang.Object Box(Nullable_1 nullable, Type type) {
         return nullable.hasValue ? nullable.value : null;

@@ -47,6 +47,12 @@ public abstract class Type extends system.Reflection.MemberInfo {
         return new Type[0];
     }
 
+    /** The public instance properties: a type without metadata of its own has its base type's. */
+    public system.Reflection.PropertyInfo[] GetProperties() {
+        Type base = get_BaseType();
+        return base == null ? new system.Reflection.PropertyInfo[0] : base.GetProperties();
+    }
+
     /** The arguments of a closed generic type, or the parameters of a generic definition. */
     public Type[] GetGenericArguments() {
         return new Type[0];

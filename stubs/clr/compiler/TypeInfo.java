@@ -9,14 +9,15 @@ import java.util.List;
 import system.GenericParameterType;
 import system.Reflection.MethodInfo;
 import system.Reflection.ParameterInfo;
+import system.Reflection.PropertyInfo;
 import system.Type;
 
 /**
  * The .NET metadata of a converted class: each class has a nested {@code __Attrib} subclass whose
  * hooks (createTypeData, createFieldData, ...) call the add* methods. The hooks run lazily, the
  * first time the type is asked for what they describe. The Type answers its name, base type,
- * interfaces and enum constants from them; nothing in the program asks for constructor, property
- * or method metadata, so those hooks are not run and their add* calls keep nothing.
+ * interfaces, properties (their getters' Java names from the method metadata) and enum constants
+ * from them; nothing in the program asks for constructor metadata, so that hook is not run.
  */
 public class TypeInfo extends Type {
     /** Field attribute flags: Static and Literal mark an enum's constants. */
@@ -28,6 +29,7 @@ public class TypeInfo extends Type {
     private transient String baseTypeName;
     private transient String[] interfaceNames = new String[0];
     private transient List<FieldData> fields;
+    private transient List<PropertyInfo> properties;
     private transient boolean reflectionCacheCreated;
     private transient Type[] typeCache = new Type[0];
     private transient MethodInfo[] methodCache = new MethodInfo[0];
@@ -98,8 +100,10 @@ public class TypeInfo extends Type {
         fields.add(new FieldData(name, javaName, attributes));
     }
 
+    /** customAttributes names the method giving the property's custom attributes (or is null). */
     public void addPropertyData(String name, String typeName, int attributes, String getterName, String setterName,
             java.lang.Object parameterTypes, java.lang.Object customAttributes) {
+        properties.add(new PropertyInfo(this, name, getterName, (String) customAttributes));
     }
 
     public void addConstructorData(String name, int attributes, int callingConvention, java.lang.Object customAttributes,
@@ -190,7 +194,33 @@ public class TypeInfo extends Type {
         return ClassType.forClass(getJavaClass());
     }
 
+    /** The Java name of the method with the .NET name given (a getter may have a mangled name). */
+    public String GetJavaMethodName(String name) {
+        MethodData[] data = createMethodData(name.toLowerCase(java.util.Locale.ROOT));
+        return data == null ? name : data[0].javaName;
+    }
+
     // ---- the Type answered from the metadata ----
+
+    /**
+     * The properties this type declares, then those of its base types that none of a derived
+     * type's properties of the same name hides.
+     */
+    @Override
+    public synchronized PropertyInfo[] GetProperties() {
+        if (properties == null) {
+            properties = new ArrayList<>();
+            createPropertyData();
+        }
+        List<PropertyInfo> result = new ArrayList<>(properties);
+        Type base = get_BaseType();
+        for (PropertyInfo p : base == null ? new PropertyInfo[0] : base.GetProperties()) {
+            if (result.stream().noneMatch(q -> q.get_Name().equals(p.get_Name()))) {
+                result.add(p);
+            }
+        }
+        return result.toArray(new PropertyInfo[0]);
+    }
 
     @Override
     public String toString() {
