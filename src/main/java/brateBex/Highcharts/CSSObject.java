@@ -1,0 +1,5 @@
+package brateBex.Highcharts;
+
+/** A CSS style of a chart text. */
+public class CSSObject extends system.Object {
+}

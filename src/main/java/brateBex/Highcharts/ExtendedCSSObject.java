@@ -1,0 +1,5 @@
+package brateBex.Highcharts;
+
+/** A CSS style of a chart label. */
+public class ExtendedCSSObject extends CSSObject {
+}

@@ -1,0 +1,54 @@
+package brateBex.Highcharts;
+
+import clr.compiler.GenericHelper;
+import clr.compiler.ITypeable;
+import clr.compiler.TypeInfo;
+
+import system.Collections.Generic.List_1;
+
+/**
+ * The options of one chart series: its type (written "type") and its data points (SeriesData).
+ * The series classes set the type in their constructors.
+ */
+public class PlotSeriesOptions extends system.Object {
+    private String _type_;
+    private List_1 _data;
+
+    public PlotSeriesOptions() {
+        _data = new List_1(GenericHelper.GetResolvableType("System.Collections.Generic.List`1[brateBex.Highcharts.SeriesData]", __Attrib._INSTANCE, 0));
+    }
+
+    public PlotSeriesOptions(ITypeable typeable) {
+        super(typeable);
+    }
+
+    public String get_type_() {
+        return _type_;
+    }
+
+    public void set_type_(String value) {
+        _type_ = value;
+    }
+
+    public List_1 get_data() {
+        return _data;
+    }
+
+    public void set_data(List_1 value) {
+        _data = value;
+    }
+
+    public static class __Attrib extends TypeInfo {
+        public static final __Attrib _INSTANCE = new __Attrib();
+
+        public void createTypeData() {
+            addTypeData("brateBex.Highcharts.PlotSeriesOptions", "brateBex", 1, null, null, null);
+            addBaseType("System.Object");
+        }
+
+        public void createPropertyData() {
+            addPropertyData("type_", "System.String", 0, "get_type_", "set_type_", null, null);
+            addPropertyData("data", "System.Collections.Generic.List`1[brateBex.Highcharts.SeriesData]", 0, "get_data", "set_data", null, null);
+        }
+    }
+}
