@@ -90,7 +90,7 @@ public class ChartCanvasCrosstab extends system.Object implements ITypeableImple
     int iRemovePos = 0;
     XmlElement eleRemove = null;
     
-    dbug.LogDebugMessage("", "Processing CrosstabFilter Started", "", null, null);      
+    dbug.AddDebugMessage("", "Processing CrosstabFilter Started", "", null, null, false);      
   	
   	// get 1st observation for column names.
 		eleObservation = aeleObservations[0];
@@ -339,7 +339,7 @@ public class ChartCanvasCrosstab extends system.Object implements ITypeableImple
           eleSeries = eleClone; 
           // The old node is detached, so the node list is re-queried. With selection ".", the
           // caller's reference is moved to the new element as well.
-          elSeries = eleSeries.get_OwnerDocument().SelectNodes(sSelection); 
+          elSeries = ((XmlElement) eleObjects.getValue()).SelectNodes(sSelection); 
           if (Operators.CompareString(sSelection, ".", false) == 0)
           {eleObjects.setValue(eleSeries);}
         }
@@ -489,7 +489,7 @@ public class ChartCanvasCrosstab extends system.Object implements ITypeableImple
             {
               // Colors cycle by crosstab index. With three colors, index 4 takes asColors[1].
               sColor = asColors[iPos % asColors.length];
-              rdHighCharts.GetRGBAColor(sColor, st.sGetAttribute(eleSeries, "Transparency", ""));
+              sColor = rdHighCharts.GetRGBAColor(sColor, st.sGetAttribute(eleSeries, "Transparency", ""));
               if (!(StringStaticWrapper.IsNullOrEmpty(sColor)))
               {eleClone.SetAttribute("Color", sColor);}
             }    
@@ -543,7 +543,7 @@ public class ChartCanvasCrosstab extends system.Object implements ITypeableImple
     }
     
     ReorderSeries((XmlElement) eleObjects.getValue());
-    dbug.LogDebugMessage("", "Processing CrosstabFilter Finished", ((XmlElement) eleObjects.getValue()).get_OuterXml(),  null , null);
+    dbug.AddDebugMessage("", "Processing CrosstabFilter Finished", ((XmlElement) eleObjects.getValue()).get_OuterXml(),  null , null, false);
     } catch (Throwable t) {
         throw rethrow(t);
     }
@@ -564,7 +564,7 @@ public class ChartCanvasCrosstab extends system.Object implements ITypeableImple
   String sColors = null;
   String sID = null;
   
-  dbug.LogDebugMessage("", "Processing Compare Column for Scatter Series Started", "", null, null);      
+  dbug.AddDebugMessage("", "Processing Compare Column for Scatter Series Started", "", null, null, false);      
   
   // set the legend label to the compare column
   ((XmlElement) eleScatterSeries.getValue()).SetAttribute("LegendLabel", StringStaticWrapper.Format("@Chart.{0}~", sCompareColumn));
@@ -616,7 +616,7 @@ public class ChartCanvasCrosstab extends system.Object implements ITypeableImple
           // Colors cycle over the unique-value position. With two colors, values 0, 1 and 2 get
           // the first, second and first color.
           sColor = asColors[x % asColors.length];
-          rdHighCharts.GetRGBAColor(sColor, st.sGetAttribute((XmlElement) eleScatterSeries.getValue(), "Transparency", ""));
+          sColor = rdHighCharts.GetRGBAColor(sColor, st.sGetAttribute((XmlElement) eleScatterSeries.getValue(), "Transparency", ""));
           if (!(StringStaticWrapper.IsNullOrEmpty(sColor)))
           {eleNewSeries.SetAttribute("Color", sColor);}
         }    
