@@ -86,6 +86,9 @@ public class rdExecutionPath extends system.Object implements IDisposable {
                 a.st.sGetAttribute((XmlElement) a.eleFilter.getValue(), "LinkedDataLayerID", ""), true)), a.bGenerateSchema, a.bSchemaOnly, a.nMemoryStreamLimit, a.oDebug, a.st));
         FILTERS.put("DataLayerLink", a -> new rdDataLayerLink(a.eleFilter, a.xmlSettings, a.dbug, a.st));
         FILTERS.put("DataLayerPluginCall", a -> new rdDataLayerPlugInCall(a.eleFilter, a.dbug, a.st));
+        // The coordinates of each row's address, or the address of its coordinates, from the connection's geocoder.
+        FILTERS.put("GeocodeColumns", a -> new rdGeocodeColumn(a.eleFilter, a.xmlSettings, a.dbug, a.st));
+        FILTERS.put("ReverseGeocodeColumns", a -> new rdGeocodeColumn(a.eleFilter, a.xmlSettings, a.dbug, a.st));
     }
 
     private final ObjectRefWrapper _xmlSettings;

@@ -1290,12 +1290,12 @@ public class rdLeafletMap extends system.Object implements ITypeableImplementabl
             }
 
             public void createFieldData() {
-                addFieldData("MagicString", "MagicString", "System.String", 6, null);
-                addFieldData("TileServerFormat", "TileServerFormat", "System.String", 6, null);
-                addFieldData("TileServerJavascript", "TileServerJavascript", "System.String", 6, null);
-                addFieldData("TileServerIncludeFormat", "TileServerIncludeFormat", "System.String", 6, null);
-                addFieldData("TileServerAttribution", "TileServerAttribution", "System.String", 6, null);
-                addFieldData("Caption", "Caption", "System.String", 6, null);
+                addFieldData("MagicString", "magicString", "System.String", 6, null);
+                addFieldData("TileServerFormat", "tileServerFormat", "System.String", 6, null);
+                addFieldData("TileServerJavascript", "tileServerJavascript", "System.String", 6, null);
+                addFieldData("TileServerIncludeFormat", "tileServerIncludeFormat", "System.String", 6, null);
+                addFieldData("TileServerAttribution", "tileServerAttribution", "System.String", 6, null);
+                addFieldData("Caption", "caption", "System.String", 6, null);
             }
 
         }

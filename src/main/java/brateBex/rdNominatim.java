@@ -624,7 +624,7 @@ public class rdNominatim extends rdGoogleMap implements ITypeableImplementable, 
 
         @Override
         public void createFieldData() {
-            addFieldData("lastRequests_lock", "lastRequests_lock",
+            addFieldData("lastRequests_lock", "lastRequestsLock",
                 "System.Object", 17, null);
             addFieldData("lastRequests", "lastRequests",
                 "System.Collections.Generic.Dictionary`2[System.String,System.DateTime]", 17, null);

@@ -93,4 +93,16 @@ public class rdScriptEvaluator extends system.Object {
         }
         return sb.toString();
     }
+
+    /**
+     * The value of a caption or tooltip: a text that begins with "=" is a formula, and gives the
+     * result of the expression after it (the text itself when it cannot be evaluated); any other
+     * text is returned as it is.
+     */
+    public String sEvaluateFormula(String sText) {
+        if (sText == null || !sText.startsWith("=")) {
+            return sText;
+        }
+        return Eval(sText.substring(1), sText, -1);
+    }
 }

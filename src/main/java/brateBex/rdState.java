@@ -477,4 +477,29 @@ public class rdState extends system.Object {
         }
         return start.toString();
     }
+
+    // ---- settings and connections (maps, geocoding) ----
+
+    /** The application's settings, _Definitions/_Settings.lgx. */
+    public XmlDocument GetSettings() {
+        XmlDocument xml = new XmlDocument();
+        xml.LoadXml(sGetDefinition("_Settings", "", false, false, false, true, null, false, false));
+        return xml;
+    }
+
+    /**
+     * A setting of the connection sConnID: the attribute sName of its Connection element in the
+     * settings, tokens replaced. sInfo holds the value for a connection or attribute that is missing,
+     * and gets the value returned.
+     */
+    public String sGetConnectionInfo(XmlDocument xmlSettings, String sName, String sConnID, ObjectRefWrapper sInfo) {
+        XmlNode node = xmlSettings.SelectSingleNode("/Setting/Connections/Connection[@ID=" + rdUtility.XPathQuote(sConnID) + "]");
+        String value = node == null ? (String) sInfo.getValue() : sGetAttribute((XmlElement) node, sName, (String) sInfo.getValue());
+        sInfo.setValue(value);
+        return value;
+    }
+
+    public void subSetSessionVar(String sName, String sValue) {
+        set_Session(sName, sValue);
+    }
 }

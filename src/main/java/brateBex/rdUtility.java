@@ -123,4 +123,23 @@ public final class rdUtility {
         }
         return "concat('" + sValue.replace("'", "', \"'\", '") + "')";
     }
+
+    // ---- web requests (maps, geocoding) ----
+
+    /**
+     * The body of a GET of the URL, sent with the headers and credentials given (either may be null);
+     * oResponse gets the response. A failed request throws a system.Net.WebException.
+     */
+    public static system.IO.Stream GetWebResponse(String sUrl, system.Collections.Specialized.NameValueCollection headers, system.Net.ICredentials credentials, system.ObjectRefWrapper oResponse) {
+        system.Net.HttpWebRequest request = (system.Net.HttpWebRequest) system.Net.WebRequest.Create(sUrl);
+        if (headers != null) {
+            request.get_Headers().Add(headers);
+        }
+        if (credentials != null) {
+            request.set_Credentials(credentials);
+        }
+        system.Net.WebResponse response = request.GetResponse();
+        oResponse.setValue(response);
+        return response.GetResponseStream();
+    }
 }
