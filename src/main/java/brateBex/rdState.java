@@ -478,17 +478,32 @@ public class rdState extends system.Object {
         return start.toString();
     }
 
+    // ---- settings and connections (maps, geocoding) ----
+
+    /** The application's settings, _Definitions/_Settings.lgx. */
+    public XmlDocument GetSettings() {
+        XmlDocument xml = new XmlDocument();
+        xml.LoadXml(sGetDefinition("_Settings", "", false, false, false, true, null, false, false));
+        return xml;
+    }
+
     /**
-     * An attribute of the _Settings connection of the ID (Setting/Connections/Connection[@ID]) as it
-     * is written, "" when there is none; a connection without a SqlSyntax attribute has its Type as
-     * its SqlSyntax. sInfo is not written.
+     * A setting of the connection sConnID: the attribute sName of its Connection element in the
+     * settings, tokens replaced (a connection without a SqlSyntax attribute has its Type as its
+     * SqlSyntax). sInfo holds the value for a connection or attribute that is missing, and gets the
+     * value returned.
      */
-    public String sGetConnectionInfo(XmlDocument xmlSettings, String sAttribute, String sConnectionID, ObjectRefWrapper sInfo) {
-        XmlElement eleConn = (XmlElement) xmlSettings.SelectSingleNode("/Setting/Connections/Connection[@ID='" + sConnectionID.replace("'", "") + "']");
-        if (eleConn == null) {
-            return "";
+    public String sGetConnectionInfo(XmlDocument xmlSettings, String sName, String sConnID, ObjectRefWrapper sInfo) {
+        XmlNode node = xmlSettings.SelectSingleNode("/Setting/Connections/Connection[@ID=" + rdUtility.XPathQuote(sConnID) + "]");
+        String value = node == null ? (String) sInfo.getValue() : sGetAttribute((XmlElement) node, sName, (String) sInfo.getValue());
+        if (node != null && value.length() == 0 && sName.equals("SqlSyntax")) {
+            value = ((XmlElement) node).GetAttribute("Type");
         }
-        String value = eleConn.GetAttribute(sAttribute);
-        return value.length() == 0 && sAttribute.equals("SqlSyntax") ? eleConn.GetAttribute("Type") : value;
+        sInfo.setValue(value);
+        return value;
+    }
+
+    public void subSetSessionVar(String sName, String sValue) {
+        set_Session(sName, sValue);
     }
 }
