@@ -477,4 +477,32 @@ public class rdState extends system.Object {
         }
         return start.toString();
     }
+
+    // ---- export files ----
+
+    /**
+     * A new export file in rdDownload, in a folder of its own: sFilename comes in as the name asked
+     * for (rdExportFilename; only its name part, "Export" when blank) and goes out as the file's
+     * full path, with the extension sExtension; sUrl gets its address relative to the application.
+     */
+    public static void MakeTempExportDownloadFilename(String sExtension, ObjectRefWrapper sUrl, ObjectRefWrapper sFilename) {
+        MakeTempDownloadFilename(sExtension, sUrl, sFilename, new ObjectRefWrapper(), false);
+    }
+
+    /** As MakeTempExportDownloadFilename; sPath gets the file's folder. */
+    public static void MakeTempDownloadFilename(String sExtension, ObjectRefWrapper sUrl, ObjectRefWrapper sFilename, ObjectRefWrapper sPath, boolean b5) {
+        String sName = sFilename.getValue() == null ? "" : new java.io.File(sFilename.getValue().toString().replace('\\', '/')).getName();
+        if (sName.length() == 0) {
+            sName = "Export";
+        }
+        if (!sName.toLowerCase().endsWith("." + sExtension)) {
+            sName += "." + sExtension;
+        }
+        String sGuid = Guid.NewGuid().toString();
+        String sFolder = sGetPhysicalPath() + GetSlash() + "rdDownload" + GetSlash() + sGuid;
+        new java.io.File(sFolder).mkdirs();
+        sPath.setValue(sFolder);
+        sFilename.setValue(sFolder + GetSlash() + sName);
+        sUrl.setValue("rdDownload/" + sGuid + "/" + java.net.URLEncoder.encode(sName, StandardCharsets.UTF_8).replace("+", "%20"));
+    }
 }

@@ -181,7 +181,7 @@ public class rdTemplate extends system.Object implements ITypeableImplementable,
             if(Operators.CompareString(st.sGetRequestVar("rdReportFormat", 0, boolVar), "DataLayerXml", false) == 0)
             {
                 http.get_Response().set_ContentType("text/xml");
-                http.get_Response().Write(dataMemStream);
+                http.get_Response().Write(xmlData != null ? xmlData.get_OuterXml() : new system.IO.StreamReader(dataMemStream).ReadToEnd());
                 http.get_Response().End();
             }
             
