@@ -14,7 +14,6 @@ import clr.compiler.ITypeable;
 import clr.compiler.ITypeableImplementable;
 import clr.compiler.MethodData;
 import clr.compiler.TypeInfo;
-import clr.compiler.UnsignedCompare;
 
 import java.io.ObjectOutputStream;
 
@@ -225,7 +224,7 @@ public class WidgetBuilder extends system.Object implements ITypeableImplementab
                 }
                 
                 sHtml.setValue(xmlBodyCopy.get_InnerXml());
-                if (UnsignedCompare.cmpGT(StringStaticWrapper.IndexOf((String)sHtml.getValue(), "<INPUT "), 0))
+                if (StringStaticWrapper.IndexOf((String)sHtml.getValue(), "<INPUT ") > 0)
                 {
                     sHtml.setValue(StringStaticWrapper.Concat("<FORM NAME=\"rdForm\">", (String)sHtml.getValue(), "</FORM>"));
                 }
