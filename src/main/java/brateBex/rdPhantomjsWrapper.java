@@ -125,7 +125,7 @@ public class rdPhantomjsWrapper extends system.Object implements ITypeableImplem
             //timeout is in seconds
             ts.__Ctor__(0, 0, ((IClrInt)timeout).getValue());
             system.ValueType dtEnd = dtNow.Add((system.TimeSpan)((system.ValueType)ts).__Clone__());
-            int intReturnCode = 0;
+            int intReturnCode = -1;
             
             while (system.DateTime.Compare(DateAndTime.get_Now(), (system.DateTime)dtEnd.__Clone__()) < 0)
             {
@@ -153,6 +153,7 @@ public class rdPhantomjsWrapper extends system.Object implements ITypeableImplem
                 if (system.DateTime.Compare(DateAndTime.get_Now(), (system.DateTime)dtEnd.__Clone__()) > 0)
                 {
                     sError = StringStaticWrapper.Concat("The PhantomJS operation has timed-out. Error is ", Conversions.ToString$LSystem_String$$$Conversions$I$(intReturnCode));
+                    proc.destroy();
                     return false;
                 }
                 else
@@ -208,7 +209,7 @@ public class rdPhantomjsWrapper extends system.Object implements ITypeableImplem
                 }
             }
             
-            return false;
+            return true;
         }
         catch (java.lang.Throwable undeclared)
         {
