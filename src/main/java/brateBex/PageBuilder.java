@@ -1,10 +1,225 @@
 package brateBex;
 
+import clr.compiler.Boxer;
+import system.ClrBoolean;
+import system.IO.Stream;
+import system.ObjectRefWrapper;
+import system.Web.HttpContext;
+import system.Web.HttpUtility;
+import system.Xml.XmlDocument;
+import system.Xml.XmlElement;
+import system.Xml.XmlNode;
+import system.Xml.XmlNodeList;
+
 /**
  * The report page builder (rdPage.aspx). The data output page creates one with its other parts;
  * the report page's elements are joined to it as their classes enter the build.
  */
 public class PageBuilder extends system.Object {
     public PageBuilder() {
+    }
+
+    // ---- the report page: definition, drill-through, element seeker, data tables with paging ----
+
+    public rdState st;
+    public rdDebug dbug;
+    public XmlDocument xmlSettings;
+    private String sRequestedPage;
+    private final StringBuilder sbYUIInitializers = new StringBuilder();
+
+    /**
+     * Writes the report page of the request: the report rdReport ("Default" when blank), or the
+     * drill-through report built on the template rdTemplate/rdGroupDrillthrough.lgx when the request
+     * names a rdGroupDrillthroughId. The definition's default request parameters are set, its
+     * secured elements removed and the data layers of its LocalData run (for the layers linked to
+     * them); when debugging, the element seeker is added. Then the HTML of its Body, and the
+     * unresolved tokens go to the debugger trace.
+     */
+    public void BuildResponse() {
+        HttpContext http = HttpContext.get_Current();
+        dbug = new rdDebug();
+        st = new rdState(dbug);
+        xmlSettings = new XmlDocument();
+        xmlSettings.LoadXml(st.sGetDefinition("_Settings", "Reports", false, false, false, true, null, false, false));
+        st.subSetConstants(xmlSettings);
+        sRequestedPage = st.sGetRequestVar("rdReport", 0, new ClrBoolean());
+        if (sRequestedPage.length() == 0) {
+            sRequestedPage = "Default";
+        }
+        XmlDocument xmlDef = new XmlDocument();
+        if (st.sGetRequestVar("rdGroupDrillthroughId", 0, new ClrBoolean()).length() > 0) {
+            xmlDef.LoadXml(rdUtility.ReadFile(rdState.sGetPhysicalPath() + rdState.GetSlash() + "rdTemplate" + rdState.GetSlash() + "rdGroupDrillthrough.lgx"));
+            xmlDef = new rdGroupDrillthrough().Process_DrillthroughReport(Boxer.Box((Object) xmlDef));
+        } else {
+            xmlDef.LoadXml(st.sGetDefinition(sRequestedPage, "Reports", true, false, false, true, null, false, false));
+        }
+        ObjectRefWrapper xmlDefRef = Boxer.Box((Object) xmlDef);
+        st.subRemoveRemarks(xmlDefRef);
+        rdSecurityUtil.subCheckDefinitionSecurityRights(xmlDef, st);
+        rdSecurity.subRemoveSecuredElements$V$rdSecurity$LSystem_Xml_XmlDocument$$$(xmlDefRef);
+        st.subGetReportStartupParams(xmlDef.get_DocumentElement(), new rdDb9(xmlSettings, dbug, st), xmlSettings, sRequestedPage);
+        dbug.AddDefinitionXmlContent(xmlDef.get_OuterXml());
+
+        XmlNodeList localData = xmlDef.get_DocumentElement().SelectNodes("LocalData");
+        for (int i = 0; i < localData.get_Count(); i++) {
+            new rdDb9(xmlSettings, dbug, st).xmlGetData((XmlElement) localData.get_ItemOf(i), "DataLayer", false).Close();
+        }
+        XmlElement eleBody = (XmlElement) xmlDef.get_DocumentElement().SelectSingleNode("Body");
+        if (eleBody != null && dbug.DebuggingEnabled()) {
+            String sApplication = http.get_Request().get_ApplicationPath().substring(1);
+            int nPort = Integer.parseInt(http.get_Request().get_ServerVariables().get_Item("SERVER_PORT"));
+            new rdElementSeekerModel(eleBody, this).AddElementSeekerToDefinition(nPort, sApplication, sRequestedPage);
+        }
+
+        StringBuilder sb = new StringBuilder("<!DOCTYPE html>\n<html><head><title>").append(encode(sRequestedPage)).append("</title>");
+        XmlNodeList styleSheets = xmlDef.SelectNodes("//StyleSheet");
+        for (int i = 0; i < styleSheets.get_Count(); i++) {
+            sb.append("<link rel=\"stylesheet\" href=\"").append(encode(st.sGetAttribute((XmlElement) styleSheets.get_ItemOf(i), "StyleSheet", ""))).append("\">");
+        }
+        sb.append("</head>\n<body><div id=\"rdMainBody\">");
+        if (eleBody != null) {
+            RenderChildren(eleBody, sb);
+        }
+        sb.append("</div>");
+        if (sbYUIInitializers.length() > 0) {
+            sb.append("<script>").append(sbYUIInitializers).append("</script>");
+        }
+        sb.append("</body></html>");
+        dbug.FlushUnresolvedTokens();
+        http.get_Response().set_ContentType("text/html");
+        http.get_Response().Write(sb.toString());
+    }
+
+    /** Adds a script run when the page's YUI modules (e.g. "'element-seeker'") are loaded. */
+    public void subAddYUIInitializer(String sModules, String sScript) {
+        sbYUIInitializers.append("YUI().use(").append(sModules).append(", function(Y) {").append(sScript).append("});\n");
+    }
+
+    /** Gives eleTo the definition row index (rdIdeIdx: the element's place in the Studio) of eleFrom. */
+    public static void CopyRdIdeIdx(XmlElement eleFrom, XmlElement eleTo) {
+        if (eleFrom.HasAttribute("rdIdeIdx")) {
+            eleTo.SetAttribute("rdIdeIdx", eleFrom.GetAttribute("rdIdeIdx"));
+        }
+    }
+
+    private void RenderChildren(XmlElement ele, StringBuilder sb) {
+        for (XmlNode child = ele.get_FirstChild(); child != null; child = child.get_NextSibling()) {
+            if (child instanceof XmlElement) {
+                RenderElement((XmlElement) child, sb);
+            }
+        }
+    }
+
+    /** The HTML of an element of the Body; elements with ShowModes "None" are hidden. */
+    private void RenderElement(XmlElement ele, StringBuilder sb) {
+        if (ele.GetAttribute("ShowModes").equals("None")) {
+            return;
+        }
+        switch (ele.get_Name()) {
+            case "Label":
+                sb.append("<span").append(ids(ele)).append('>').append(encode(st.sGetAttribute(ele, "Caption", ""))).append("</span>");
+                break;
+            case "Image":
+                sb.append("<img").append(ids(ele)).append(" src=\"").append(encode(st.sGetAttribute(ele, "Caption", ""))).append("\" alt=\"").append(encode(st.sGetAttribute(ele, "AltText", "")))
+                        .append("\" class=\"").append(encode(st.sGetAttribute(ele, "Class", ""))).append("\" style=\"").append(encode(st.sGetAttribute(ele, "Style", ""))).append("\">");
+                break;
+            case "InputHidden":
+                sb.append("<input type=\"hidden\"").append(ids(ele)).append(" name=\"").append(encode(ele.GetAttribute("ID"))).append("\" value=\"").append(encode(st.sGetAttribute(ele, "DefaultValue", ""))).append("\">");
+                break;
+            case "DataTable":
+                RenderDataTable(ele, sb);
+                break;
+            case "Division":
+            case "Row":
+            case "Column":
+                sb.append("<div").append(ids(ele)).append('>');
+                RenderChildren(ele, sb);
+                sb.append("</div>");
+                break;
+            default:
+                // Data layers, actions, style sheets and the settings of their parents.
+        }
+    }
+
+    /**
+     * A DataTable: the rows of its DataLayer, one table row each, in its DataTableColumn elements
+     * (the captions of each one's Labels, with the row's @Data tokens) or else one column per column
+     * of the data. With InteractivePaging the session keeps the page's row count (PageRowCount,
+     * 20 by default) and number (request variable "&lt;ID&gt;-PageNr", 1 at first), and
+     * rdDataPaging9 keeps the page's rows: an ActiveSQL layer's rows are re-queried for the page.
+     */
+    private void RenderDataTable(XmlElement eleTable, StringBuilder sb) {
+        String sID = eleTable.GetAttribute("ID");
+        ObjectRefWrapper rows = Boxer.Box((Object) new rdDb9(xmlSettings, dbug, st).xmlGetData(eleTable, "DataLayer", false));
+        XmlElement elePaging = (XmlElement) eleTable.SelectSingleNode("InteractivePaging[not(@Remove='True')]");
+        int nPageNr = 0;
+        int nPageRowCount = 0;
+        if (elePaging != null) {
+            nPageRowCount = Integer.parseInt(st.sGetAttribute(elePaging, "PageRowCount", "20"));
+            st.set_Session(sID + "-PageRowCnt", String.valueOf(nPageRowCount));
+            ClrBoolean bFound = new ClrBoolean();
+            String sPageNr = st.sGetRequestVar(sID + "-PageNr", 0, bFound);
+            if (bFound.getValue() != 0 || st.get_Session(sID + "-PageNr") == null) {
+                st.set_Session(sID + "-PageNr", bFound.getValue() != 0 ? sPageNr : "1");
+            }
+            nPageNr = Integer.parseInt(st.get_Session(sID + "-PageNr").toString());
+            boolean bActiveSql = eleTable.SelectSingleNode("DataLayer[@Type='ActiveSQL']") != null;
+            rows.setValue(new rdDataPaging9(st).RemoveOffPageRows(dbug, rows, eleTable.get_OwnerDocument(), sRequestedPage, xmlSettings, bActiveSql, new ClrBoolean(), null));
+        }
+        XmlDocument xmlRows = new XmlDocument();
+        xmlRows.Load((Stream) rows.getValue());
+        ((Stream) rows.getValue()).Close();
+        XmlNodeList columns = eleTable.SelectNodes("DataTableColumn");
+        java.util.LinkedHashSet<String> dataColumns = new java.util.LinkedHashSet<>();
+        XmlNodeList rowList = xmlRows.get_DocumentElement().SelectNodes("*");
+        for (int r = 0; r < rowList.get_Count() && columns.get_Count() == 0; r++) {
+            for (int a = 0; a < rowList.get_ItemOf(r).get_Attributes().get_Count(); a++) {
+                dataColumns.add(rowList.get_ItemOf(r).get_Attributes().get_ItemOf(a).get_Name());
+            }
+        }
+        sb.append("<table").append(ids(eleTable)).append("><thead><tr>");
+        for (int c = 0; c < columns.get_Count(); c++) {
+            sb.append("<th>").append(encode(st.sGetAttribute((XmlElement) columns.get_ItemOf(c), "Header", ""))).append("</th>");
+        }
+        for (String sColumn : dataColumns) {
+            sb.append("<th>").append(encode(sColumn)).append("</th>");
+        }
+        sb.append("</tr></thead><tbody>");
+        for (int r = 0; r < rowList.get_Count(); r++) {
+            XmlElement row = (XmlElement) rowList.get_ItemOf(r);
+            sb.append("<tr>");
+            for (int c = 0; c < columns.get_Count(); c++) {
+                sb.append("<td>");
+                XmlNodeList labels = ((XmlElement) columns.get_ItemOf(c)).SelectNodes("Label");
+                for (int l = 0; l < labels.get_Count(); l++) {
+                    sb.append(encode(st.sReplaceTokens(((XmlElement) labels.get_ItemOf(l)).GetAttribute("Caption"), false, row, "", false, null, false, false, null)));
+                }
+                sb.append("</td>");
+            }
+            for (String sColumn : dataColumns) {
+                sb.append("<td>").append(encode(row.GetAttribute(sColumn))).append("</td>");
+            }
+            sb.append("</tr>");
+        }
+        sb.append("</tbody></table>");
+        if (elePaging != null) {
+            String sUrl = HttpContext.get_Current().get_Request().get_RawUrl();
+            if (nPageNr > 1) {
+                sb.append("<a id=\"").append(encode(sID)).append("-PagePrev\" href=\"").append(encode(HTMLUtility.SetQueryStringParameter(sUrl, sID + "-PageNr", String.valueOf(nPageNr - 1)))).append("\">Previous</a> ");
+            }
+            if (rowList.get_Count() == nPageRowCount) {
+                sb.append("<a id=\"").append(encode(sID)).append("-PageNext\" href=\"").append(encode(HTMLUtility.SetQueryStringParameter(sUrl, sID + "-PageNr", String.valueOf(nPageNr + 1)))).append("\">Next</a>");
+            }
+        }
+    }
+
+    /** The id (and rdIdeIdx) attributes of an element's HTML. */
+    private static String ids(XmlElement ele) {
+        String s = ele.GetAttribute("ID").length() == 0 ? "" : " id=\"" + encode(ele.GetAttribute("ID")) + "\"";
+        return ele.HasAttribute("rdIdeIdx") ? s + " rdIdeIdx=\"" + encode(ele.GetAttribute("rdIdeIdx")) + "\"" : s;
+    }
+
+    private static String encode(String s) {
+        return HttpUtility.HtmlEncode(s);
     }
 }

@@ -76,7 +76,7 @@ public class rdDataPaging9 extends system.Object implements ITypeableImplementab
 
     public void createFieldData(){
       addFieldData("st",
-                   "st",
+                   "state",
                    "brateBex.rdState",
                    1,
                    null);

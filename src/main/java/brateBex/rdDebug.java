@@ -99,9 +99,6 @@ public class rdDebug extends system.Object {
 
     // ---- dividers, definitions and unresolved tokens ----
 
-    private final StringBuilder sbDefinitions = new StringBuilder();
-    private final java.util.LinkedHashSet<String> unresolvedTokens = new java.util.LinkedHashSet<>();
-
     /** Adds a row across the trace with a caption, in the css style given. */
     public void AddDivider(String sCaption, String sStyle) {
         sbTrace.append("<tr><td colspan=\"5\" style=\"").append(encode(sStyle)).append("\">").append(encode(sCaption)).append("</td></tr>\n");
@@ -110,27 +107,45 @@ public class rdDebug extends system.Object {
         }
     }
 
-    /** Keeps the XML of a definition the request runs: FlushUnresolvedTokens looks for tokens in it. */
+    /**
+     * Keeps the XML of a definition the request runs: FlushUnresolvedTokens looks for tokens in it.
+     * The request's definitions and unresolved tokens are kept by rdProbablyMissedTokens, under
+     * this trace's guid.
+     */
     public void AddDefinitionXmlContent(String sXml) {
-        sbDefinitions.append(sXml);
+        if (UnresolvedTokensList()) {
+            rdProbablyMissedTokens.SetXmlContent(sDebugGuid, rdProbablyMissedTokens.GetThisClassByFileName(sDebugGuid).get_Key() + sXml);
+        }
     }
 
     /** Notes a token that rdState.sReplaceTokens left unresolved. */
     void AddUnresolvedToken(String sToken) {
-        unresolvedTokens.add(sToken);
+        if (UnresolvedTokensList()) {
+            ((system.Collections.Generic.List_1) rdProbablyMissedTokens.GetThisClassByFileName(sDebugGuid).get_Value()).Add$V$List_1$LSystem_Object$$$T$$(sToken);
+        }
     }
 
     /** Adds to the trace the unresolved tokens that are written in the definitions kept, then forgets them. */
     public void FlushUnresolvedTokens() {
-        StringBuilder sb = new StringBuilder();
-        for (String sToken : unresolvedTokens) {
-            if (sbDefinitions.indexOf(sToken) != -1) {
-                sb.append(sb.length() == 0 ? "" : " ").append(sToken);
-            }
+        if (!UnresolvedTokensList()) {
+            return;
         }
-        unresolvedTokens.clear();
-        if (sb.length() != 0) {
-            AddDebugMessage("", "Unresolved Tokens", sb.toString(), null, null, false);
+        String sTokens = rdProbablyMissedTokens.GetMissedTokensString(sDebugGuid);
+        ((system.Collections.Generic.List_1) rdProbablyMissedTokens.GetThisClassByFileName(sDebugGuid).get_Value()).Clear();
+        if (sTokens != null) {
+            AddDebugMessage("", "Unresolved Tokens", sTokens, null, null, false);
         }
+    }
+
+    /** Makes the request's list of unresolved tokens (Items UnresolvedTokensList) when missing; false outside a request. */
+    private static boolean UnresolvedTokensList() {
+        HttpContext http = HttpContext.get_Current();
+        if (http == null) {
+            return false;
+        }
+        if (http.get_Items().get_Item("UnresolvedTokensList") == null) {
+            http.get_Items().set_Item("UnresolvedTokensList", new system.Collections.Generic.Dictionary_2(null));
+        }
+        return true;
     }
 }

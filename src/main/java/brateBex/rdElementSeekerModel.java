@@ -231,8 +231,7 @@ public class rdElementSeekerModel extends system.Object implements ITypeableImpl
 
             fieldName = "ElementSeekerID";
             fieldTypeTokens = null;
-            // Field metadata lists eleBody, the constructor parameter name, and not the Java field
-            // name body.
+            // The field eleBody is the Java field body.
             addFieldData(fieldName, "ElementSeekerID", "System.String", 32854, fieldTypeTokens);
 
             fieldName = "IncludedCssFile";
@@ -241,7 +240,7 @@ public class rdElementSeekerModel extends system.Object implements ITypeableImpl
 
             fieldName = "eleBody";
             fieldTypeTokens = null;
-            addFieldData(fieldName, "eleBody", "System.Xml.XmlElement", 1, fieldTypeTokens);
+            addFieldData(fieldName, "body", "System.Xml.XmlElement", 1, fieldTypeTokens);
 
             fieldName = "pageBuilder";
             fieldTypeTokens = null;
@@ -295,8 +294,8 @@ public class rdElementSeekerModel extends system.Object implements ITypeableImpl
             GenericParameterType[] overrideOpenGenerics = null;
             GenericParameterType[] parameterTypeOpenGenerics = null;
             GenericParameterType[] returnTypeOpenGenerics = null;
-            // The method keys are lowercase names. Some of them, such as AddIcon and
-            // AddElementSeekerUrlHiddenInput, do not match the Java method names addImage and
+            // The method keys are lowercase names. AddIcon, AddStyleSheet and
+            // AddElementSeekerUrlHiddenInput are the Java methods addImage, addStyleSheet and
             // addHiddenInput.
             if (methodKey.equals("addelementseekertodefinition")) {
                 methodDataArr = new MethodData[1];
@@ -323,7 +322,7 @@ public class rdElementSeekerModel extends system.Object implements ITypeableImpl
                 overrideOpenGenerics = null;
                 parameterTypeOpenGenerics = null;
                 returnTypeOpenGenerics = null;
-                methodDataArr[0] = TypeInfo.CreateMethodData(methodName, "AddElementSeekerUrlHiddenInput", (short)1, 0, methodTypeOpenGenerics, overrideOpenGenerics,
+                methodDataArr[0] = TypeInfo.CreateMethodData(methodName, "addHiddenInput", (short)1, 0, methodTypeOpenGenerics, overrideOpenGenerics,
                         "", new ParameterInfo[]{
                         null,
                         createParameterInfo("iHttpPort", "System.Int32", 1, 0, parameterTypeOpenGenerics),
@@ -340,7 +339,7 @@ public class rdElementSeekerModel extends system.Object implements ITypeableImpl
                 parameterTypeOpenGenerics = null;
                 returnTypeOpenGenerics = null;
                 methodData[0] =
-                        TypeInfo.CreateMethodData(methodName, "AddIcon", (short)1, 0, methodTypeOpenGenerics, overrideOpenGenerics, "", new ParameterInfo[]{null},
+                        TypeInfo.CreateMethodData(methodName, "addImage", (short)1, 0, methodTypeOpenGenerics, overrideOpenGenerics, "", new ParameterInfo[]{null},
                                 returnTypeOpenGenerics, 0, 0, (short)3);
             }
             else if (methodKey.equals("addstylesheet")) {
@@ -352,7 +351,7 @@ public class rdElementSeekerModel extends system.Object implements ITypeableImpl
                 parameterTypeOpenGenerics = null;
                 returnTypeOpenGenerics = null;
                 methodData[0] =
-                        TypeInfo.CreateMethodData(methodName, "AddStyleSheet", (short)1, 0, methodTypeOpenGenerics, overrideOpenGenerics, "", new ParameterInfo[]{null},
+                        TypeInfo.CreateMethodData(methodName, "addStyleSheet", (short)1, 0, methodTypeOpenGenerics, overrideOpenGenerics, "", new ParameterInfo[]{null},
                                 returnTypeOpenGenerics, 0, 0, (short)4);
             }
             else if (methodKey.equals("get_enabled")) {

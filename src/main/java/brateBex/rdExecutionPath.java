@@ -239,4 +239,10 @@ public class rdExecutionPath extends system.Object implements IDisposable {
             }
         }
     }
+
+    // ---- report pages ----
+
+    static {
+        READERS.put("ActiveSQL", a -> new rdActiveSqlReader(a.eleFilter, a.xmlSettings, a.bGenerateSchema, a.bSchemaOnly, a.oDebug, a.st));
+    }
 }

@@ -618,7 +618,7 @@ public class rdGroupDrillthrough extends system.Object implements ITypeableImple
 
 			nlStyles = elemGroupDrillthrough.SelectNodes("DrillthroughColumn");
 			if (nlStyles.get_Count() > 0) {
-				elemDataTable = (XmlElement)elemDataLayer.get_ParentNode();
+				elemDataTable = elemDataLayerParent;
 
 				elemCur = (XmlElement)elemDataTable.SelectSingleNode("AutoColumns");
 				if (!Information.IsNothing(elemCur))

@@ -123,4 +123,32 @@ public final class rdUtility {
         }
         return "concat('" + sValue.replace("'", "', \"'\", '") + "')";
     }
+
+    // ---- report pages ----
+
+    /**
+     * Applies the template modifier file named by the TemplateModifierFile attribute of eleSource
+     * (relative to _Definitions) to the template under eleTemplateRef: each element with an ID in
+     * the file replaces the template's element of the same name and ID. bApplied tells whether
+     * there was a file.
+     */
+    public static void ApplyTemplateModifier(rdState st, rdDebug dbug, system.Xml.XmlElement eleSource, system.ObjectRefWrapper eleTemplateRef, system.ClrBoolean bApplied) {
+        String sFile = st.sGetAttribute(eleSource, "TemplateModifierFile", "");
+        bApplied.setValue((byte) (sFile.length() > 0 ? 1 : 0));
+        if (sFile.length() == 0) {
+            return;
+        }
+        system.Xml.XmlElement eleTemplate = (system.Xml.XmlElement) eleTemplateRef.getValue();
+        system.Xml.XmlDocument xmlModifier = new system.Xml.XmlDocument();
+        xmlModifier.LoadXml(ReadFile(rdState.sGetPhysicalPath() + rdState.GetSlash() + "_Definitions" + rdState.GetSlash() + sFile));
+        system.Xml.XmlNodeList modifiers = xmlModifier.SelectNodes("//*[@ID]");
+        for (int i = 0; i < modifiers.get_Count(); i++) {
+            system.Xml.XmlElement eleModifier = (system.Xml.XmlElement) modifiers.get_ItemOf(i);
+            system.Xml.XmlNode eleOld = eleTemplate.SelectSingleNode(".//" + eleModifier.get_Name() + "[@ID=" + XPathQuote(eleModifier.GetAttribute("ID")) + "]");
+            if (eleOld != null) {
+                eleOld.get_ParentNode().ReplaceChild(eleTemplate.get_OwnerDocument().ImportNode(eleModifier, true), eleOld);
+            }
+        }
+        dbug.AddDebugMessage("", "Template Modifier File", sFile, null, null, false);
+    }
 }
