@@ -263,7 +263,7 @@ public class rdDashboardEditAgViz extends system.Object implements ITypeableImpl
 		// *** Build xmlSaveFile
 		//  
 		xmlSaveFile.setValue(new XmlDocument());
-		((XmlDocument) xmlSaveFile.getValue()).Load(StringStaticWrapper.Concat(rdState.sGetPhysicalPath(), "\\rdTemplate\\rdDashboard\\rdEditAgVizSaveFileTemplate.xml"));
+		((XmlDocument) xmlSaveFile.getValue()).Load(StringStaticWrapper.Concat(rdState.sGetPhysicalPath(), StringStaticWrapper.Replace("\\rdTemplate\\rdDashboard\\rdEditAgVizSaveFileTemplate.xml", "\\", rdState.GetSlash())));
 		XmlElement eleAgSaveFile = ((XmlDocument) xmlSaveFile.getValue()).get_DocumentElement();
 
 		XmlElement eleAf = (XmlElement) eleViz.SelectSingleNode(".//AfState");
@@ -596,7 +596,7 @@ public class rdDashboardEditAgViz extends system.Object implements ITypeableImpl
 				//  
 				XmlElement eleOrder = (XmlElement) eleOrderDataLayer.AppendChild(eleAgSaveFile.get_OwnerDocument().CreateElement("StaticDataRow"));
 				// Output
-				eleOrder.SetAttribute("OrderID", StringStaticWrapper.Concat("Order_", StringStaticWrapper.Replace(ObjectStaticWrapper.toString(Guid.NewGuid()), "_", "")));
+				eleOrder.SetAttribute("OrderID", StringStaticWrapper.Concat("Order_", StringStaticWrapper.Replace(ObjectStaticWrapper.toString(Guid.NewGuid()), "-", "")));
 				eleOrder.SetAttribute("OrderColumn", sName);
 				eleOrder.SetAttribute("OrderDirection", sSequences[iSort]);
 				eleOrder.SetAttribute("Name", StringStaticWrapper.Concat(eleDataTableColumn.GetAttribute("Header"), " - ", sSequences[iSort]));
@@ -756,7 +756,7 @@ public class rdDashboardEditAgViz extends system.Object implements ITypeableImpl
 				//  
 				XmlElement eleAggr = (XmlElement) eleAggr10.AppendChild(eleAgSaveFile.get_OwnerDocument().CreateElement("StaticDataRow"));
 				// Output
-				eleAggr.SetAttribute("AggrColumnID", StringStaticWrapper.Concat("Aggregate_", StringStaticWrapper.Replace(ObjectStaticWrapper.toString(Guid.NewGuid()), "_", "")));
+				eleAggr.SetAttribute("AggrColumnID", StringStaticWrapper.Concat("Aggregate_", StringStaticWrapper.Replace(ObjectStaticWrapper.toString(Guid.NewGuid()), "-", "")));
 				eleAggr.SetAttribute("AggrColumn", sCol10);
 				eleAggr.SetAttribute("AggrFunction", sAggr10);
 				// --- If we don't have a Custom Aggr Fx, get the name
@@ -1311,9 +1311,9 @@ public class rdDashboardEditAgViz extends system.Object implements ITypeableImpl
 
 		public void createFieldData()
 		{
-			((TypeInfo) this).addFieldData("st", "st", "brateBex.rdState", 1, null);
-			((TypeInfo) this).addFieldData("dbug", "dbug", "brateBex.rdDebug", 1, null);
-			((TypeInfo) this).addFieldData("meleSettings", "meleSettings", "System.Xml.XmlElement", 1, null);
+			((TypeInfo) this).addFieldData("st", "state", "brateBex.rdState", 1, null);
+			((TypeInfo) this).addFieldData("dbug", "debug", "brateBex.rdDebug", 1, null);
+			((TypeInfo) this).addFieldData("meleSettings", "eleSettings", "System.Xml.XmlElement", 1, null);
 			((TypeInfo) this)
 					.addFieldData("mxmlSavedDashboard", "mxmlSavedDashboard", "brateBex.rdBookmarkXmlDocument", 1, null);
 		}

@@ -123,4 +123,18 @@ public final class rdUtility {
         }
         return "concat('" + sValue.replace("'", "', \"'\", '") + "')";
     }
+
+    // ---- dashboard: analysis grid templates and column names ----
+
+    /** EncodeDataColumnName of a value. */
+    public static String EncodeDataColumnNameByVal(String sColumnName) {
+        return EncodeDataColumnName(clr.compiler.Boxer.Box((Object) sColumnName));
+    }
+
+    /** The template definition of a super element, a file under rdTemplate (e.g. "rdAnalysisGrid/rdAg10Template.lgx"), as a document. */
+    public static Object GetSuperElementTemplate(String sTemplateFile, boolean b2) {
+        system.Xml.XmlDocument xml = new system.Xml.XmlDocument();
+        xml.Load(rdState.sGetPhysicalPath() + rdState.GetSlash() + "rdTemplate" + rdState.GetSlash() + sTemplateFile.replace("/", rdState.GetSlash()));
+        return xml;
+    }
 }

@@ -126,7 +126,7 @@ public class rdVizMetadataUpdate extends system.Object implements ITypeableImple
 					dv = new rdDashboardEditAgViz(eleSettings, state, debug);
 					// The temp file name combines the session data cache folder with a GUID
 					// stripped of dashes, so concurrent rebuilds do not share a file.
-					tempFile = Conversions.ToString((Object) Operators.ConcatenateObject(Operators.ConcatenateObject(Operators.ConcatenateObject(Operators.ConcatenateObject(HttpContext.get_Current().get_Session().get_Item("rdDataCacheLocation"), "\\"), "rdAgUpdateVizFromMetadata_"), StringStaticWrapper.Replace(ObjectStaticWrapper.toString(Guid.NewGuid()), "-", "")), ".xml"));
+					tempFile = Conversions.ToString((Object) Operators.ConcatenateObject(Operators.ConcatenateObject(Operators.ConcatenateObject(Operators.ConcatenateObject(HttpContext.get_Current().get_Session().get_Item("rdDataCacheLocation"), rdState.GetSlash()), "rdAgUpdateVizFromMetadata_"), StringStaticWrapper.Replace(ObjectStaticWrapper.toString(Guid.NewGuid()), "-", "")), ".xml"));
 					refXmlDocument.setValue(null);
 					// The generator returns its document through the wrapper; the save that
 					// follows assumes it set one.
@@ -312,10 +312,10 @@ public class rdVizMetadataUpdate extends system.Object implements ITypeableImple
 		}
 
 		public void createFieldData() {
-			addFieldData("st", "st", "brateBex.rdState", 1, null);
-			addFieldData("dbug", "dbug", "brateBex.rdDebug", 1, null);
-			addFieldData("meleSettings", "meleSettings", "System.Xml.XmlElement", 1, null);
-			addFieldData("mPageBuilder", "mPageBuilder", "brateBex.PageBuilder", 1, null);
+			addFieldData("st", "state", "brateBex.rdState", 1, null);
+			addFieldData("dbug", "debug", "brateBex.rdDebug", 1, null);
+			addFieldData("meleSettings", "eleSettings", "System.Xml.XmlElement", 1, null);
+			addFieldData("mPageBuilder", "pageBuilder", "brateBex.PageBuilder", 1, null);
 			addFieldData("bMetadataUpdatedContainer", "bMetadataUpdatedContainer", "System.Boolean", 6, null);
 			addFieldData("bMetadataBrokeViz", "bMetadataBrokeViz", "System.Boolean", 6, null);
 		}
