@@ -1,0 +1,188 @@
+package brateBex;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.http.HttpResponse;
+import java.nio.file.Files;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+
+import system.Threading.ThreadAbortException;
+import system.Xml.XmlDocument;
+import system.Xml.XmlElement;
+
+/** The dashboard: a panel's visualization edited in the grid editor, panels refreshed from their saved metadata. */
+class DashboardTest {
+    static final String METADATA = "<Metadata><Table ID='Orders' TableName='Orders'><Column ColumnName='Region' FriendlyName='Sales Region' DataType='Text'/>"
+            + "<Column ColumnName='Amount' FriendlyName='Amount' DataType='Number'/><Column ColumnName='OrderDate' FriendlyName='Order Date' DataType='DateTime'/></Table></Metadata>";
+    static final String LAYER = "<DataLayer Type='ActiveSQL' MetadataID='Sales' ConnectionID='pg' QueryBuilderTableID='Orders'>"
+            + "<SqlColumn DataColumn='Region'/><SqlColumn DataColumn='Amount'/><SqlColumn DataColumn='OrderDate'/>";
+    /** A grid's table: a calculated column with cell colors, a group without its detail rows, a sort, a maximum in the summary row, paging, filter state. */
+    static final String TABLE = "<DataTable ID='dtAnalysisGrid_p1' MetadataSaveTime='old'>" + LAYER
+            + "<CalculatedColumn ID='rdAgCalc1' FriendlyName='Double' Formula='[Amount]*2' DataType='Number' Format='#,##0;[Red]-#,##0'/>"
+            + "<GroupFilter GroupColumn='Region' DataType='Text'/><SortFilter SortColumn='Region' SortSequence='Descending' DataType='Text'/><AggregateColumn ID='a1' AggregateColumn='Amount' AggregateFunction='MAX'/></DataLayer>"
+            + "<DataTableColumn ID='agCol_Region' Header='Region'><Label Caption='@Data.Region~'/></DataTableColumn>"
+            + "<DataTableColumn ID='agCol_Amount' Header='Amount'><Label Caption='@Data.Amount~'/></DataTableColumn>"
+            + "<DataTableColumn ID='agCol_OrderDate' Header='Date' Class='wide'><Label Caption='@Data.OrderDate~'/></DataTableColumn>"
+            + "<DataTableColumn ID='rdAgCalc1' Header='Double'><Label Caption='@Data.rdAgCalc1~'/></DataTableColumn>"
+            + "<InteractivePaging PageRowCount='25' ShowPageNumber='Top'/>"
+            + "<SummaryRow><Column ID='agCol_Amount'><Label Caption='Max: '/><Label Caption='@Data.a1~'/></Column></SummaryRow>"
+            + "<SavedCustomCellColors rdAgCalc1='Red:0:10'/><AfState F='1'/></DataTable>";
+    static WebTestServer web;
+
+    @BeforeAll
+    static void start() throws Exception {
+        web = WebTestServer.start(false);
+        web.write("_Definitions/_Metadata/Sales.lgx", METADATA);
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        web.close();
+    }
+
+    /** A saved dashboard file with the panel p1 holding the visualization. */
+    static String dashboard(String viz) throws Exception {
+        return web.write("rdBookmarks/dashboard.xml", "<rdSavedDashboard><ExtraPanelDefinition><Panel InstanceID='p1'>" + viz
+                + "</Panel></ExtraPanelDefinition></rdSavedDashboard>").toString();
+    }
+
+    static XmlElement load(String file) {
+        XmlDocument doc = new XmlDocument();
+        doc.Load(file);
+        return doc.get_DocumentElement();
+    }
+
+    static String value(XmlElement ele, String xpath) {
+        return ele.SelectSingleNode(xpath).get_Value();
+    }
+
+    static XmlElement settings() {
+        return ProcessTaskTest.element("<Setting><General/></Setting>");
+    }
+
+    /** The dashboard's panel p1 after a refresh from the metadata; broken tells whether the page was told a visualization broke. */
+    static XmlElement refresh(String viz, boolean broken) throws Exception {
+        String file = dashboard(viz);
+        assertEquals(broken, (boolean) web.inRequest(() -> new PageBuilder().bUpdateDashboardFromMetadata(file, settings(), new rdState(), new rdDebug())));
+        return (XmlElement) load(file).SelectSingleNode("ExtraPanelDefinition/Panel");
+    }
+
+    @Test
+    void editsAPanelsTableInTheGridEditor() throws Exception {
+        String file = dashboard(TABLE);
+        HttpResponse<String> response = web.responseTo(() -> {
+            rdState st = new rdState();
+            st.set_Session("rdEditAgVizDashboardSaveFile", file);
+            st.set_Session("rdDbAutoBookmarkID", "bm1");
+            st.SetRequestVar("rdInstanceID", "p1");
+            st.SetRequestVar("rdDashboardReportID", "Dash");
+            st.SetRequestVar("rdDashboardPanelID", "pnlGrid");
+            XmlElement editor = ProcessTaskTest.element("<Report><AnalysisGrid ID='ag'/><DashboardEditAgViz/>"
+                    + "<Action ID='actSaveEditedAgViz' Javascript=\"save('--ReportID--','--PanelID--','--InstanceID--','--BookmarkID--','--VizType--')\"/></Report>");
+            assertThrows(ThreadAbortException.class, () -> new PageBuilder().sProcess_DashboardEditAgViz((XmlElement) editor.SelectSingleNode("DashboardEditAgViz"), settings(), st, new rdDebug()));
+            return null;
+        });
+        assertEquals(302, response.statusCode());
+        String location = response.headers().firstValue("Location").get();
+        assertTrue(location.contains("rdDefInDataCache=True&rdReport="), location);
+        String id = location.replaceAll(".*rdReport=([^&]*).*", "$1");
+        XmlElement report = load(web.root.resolve("rdDataCache/" + id + ".lgx").toString());
+        assertEquals(null, report.SelectSingleNode("DashboardEditAgViz"));
+        assertEquals("save('Dash','pnlGrid','p1','bm1','AgTable')", value(report, "Action/@Javascript"));
+        assertEquals("Top", value(report, "AnalysisGrid/@ShowPageNumber"));
+        XmlElement save = load(value(report, "AnalysisGrid/@SaveFile"));
+        assertEquals("Sales Region", value(save, "SavedQueryBuilder/Table[@ID='Orders']/Column[@ColumnName='Region']/@FriendlyName"));
+        assertEquals(3, save.SelectNodes("SavedQueryBuilder/StartTable[@TableID='Orders']/SelectedColumn").get_Count());
+        // Cell colors replace a format that colors its values itself.
+        assertEquals("", value(save, "DataTable[@ID='dtCalcColumns']/DataLayer/StaticDataRow[@ID='rdAgCalc1']/@Format"));
+        assertEquals("Red:0:10", value(save, "DataTable[@ID='dtCalcColumns']/DataLayer/StaticDataRow[@ID='rdAgCalc1']/@CellColorRanges"));
+        assertEquals("Region - Descending", value(save, "DataTable[@ID='dtOrders']/DataLayer/StaticDataRow/@Name"));
+        assertEquals("Maximum(Amount)", value(save, "DataTable[@ID='dtAggrs']/DataLayer/StaticDataRow/@Name"));
+        assertFalse(value(save, "DataTable[@ID='dtAggrs']/DataLayer/StaticDataRow/@AggrColumnID").contains("-"));
+        assertEquals("RowPositionBottom", value(save, "InputSelectList[@ID='rdAgAggrRowPosition']/@SelectedValue"));
+        assertEquals("25", value(save, "InputText[@ID='rdAgRowsPerPage']/@DefaultValue"));
+    }
+
+    @Test
+    void refreshesAPanelFromItsSavedMetadata() throws Exception {
+        XmlElement panel = refresh(TABLE, false);
+        XmlElement table = (XmlElement) panel.SelectSingleNode("DataTable");
+        assertEquals("dtAnalysisGrid_p1", table.GetAttribute("ID"));
+        assertEquals(web.inRequest(() -> rdMetadata.rdMetaBuilder.sGetMetadataSaveTime("Sales")), table.GetAttribute("MetadataSaveTime"));
+        assertEquals("Sales Region", value(table, "DataTableColumn[@ID='agCol_Region']/@Header"));
+        assertEquals("Order Date", value(table, "DataTableColumn[@ID='agCol_OrderDate' and @Class='wide']/@Header"));
+        assertEquals("1", value(table, "AfState/@F"));
+        assertEquals("Descending", value(table, "DataLayer/SortFilter[@SortColumn='Region']/@SortSequence"));
+        assertEquals("False", value(table, "DataLayer/GroupFilter[@GroupColumn='Region']/@KeepGroupedRows"));
+        assertEquals("[Amount]*2", value(table, "DataLayer/CalculatedColumn[@ID='rdAgCalc1']/@Formula"));
+        assertEquals("@Data." + value(table, "DataLayer/AggregateColumn[@AggregateFunction='MAX']/@ID") + "~", value(table, "SummaryRow/Column[@ID='agCol_Amount']/Label[2]/@Caption"));
+        assertEquals("25", value(table, "InteractivePaging/@PageRowCount"));
+    }
+
+    /** A visualization rebuilt from the metadata keeps what the grid editor read from it. */
+    @ParameterizedTest
+    @CsvSource(delimiter = '|', value = {
+        // a pie chart's percentages, its aggregated value grouped by label, the filter state
+        "<ChartCanvas ID='c' rdAcIsAnalysisChart='True' MetadataSaveTime='old'>" + LAYER + "<SqlAggregateColumn ID='s' AggregateColumn='Amount' AggregateFunction='Sum'/></DataLayer>"
+                + "<Series Type='Pie' ChartLabelColumn='Region' ChartYDataColumn='s' ShowDataValues='True' ShowDataValuesFormat='0%'/><AfState F='1'/></ChartCanvas>"
+                + "|ChartCanvas[@ID='c' and AfState/@F='1']/Series[@Type='Pie' and @ShowDataValuesFormat='0%' and @ChartLabelColumn='Region' and @ChartYDataColumn='Amount_Sum']"
+                + " and ChartCanvas/DataLayer[SqlGroup/@GroupColumn='Region' and SqlAggregateColumn[@ID='Amount_Sum' and @AggregateColumn='Amount']]",
+        // swapped bars by month in reverse label order, with the panel's resizer and size
+        "<ChartCanvas ID='c' rdAcIsAnalysisChart='True' ChartOrientation='SwapAxes' ChartHeight='300' MetadataSaveTime='old'>" + LAYER
+                + "<SqlTimePeriodColumn ID='m' DataColumn='OrderDate' TimePeriod='Month'/><SqlGroup GroupColumn='m'/><SortFilter SortColumn='m' SortSequence='Descending'/></DataLayer>"
+                + "<Series Type='Bar' ChartXDataColumn='m' ChartYDataColumn='Amount'/><Resizer MinHeight='9'/></ChartCanvas>"
+                + "|ChartCanvas[@ChartOrientation='SwapAxes' and @ChartHeight='300' and Resizer/@MinHeight='9']/Series[@Type='Bar' and @ChartXDataColumn='OrderDate_Month']"
+                + " and ChartCanvas/DataLayer[SqlTimePeriodColumn[@DataColumn='OrderDate' and @TimePeriod='Month'] and SortFilter/@SortSequence='Descending']",
+        // a gauge's value and ranges
+        "<Gauge ID='g' rdAcIsAnalysisChart='True' Type='Bullet' rdOriginalChartValueColumn='Amount' StartValue='0' MetadataSaveTime='old'>" + LAYER
+                + "<SqlAggregateColumn ID='s' AggregateColumn='Amount' AggregateFunction='Average'/></DataLayer>"
+                + "<GaugeRange RangeEndValue='5' Color='Red'/><GaugeRange RangeEndValue='8' Color='Yellow'/><GaugeRange RangeEndValue='10' Color='Green'/></Gauge>"
+                + "|Gauge[@Type='Bullet' and @StartValue='0' and @ChartValueColumn='Amount_Average' and GaugeRange[2]/@RangeEndValue='8' and GaugeRange[3]/@Color='Green' and not(Resizer)]",
+        // a crosstab of months by region with a row summary, a summary row and a comparison
+        "<CrosstabTable ID='x' rdAxIsAnalysisCrosstab='True' MetadataSaveTime='old'>" + LAYER
+                + "<SqlTimePeriodColumn ID='m' DataColumn='OrderDate' DateGroupByOperator='Month'/><SqlCrosstab CrosstabColumn='m' CrosstabLabelColumn='Region' CrosstabValueColumn='Amount' CrosstabValueFunction='Sum'>"
+                + "<CrosstabRowSummaryColumn Function='Average'/></SqlCrosstab></DataLayer><SummaryRow/><CrosstabComparison LowValueColor='Red' HighValueColor='Green'/></CrosstabTable>"
+                + "|CrosstabTable[@ID='x' and SummaryRow and CrosstabComparison/@HighValueColor='Green']/DataLayer[SqlTimePeriodColumn[@ID='OrderDate_Month' and @DateGroupByOperator='Month']]"
+                + "/SqlCrosstab[@CrosstabColumn='OrderDate_Month' and @CrosstabLabelColumn='Region' and @CrosstabValueFunction='Sum' and CrosstabRowSummaryColumn/@Function='Average']",
+    })
+    void rebuildsEachVisualizationFromTheMetadata(String viz, String expected) throws Exception {
+        XmlElement panel = refresh(viz, false);
+        assertTrue(matches(panel, expected), panel.get_InnerXml());
+    }
+
+    static boolean matches(XmlElement panel, String xpath) throws Exception {
+        return (Boolean) javax.xml.xpath.XPathFactory.newInstance().newXPath().evaluate(xpath,
+                javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new org.xml.sax.InputSource(new java.io.StringReader(panel.get_OuterXml()))).getDocumentElement(),
+                javax.xml.xpath.XPathConstants.BOOLEAN);
+    }
+
+    @Test
+    void flagsAPanelWhoseColumnTheMetadataNoLongerHas() throws Exception {
+        web.write("_Definitions/_Metadata/Sales.lgx", METADATA.replace("Amount", "Total"));
+        try {
+            XmlElement table = (XmlElement) refresh(TABLE, true).SelectSingleNode("DataTable");
+            assertEquals("Amount", table.GetAttribute("MissingSavedColumn"));
+            assertEquals("Region", value(table, "DataTableColumn[@ID='agCol_Region']/@Header"));
+            assertFalse(table.GetAttribute("MetadataSaveTime").equals("old"));
+        } finally {
+            web.write("_Definitions/_Metadata/Sales.lgx", METADATA);
+        }
+    }
+
+    @Test
+    void leavesAPanelBuiltFromTheCurrentMetadata() throws Exception {
+        String time = web.inRequest(() -> rdMetadata.rdMetaBuilder.sGetMetadataSaveTime("Sales"));
+        String file = dashboard(TABLE.replace("'old'", "'" + time + "'"));
+        String before = Files.readString(java.nio.file.Paths.get(file));
+        assertFalse((boolean) web.inRequest(() -> new PageBuilder().bUpdateDashboardFromMetadata(file, settings(), new rdState(), new rdDebug())));
+        assertEquals(before, Files.readString(java.nio.file.Paths.get(file)));
+    }
+}
