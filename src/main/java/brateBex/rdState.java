@@ -477,4 +477,61 @@ public class rdState extends system.Object {
         }
         return start.toString();
     }
+
+    // ---- settings and connections (maps, geocoding) ----
+
+    /** The application's settings, _Definitions/_Settings.lgx. */
+    public XmlDocument GetSettings() {
+        XmlDocument xml = new XmlDocument();
+        xml.LoadXml(sGetDefinition("_Settings", "", false, false, false, true, null, false, false));
+        return xml;
+    }
+
+    /**
+     * A setting of the connection sConnID: the attribute sName of its Connection element in the
+     * settings, tokens replaced (a connection without a SqlSyntax attribute has its Type as its
+     * SqlSyntax). sInfo holds the value for a connection or attribute that is missing, and gets the
+     * value returned.
+     */
+    public String sGetConnectionInfo(XmlDocument xmlSettings, String sName, String sConnID, ObjectRefWrapper sInfo) {
+        XmlNode node = xmlSettings.SelectSingleNode("/Setting/Connections/Connection[@ID=" + rdUtility.XPathQuote(sConnID) + "]");
+        String value = node == null ? (String) sInfo.getValue() : sGetAttribute((XmlElement) node, sName, (String) sInfo.getValue());
+        if (node != null && value.length() == 0 && sName.equals("SqlSyntax")) {
+            value = ((XmlElement) node).GetAttribute("Type");
+        }
+        sInfo.setValue(value);
+        return value;
+    }
+
+    public void subSetSessionVar(String sName, String sValue) {
+        set_Session(sName, sValue);
+    }
+
+    // ---- export files ----
+
+    /**
+     * A new export file in rdDownload, in a folder of its own: sFilename comes in as the name asked
+     * for (rdExportFilename; only its name part, "Export" when blank) and goes out as the file's
+     * full path, with the extension sExtension; sUrl gets its address relative to the application.
+     */
+    public static void MakeTempExportDownloadFilename(String sExtension, ObjectRefWrapper sUrl, ObjectRefWrapper sFilename) {
+        MakeTempDownloadFilename(sExtension, sUrl, sFilename, new ObjectRefWrapper(), false);
+    }
+
+    /** As MakeTempExportDownloadFilename; sPath gets the file's folder. */
+    public static void MakeTempDownloadFilename(String sExtension, ObjectRefWrapper sUrl, ObjectRefWrapper sFilename, ObjectRefWrapper sPath, boolean b5) {
+        String sName = sFilename.getValue() == null ? "" : new java.io.File(sFilename.getValue().toString().replace('\\', '/')).getName();
+        if (sName.length() == 0) {
+            sName = "Export";
+        }
+        if (!sName.toLowerCase().endsWith("." + sExtension)) {
+            sName += "." + sExtension;
+        }
+        String sGuid = Guid.NewGuid().toString();
+        String sFolder = sGetPhysicalPath() + GetSlash() + "rdDownload" + GetSlash() + sGuid;
+        new java.io.File(sFolder).mkdirs();
+        sPath.setValue(sFolder);
+        sFilename.setValue(sFolder + GetSlash() + sName);
+        sUrl.setValue("rdDownload/" + sGuid + "/" + java.net.URLEncoder.encode(sName, StandardCharsets.UTF_8).replace("+", "%20"));
+    }
 }

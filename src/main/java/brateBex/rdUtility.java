@@ -123,4 +123,65 @@ public final class rdUtility {
         }
         return "concat('" + sValue.replace("'", "', \"'\", '") + "')";
     }
+
+    // ---- web requests (maps, geocoding) ----
+
+    /**
+     * The body of a GET of the URL, sent with the headers and credentials given (either may be null);
+     * oResponse gets the response. A failed request throws a system.Net.WebException.
+     */
+    public static system.IO.Stream GetWebResponse(String sUrl, system.Collections.Specialized.NameValueCollection headers, system.Net.ICredentials credentials, system.ObjectRefWrapper oResponse) {
+        system.Net.HttpWebRequest request = (system.Net.HttpWebRequest) system.Net.WebRequest.Create(sUrl);
+        if (headers != null) {
+            request.get_Headers().Add(headers);
+        }
+        if (credentials != null) {
+            request.set_Credentials(credentials);
+        }
+        system.Net.WebResponse response = request.GetResponse();
+        oResponse.setValue(response);
+        return response.GetResponseStream();
+    }
+
+    // ---- report pages ----
+
+    /**
+     * Applies the template modifier file named by the TemplateModifierFile attribute of eleSource
+     * (relative to _Definitions) to the template under eleTemplateRef: each element with an ID in
+     * the file replaces the template's element of the same name and ID. bApplied tells whether
+     * there was a file.
+     */
+    public static void ApplyTemplateModifier(rdState st, rdDebug dbug, system.Xml.XmlElement eleSource, system.ObjectRefWrapper eleTemplateRef, system.ClrBoolean bApplied) {
+        String sFile = st.sGetAttribute(eleSource, "TemplateModifierFile", "");
+        bApplied.setValue((byte) (sFile.length() > 0 ? 1 : 0));
+        if (sFile.length() == 0) {
+            return;
+        }
+        system.Xml.XmlElement eleTemplate = (system.Xml.XmlElement) eleTemplateRef.getValue();
+        system.Xml.XmlDocument xmlModifier = new system.Xml.XmlDocument();
+        xmlModifier.LoadXml(ReadFile(rdState.sGetPhysicalPath() + rdState.GetSlash() + "_Definitions" + rdState.GetSlash() + sFile));
+        system.Xml.XmlNodeList modifiers = xmlModifier.SelectNodes("//*[@ID]");
+        for (int i = 0; i < modifiers.get_Count(); i++) {
+            system.Xml.XmlElement eleModifier = (system.Xml.XmlElement) modifiers.get_ItemOf(i);
+            system.Xml.XmlNode eleOld = eleTemplate.SelectSingleNode(".//" + eleModifier.get_Name() + "[@ID=" + XPathQuote(eleModifier.GetAttribute("ID")) + "]");
+            if (eleOld != null) {
+                eleOld.get_ParentNode().ReplaceChild(eleTemplate.get_OwnerDocument().ImportNode(eleModifier, true), eleOld);
+            }
+        }
+        dbug.AddDebugMessage("", "Template Modifier File", sFile, null, null, false);
+    }
+
+    // ---- dashboard: analysis grid templates and column names ----
+
+    /** EncodeDataColumnName of a value. */
+    public static String EncodeDataColumnNameByVal(String sColumnName) {
+        return EncodeDataColumnName(clr.compiler.Boxer.Box((Object) sColumnName));
+    }
+
+    /** The template definition of a super element, a file under rdTemplate (e.g. "rdAnalysisGrid/rdAg10Template.lgx"), as a document. */
+    public static Object GetSuperElementTemplate(String sTemplateFile, boolean b2) {
+        system.Xml.XmlDocument xml = new system.Xml.XmlDocument();
+        xml.Load(rdState.sGetPhysicalPath() + rdState.GetSlash() + "rdTemplate" + rdState.GetSlash() + sTemplateFile.replace("/", rdState.GetSlash()));
+        return xml;
+    }
 }
