@@ -3,8 +3,6 @@ package brateBex;
 import clr.compiler.ITypeable;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import system.Collections.Generic.List_1;
 import system.ObjectRefWrapper;
 import system.Xml.XmlElement;
@@ -30,11 +28,11 @@ public class rdShellCommand extends system.Object {
     }
 
     public void Execute(ObjectRefWrapper eleProcedureClone, ObjectRefWrapper eleReturnValues, List_1 inputStrings) {
-        List<String> command = new ArrayList<>(List.of(rdR.RExecutable(st, "Rscript"), "--vanilla", "-e", RCode(inputStrings)));
-        dbug.AddDebugMessage("R", "Rscript", RCode(inputStrings), (XmlElement) eleProcedureClone.getValue(), null, false);
+        String sCode = RCode(inputStrings);
+        dbug.AddDebugMessage("R", "Rscript", sCode, (XmlElement) eleProcedureClone.getValue(), null, false);
         String sOutput;
         try {
-            Process r = new ProcessBuilder(command).redirectErrorStream(true).start();
+            Process r = new ProcessBuilder(rdR.RExecutable(st, "Rscript"), "--vanilla", "-e", sCode).redirectErrorStream(true).start();
             sOutput = new String(r.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
             if (r.waitFor() != 0 && !sOutput.contains(ERROR_MARK)) {
                 sOutput = ERROR_MARK + sOutput;
