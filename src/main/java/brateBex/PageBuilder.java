@@ -1,5 +1,9 @@
 package brateBex;
 
+import brateBex.Highcharts.HighchartsJson;
+import brateBex.Highcharts.PlotSeriesOptions;
+import brateBex.Highcharts.SeriesDataXLowHigh;
+import brateBex.Highcharts.SeriesDataXY;
 import clr.compiler.Boxer;
 import system.ClrBoolean;
 import system.IO.Stream;
@@ -91,14 +95,14 @@ public class PageBuilder extends system.Object {
     private final StringBuilder sbYUIInitializers = new StringBuilder();
 
     /**
-     * Writes the report page of the request: the report rdReport ("Default" when blank), or the
+     * The report page of the request: the report rdReport ("Default" when blank), or the
      * drill-through report built on the template rdTemplate/rdGroupDrillthrough.lgx when the request
      * names a rdGroupDrillthroughId. The definition's default request parameters are set, its
      * secured elements removed and the data layers of its LocalData run (for the layers linked to
      * them); when debugging, the element seeker is added. Then the HTML of its Body, and the
-     * unresolved tokens go to the debugger trace.
+     * unresolved tokens go to the debugger trace. BuildResponse writes it.
      */
-    public void BuildResponse() {
+    public String sBuildHtml() {
         HttpContext http = HttpContext.get_Current();
         dbug = new rdDebug();
         st = new rdState(dbug);
@@ -137,20 +141,26 @@ public class PageBuilder extends system.Object {
         StringBuilder sb = new StringBuilder("<!DOCTYPE html>\n<html><head><title>").append(encode(msRequestedPage)).append("</title>");
         XmlNodeList styleSheets = xmlDef.SelectNodes("//StyleSheet");
         for (int i = 0; i < styleSheets.get_Count(); i++) {
-            sb.append("<link rel=\"stylesheet\" href=\"").append(encode(st.sGetAttribute((XmlElement) styleSheets.get_ItemOf(i), "StyleSheet", ""))).append("\">");
+            sb.append("<link rel=\"stylesheet\" href=\"").append(encode(st.sGetAttribute((XmlElement) styleSheets.get_ItemOf(i), "StyleSheet", ""))).append("\"/>");
         }
         sb.append("</head>\n<body><div id=\"rdMainBody\">");
+        Object oDashboard = st.get_Session("rdDbAutoBookmarkSaveFile");
+        if (msRequestedPage.equals("InfoGo.goDashboard") && oDashboard != null && bUpdateDashboardFromMetadata(oDashboard.toString(), xmlSettings.get_DocumentElement(), st, dbug)) {
+            sb.append("<div id=\"rdMetadataBrokeViz\">A dashboard panel shows a column that its metadata no longer has.</div>");
+        }
         if (eleBody != null) {
             RenderChildren(eleBody, sb);
         }
         sb.append("</div>");
+        for (String sScript : includedScripts) {
+            sb.append("<script src=\"").append(encode(sScript)).append("\"></script>");
+        }
         if (sbYUIInitializers.length() > 0) {
             sb.append("<script>").append(sbYUIInitializers).append("</script>");
         }
         sb.append("</body></html>");
         dbug.FlushUnresolvedTokens();
-        http.get_Response().set_ContentType("text/html");
-        http.get_Response().Write(sb.toString());
+        return sb.toString();
     }
 
     /** Adds a script run when the page's YUI modules (e.g. "'element-seeker'") are loaded. */
@@ -184,13 +194,22 @@ public class PageBuilder extends system.Object {
                 break;
             case "Image":
                 sb.append("<img").append(ids(ele)).append(" src=\"").append(encode(st.sGetAttribute(ele, "Caption", ""))).append("\" alt=\"").append(encode(st.sGetAttribute(ele, "AltText", "")))
-                        .append("\" class=\"").append(encode(st.sGetAttribute(ele, "Class", ""))).append("\" style=\"").append(encode(st.sGetAttribute(ele, "Style", ""))).append("\">");
+                        .append("\" class=\"").append(encode(st.sGetAttribute(ele, "Class", ""))).append("\" style=\"").append(encode(st.sGetAttribute(ele, "Style", ""))).append("\"/>");
                 break;
             case "InputHidden":
-                sb.append("<input type=\"hidden\"").append(ids(ele)).append(" name=\"").append(encode(ele.GetAttribute("ID"))).append("\" value=\"").append(encode(st.sGetAttribute(ele, "DefaultValue", ""))).append("\">");
+                sb.append("<input type=\"hidden\"").append(ids(ele)).append(" name=\"").append(encode(ele.GetAttribute("ID"))).append("\" value=\"").append(encode(st.sGetAttribute(ele, "DefaultValue", ""))).append("\"/>");
                 break;
             case "DataTable":
                 RenderDataTable(ele, sb);
+                break;
+            case "ChartCanvas":
+                RenderChart(ele, sb);
+                break;
+            case "LeafletMap":
+                RenderMap(ele, sb);
+                break;
+            case "DashboardEditAgViz":
+                sProcess_DashboardEditAgViz(ele, xmlSettings.get_DocumentElement(), st, dbug);
                 break;
             case "Division":
             case "Row":
@@ -334,5 +353,130 @@ public class PageBuilder extends system.Object {
         if (bResizable && (eleComponent.get_Name().equals("ChartCanvas") || eleComponent.get_Name().equals("Gauge")) && eleComponent.SelectSingleNode("Resizer") == null) {
             rdAnalysisGrid10.Append(eleComponent, "Resizer");
         }
+    }
+
+    // ---- the page's joins: charts, maps, the page's HTML as text ----
+
+    /** Writes the report page of the request (sBuildHtml). */
+    public void BuildResponse() {
+        String sHtml = sBuildHtml();
+        HttpContext.get_Current().get_Response().set_ContentType("text/html");
+        HttpContext.get_Current().get_Response().Write(sHtml);
+    }
+
+    /**
+     * A ChartCanvas: the rows of its DataLayer (drilled first when the request names a drill-to, see
+     * AddChartDrillTo), its Series expanded per crosstab column when the layer has a CrosstabFilter,
+     * and each Series a chart series of its Type (Line by default) with a point per row: x and y, or
+     * x, low and high, from its data columns. The chart's DIV, and its options' JSON for the chart
+     * script in a script block naming the chart.
+     */
+    private void RenderChart(XmlElement eleChart, StringBuilder sb) {
+        IncludeChartCanvasRequiredScripts();
+        AddChartDrillTo(eleChart, (XmlElement) eleChart.SelectSingleNode("DataLayer"));
+        XmlNodeList rowList = new rdDb9(xmlSettings, dbug, st).xmlGetDataDocument(eleChart, "DataLayer").get_DocumentElement().SelectNodes("*");
+        XmlElement[] rows = new XmlElement[rowList.get_Count()];
+        for (int r = 0; r < rows.length; r++) {
+            rows[r] = (XmlElement) rowList.get_ItemOf(r);
+        }
+        if (eleChart.SelectSingleNode("DataLayer/CrosstabFilter") != null) {
+            new ChartCanvasCrosstab(Boxer.Box((Object) dbug), Boxer.Box((Object) st)).ConvertToCrosstabChart(Boxer.Box((Object) eleChart), rows);
+        }
+        StringBuilder sbJson = new StringBuilder();
+        XmlNodeList seriesList = eleChart.SelectNodes("Series");
+        for (int s = 0; s < seriesList.get_Count(); s++) {
+            XmlElement eleSeries = (XmlElement) seriesList.get_ItemOf(s);
+            String sType = st.sGetAttribute(eleSeries, "Type", "Line");
+            PlotSeriesOptions series;
+            try {
+                series = (PlotSeriesOptions) Class.forName("brateBex.Highcharts." + sType + "Series").getConstructor().newInstance();
+            } catch (ReflectiveOperationException | ClassCastException e) {
+                series = new PlotSeriesOptions();
+                series.set_type_(sType.toLowerCase());
+            }
+            String sLow = st.sGetAttribute(eleSeries, rdHighCharts.DataColumnLow, "");
+            for (XmlElement row : rows) {
+                Object x = chartValue(row, st.sGetAttribute(eleSeries, rdHighCharts.DataColumnX, ""));
+                if (sLow.isEmpty()) {
+                    SeriesDataXY point = new SeriesDataXY();
+                    point.set_x(x);
+                    point.set_y(chartValue(row, st.sGetAttribute(eleSeries, rdHighCharts.DataColumnY, "")));
+                    series.get_data().Add$V$List_1$LSystem_Object$$$T$$(point);
+                } else {
+                    SeriesDataXLowHigh point = new SeriesDataXLowHigh();
+                    point.set_x(x);
+                    point.set_low(chartValue(row, sLow));
+                    point.set_high(chartValue(row, st.sGetAttribute(eleSeries, rdHighCharts.DataColumnHigh, "")));
+                    series.get_data().Add$V$List_1$LSystem_Object$$$T$$(point);
+                }
+            }
+            sbJson.append(s == 0 ? "" : ",").append(HighchartsJson.Serialize(series, null));
+        }
+        // "<" and "&" only occur in the JSON's strings: escaped, the script stays text in HTML and XHTML.
+        sb.append("<div").append(ids(eleChart)).append(" class=\"rdChartCanvas\"></div><script type=\"application/json\" data-chart=\"").append(encode(eleChart.GetAttribute("ID")))
+                .append("\">{\"series\":[").append(sbJson.toString().replace("<", "\\u003c").replace("&", "\\u0026")).append("]}</script>");
+    }
+
+    /** A column's value of a row for a chart: a number when it reads as one, null when empty. */
+    private static Object chartValue(XmlElement row, String sColumn) {
+        String s = row.GetAttribute(sColumn);
+        try {
+            return s.isEmpty() ? null : new java.math.BigDecimal(s);
+        } catch (NumberFormatException e) {
+            return s;
+        }
+    }
+
+    /**
+     * A chart drilled from a clicked point: when the request names the column that the chart (by
+     * its ID) drills to, "&lt;ID&gt;-DrillToColumn", with the point's column, value and date
+     * grouping ("&lt;ID&gt;-DrilledFilterColumn", "-DrilledFilterValue", "-DrilledFilterDateGrouping"),
+     * the drill-to helper (that of ActiveSQL for such a layer) adds its elements to the data layer.
+     */
+    private void AddChartDrillTo(XmlElement eleChart, XmlElement eleDataLayer) {
+        String sID = eleChart.GetAttribute("ID");
+        String sColumn = st.sGetRequestVar(sID + "-DrillToColumn", 0, new ClrBoolean());
+        if (sColumn.isEmpty() || eleDataLayer == null) {
+            return;
+        }
+        ChartDrilledToState state = new ChartDrilledToState(st.sGetRequestVar(sID + "-DrilledFilterColumn", 0, new ClrBoolean()),
+                st.sGetRequestVar(sID + "-DrilledFilterValue", 0, new ClrBoolean()), st.sGetRequestVar(sID + "-DrilledFilterDateGrouping", 0, new ClrBoolean()));
+        boolean bUnderCrosstab = eleDataLayer.SelectSingleNode("CrosstabFilter") != null;
+        ChartDrillToDatalayerHelper helper = eleDataLayer.GetAttribute("Type").equals("ActiveSQL")
+                ? new ChartDrillInDatalayerHelperActiveSql(state, new ChartDrillToColumn(sColumn), bUnderCrosstab)
+                : new ChartDrillToDatalayerHelper(state, new ChartDrillToColumn(sColumn), bUnderCrosstab);
+        helper.AddDrillToElements(eleDataLayer);
+    }
+
+    /**
+     * A LeafletMap in its two passes: its HTML and markers XSL (rdLeafletMap.sProcess_LeafletMap)
+     * transformed over the rows of its layers' data layers, then the map's definition (rdMap) and
+     * its rows (rdMapRows) through GetMapHtml, whose HTML takes the definition's place. A resizer
+     * call renders nothing.
+     */
+    private void RenderMap(XmlElement eleMap, StringBuilder sb) {
+        String sXsl = new rdLeafletMap(this, dbug).sProcess_LeafletMap(Boxer.Box((Object) eleMap), eleMap.GetAttribute("ID"));
+        if (sXsl.isEmpty()) {
+            return;
+        }
+        java.io.StringWriter out = new java.io.StringWriter();
+        try {
+            javax.xml.transform.TransformerFactory.newInstance().newTransformer(new javax.xml.transform.stream.StreamSource(new java.io.StringReader(
+                    "<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\"><xsl:template match=\"/\"><rdPage>" + sXsl + "</rdPage></xsl:template></xsl:stylesheet>")))
+                    .transform(new javax.xml.transform.stream.StreamSource(new java.io.StringReader(new rdDb9(xmlSettings, dbug, st).xmlGetDataDocument(eleMap, "*/DataLayer").get_OuterXml())),
+                            new javax.xml.transform.stream.StreamResult(out));
+        } catch (javax.xml.transform.TransformerException e) {
+            throw new RuntimeException(e);
+        }
+        XmlDocument xmlPage = new XmlDocument();
+        xmlPage.LoadXml(out.toString());
+        XmlNode nodeMap = xmlPage.SelectSingleNode("//rdMap");
+        XmlNode nodeRows = xmlPage.SelectSingleNode("//rdMapRows");
+        XmlDocument xmlMap = new XmlDocument();
+        xmlMap.LoadXml(nodeMap.get_OuterXml());
+        XmlDocument xmlRows = new XmlDocument();
+        xmlRows.LoadXml(nodeRows.get_OuterXml());
+        String sMap = new rdLeafletMap(st, dbug).GetMapHtml(xmlMap, xmlRows);
+        sb.append(xmlPage.get_DocumentElement().get_InnerXml().replace(nodeMap.get_OuterXml(), sMap).replace(nodeRows.get_OuterXml(), ""));
     }
 }

@@ -2,6 +2,7 @@ package brateBex;
 
 import system.ObjectRefWrapper;
 import system.Web.HttpContext;
+import system.Web.HttpUtility;
 import system.Xml.XmlAttribute;
 import system.Xml.XmlElement;
 import system.Xml.XmlNodeList;
@@ -42,8 +43,10 @@ public class rdProcedure extends system.Object {
         }
         String sType = eleProcedure.GetAttribute("Type");
         if (sType.equals("SendHtmlReport")) {
-            // the report's XHTML (rdSendMail.htmlReport) comes from the report page, which is not in the build
-            throw new system.NotImplementedException("Procedure.SendHtmlReport is not available: no report page renders a report's HTML to send.");
+            rdSendMail mail = new rdSendMail();
+            mail.htmlReport = sGetReportHtml(eleProcedure, eleParams);
+            mail.SendMail(eleProcedureRef, eleSettingsRef, dbug, st);
+            return;
         }
         if (sType.equals("SendMail")) {
             new rdSendMail().SendMail(eleProcedureRef, eleSettingsRef, dbug, st);
@@ -69,5 +72,19 @@ public class rdProcedure extends system.Object {
         if (HttpContext.get_Current() != null) {
             HttpContext.get_Current().get_Response().Redirect(sUrl);
         }
+    }
+
+    /**
+     * The page of the report that a SendHtmlReport procedure's Target names (as a Response's does):
+     * the report and the target's parameters are request variables of the report page.
+     */
+    private String sGetReportHtml(XmlElement eleProcedure, XmlElement eleParams) {
+        String[] parts = rdProcessTarget.sGetTarget((XmlElement) eleProcedure.SelectSingleNode("Target"), eleParams, st).split("&");
+        st.SetRequestVar("rdReport", parts[0]);
+        for (int i = 1; i < parts.length; i++) {
+            String[] nameValue = parts[i].split("=", 2);
+            st.SetRequestVar(nameValue[0], nameValue.length > 1 ? HttpUtility.UrlDecode(nameValue[1]) : "");
+        }
+        return new PageBuilder().sBuildHtml();
     }
 }
