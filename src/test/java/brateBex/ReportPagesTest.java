@@ -257,10 +257,10 @@ class ReportPagesTest {
     @Test
     void elementSeekerWhenDebugging() throws Exception {
         String html = page("rdReport=Tokens&rdDebugSession=True");
-        assertTrue(html.contains("<link rel=\"stylesheet\" href=\"rdTemplate/rdElementSeeker/rdElementSeeker.css\">"), html);
+        assertTrue(html.contains("<link rel=\"stylesheet\" href=\"rdTemplate/rdElementSeeker/rdElementSeeker.css\"/>"), html);
         assertTrue(html.contains("<img id=\"rdElementSeeker_Image\" src=\"rdTemplate/rdElementSeeker/rdElementSeeker.png\""), html);
         assertTrue(html.contains("<input type=\"hidden\" id=\"rdElementSeekerUrl\" name=\"rdElementSeekerUrl\" value=\"http://localhost:"
-                + URI.create(web.url("")).getPort() + "/brateBex/\">"), html);
+                + URI.create(web.url("")).getPort() + "/brateBex/\"/>"), html);
         assertTrue(html.matches("(?s).*<script>YUI\\(\\)\\.use\\('element-seeker', function\\(Y\\) \\{[^}]*\\.addPage\\(\"Tokens\"\\);\\}\\);.*"), html);
         assertFalse(page("rdReport=Tokens").contains("rdElementSeeker"));
     }

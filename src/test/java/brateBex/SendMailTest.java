@@ -127,7 +127,7 @@ class SendMailTest {
         "SendMail|ConnectionID='nohost' EmailBody='b'|SmtpServer attribute not found for ConnectionID \"nohost\".",
         "SendMail|ConnectionID='none' EmailBody='b'|The SMTP (mail) connection element not found in the Settings' Connections.",
         "SendMail|EmailBodyType='HTML'|\"EmailBody\" not found for Procedure m.",
-        "SendHtmlReport|EmailBody='b'|Procedure.SendHtmlReport is not available: no report page renders a report's HTML to send."})
+        "SendHtmlReport|EmailBody='b'|Encountered a missing Target element."})
     void aProcedureMissingWhatItNeedsIsRefused(String type, String attributes, String message) throws Exception {
         assertEquals(message, runTask("<Procedure Type='" + type + "' ID='m' FromEmailAddress='a@x.com' ToEmailAddress='b@x.com' EmailSubject='s' " + attributes + "/>"));
         assertEquals(0, smtp.getReceivedMessages().length);

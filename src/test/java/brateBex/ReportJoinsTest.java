@@ -1,0 +1,123 @@
+package brateBex;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.icegreen.greenmail.junit5.GreenMailExtension;
+import com.icegreen.greenmail.util.ServerSetup;
+import jakarta.mail.internet.MimeMessage;
+import jakarta.mail.internet.MimeMultipart;
+import java.net.http.HttpResponse;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
+import system.ObjectRefWrapper;
+
+/** The report page's joins through rdPage.aspx: a chart's series, its drill-in, a map, the dashboard editor; a report's page sent by mail. */
+class ReportJoinsTest {
+    @RegisterExtension
+    static GreenMailExtension smtp = new GreenMailExtension(new ServerSetup(0, "127.0.0.1", "smtp").dynamicPort());
+    static WebTestServer web;
+    static final String ROWS = "<StaticDataRow R='E' Y='2019' S='2'/><StaticDataRow R='E' Y='2020' S='5'/><StaticDataRow R='W' Y='2019' S='7'/><StaticDataRow R='W' Y='2020' S='1'/>";
+
+    @BeforeAll
+    static void start() throws Exception {
+        web = WebTestServer.start(false);
+        web.write("_Definitions/_Settings.lgx", "<Setting><Connections><Connection ID='osm' Type='LeafletMap' TileServer='https://{s}.tile.openstreetmap.org/{z}/{x}/{y}.png'/></Connections></Setting>");
+        web.write("_Definitions/_Reports/Crosstab.lgx", "<Report><Body><ChartCanvas ID='c'><DataLayer Type='Static'>" + ROWS
+                + "<CrosstabFilter CrosstabLabelColumn='R' CrosstabColumn='Y' CrosstabValueColumn='S' CrosstabValueFunction='Sum'/></DataLayer>"
+                + "<Series Type='Line' ID='S' ChartXDataColumn='R' ChartYDataColumn='rdCrosstabValue'/></ChartCanvas></Body></Report>");
+        web.write("_Definitions/_Reports/Bars.lgx", "<Report><Body><ChartCanvas ID='c'><DataLayer Type='Static'>" + ROWS + "</DataLayer>"
+                + "<Series Type='Bar' ChartXDataColumn='R' ChartYDataColumn='S'/></ChartCanvas></Body></Report>");
+        web.write("_Definitions/_Reports/Map.lgx", "<Report><Body><LeafletMap ID='m'><LeafletMapLayer ConnectionID='osm'/><GoogleMapMarkers ID='Stores' Latitude='@Data.lat~'"
+                + " Longitude='@Data.lon~'><DataLayer Type='Static'><StaticDataRow lat='1.5' lon='2.5'/></DataLayer></GoogleMapMarkers></LeafletMap></Body></Report>");
+        web.write("_Definitions/_Reports/EditViz.lgx", "<Report><Body><AnalysisGrid ID='ag'/><DashboardEditAgViz/>"
+                + "<Action ID='actSaveEditedAgViz' Javascript=\"save('--InstanceID--')\"/></Body></Report>");
+        web.write("_Definitions/_Reports/Mail.lgx", "<Report><Body><Label ID='l' Caption='Sales for @Request.who~'/></Body></Report>");
+        web.write("_Definitions/_Metadata/Sales.lgx", DashboardTest.METADATA);
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        web.close();
+    }
+
+    static String page(String query) throws Exception {
+        HttpResponse<String> response = web.get("rdPage.aspx?" + query);
+        assertEquals(200, response.statusCode(), response.body());
+        return response.body();
+    }
+
+    /** The chart's DIV and its series JSON, from the page. */
+    static String chart(String html) {
+        return html.replaceAll("(?s).*(<div id=\"c\".*?</script>).*", "$1");
+    }
+
+    @Test
+    void aChartShowsItsSeriesExpandedPerCrosstabColumn() throws Exception {
+        String html = page("rdReport=Crosstab");
+        assertEquals("<div id=\"c\" class=\"rdChartCanvas\"></div><script type=\"application/json\" data-chart=\"c\">{\"series\":["
+                + "{\"type\":\"line\",\"data\":[{\"x\":\"E\",\"y\":2},{\"x\":\"W\",\"y\":7}]},{\"type\":\"line\",\"data\":[{\"x\":\"E\",\"y\":5},{\"x\":\"W\",\"y\":1}]}]}</script>", chart(html));
+        assertTrue(html.contains("<script src=\"rdTemplate/rdChartCanvas/rdChartCanvas.js\"></script>"), html);
+    }
+
+    @Test
+    void aDrillInRequestNarrowsTheChartsRows() throws Exception {
+        assertTrue(chart(page("rdReport=Bars")).contains("[{\"x\":\"E\",\"y\":2},{\"x\":\"E\",\"y\":5},{\"x\":\"W\",\"y\":7},{\"x\":\"W\",\"y\":1}]"));
+        assertTrue(chart(page("rdReport=Bars&c-DrillToColumn=R&c-DrilledFilterColumn=Y&c-DrilledFilterValue=2020"))
+                .contains("{\"type\":\"bar\",\"data\":[{\"x\":\"E\",\"y\":5},{\"x\":\"W\",\"y\":1}]}"));
+    }
+
+    @Test
+    void aMapShowsItsHtmlWithItsMarkers() throws Exception {
+        String html = page("rdReport=Map");
+        assertTrue(html.contains("<DIV id=\"rdMapContainer_m\" style=\"width:800px;height:600px;"), html);
+        assertTrue(html.contains("<m_RDMAPMARKER Longitude=\"2.5\" Latitude=\"1.5\" rdCoordinates=\"\" rdMarkerID=\"Stores_Row1\""), html);
+        assertTrue(html.contains("<script src=\"rdTemplate/rdGeo/rdLeaflet.js\"></script>") && !html.contains("rdMapRows"), html);
+    }
+
+    @Test
+    void aDashboardEditAgVizPageRedirectsToTheEditor() throws Exception {
+        String file = web.write("rdBookmarks/dashboard.xml", "<rdSavedDashboard><ExtraPanelDefinition><Panel InstanceID='p1'>" + DashboardTest.TABLE
+                + "</Panel></ExtraPanelDefinition></rdSavedDashboard>").toString();
+        web.inRequest(() -> {
+            new rdState().set_Session("rdEditAgVizDashboardSaveFile", file);
+            return null;
+        });
+        HttpResponse<String> response = web.get("rdPage.aspx?rdReport=EditViz&rdInstanceID=p1");
+        assertEquals(302, response.statusCode(), response.body());
+        assertTrue(response.headers().firstValue("Location").get().contains("rdDefInDataCache=True&rdReport="));
+    }
+
+    @Test
+    void theDashboardPageRefreshesTheSavedDashboardFromItsMetadata() throws Exception {
+        String file = web.write("rdBookmarks/saved.xml", "<rdSavedDashboard><ExtraPanelDefinition><Panel InstanceID='p1'>" + DashboardTest.TABLE
+                + "</Panel></ExtraPanelDefinition></rdSavedDashboard>").toString();
+        web.write("_Definitions/_Reports/InfoGo/goDashboard.lgx", "<Report><Body/></Report>");
+        web.inRequest(() -> {
+            new rdState().set_Session("rdDbAutoBookmarkSaveFile", file);
+            return null;
+        });
+        page("rdReport=InfoGo.goDashboard");
+        String time = web.inRequest(() -> rdMetadata.rdMetaBuilder.sGetMetadataSaveTime("Sales"));
+        assertEquals(time, DashboardTest.value(DashboardTest.load(file), "ExtraPanelDefinition/Panel/DataTable/@MetadataSaveTime"));
+    }
+
+    @Test
+    void aSendHtmlReportProcedureMailsTheReportsPage() throws Exception {
+        String settings = "<Setting><Connections><Connection Type='Smtp' SmtpServer='127.0.0.1' SmtpPort='" + smtp.getSmtp().getPort() + "'/></Connections></Setting>";
+        web.inRequest(() -> {
+            rdDebug dbug = new rdDebug();
+            new rdTask(dbug, new rdState(dbug)).Run(new ObjectRefWrapper(ProcessTaskTest.element("<Task ID='T'><Procedure Type='SendHtmlReport' ID='r' FromEmailAddress='a@x.com'"
+                    + " ToEmailAddress='b@x.com' EmailSubject='Sales'><Target Type='Report' Report='Mail'/><LinkParams who='Ann &amp; Bob'/></Procedure></Task>")),
+                    new ObjectRefWrapper(ProcessTaskTest.element(settings)), ProcessTaskTest.element("<ProcessParams rdIgnoreMissingResponse='True'/>"));
+            return null;
+        });
+        MimeMessage[] received = smtp.getReceivedMessages();
+        assertEquals(1, received.length);
+        MimeMultipart alternative = (MimeMultipart) ((MimeMultipart) received[0].getContent()).getBodyPart(0).getContent();
+        String body = (String) alternative.getBodyPart(0).getContent();
+        assertTrue(body.contains("<span id=\"l\">Sales for Ann &amp; Bob</span>"), body);
+    }
+}
