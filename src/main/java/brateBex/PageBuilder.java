@@ -138,12 +138,12 @@ public class PageBuilder extends system.Object {
             new rdElementSeekerModel(eleBody, this).AddElementSeekerToDefinition(nPort, sApplication, msRequestedPage);
         }
 
-        StringBuilder sb = new StringBuilder("<!DOCTYPE html>\n<html><head><title>").append(encode(msRequestedPage)).append("</title>");
+        StringBuilder sb = new StringBuilder("<!DOCTYPE html>\n<HTML><HEAD><TITLE>").append(encode(msRequestedPage)).append("</TITLE>");
         XmlNodeList styleSheets = xmlDef.SelectNodes("//StyleSheet");
         for (int i = 0; i < styleSheets.get_Count(); i++) {
-            sb.append("<link rel=\"stylesheet\" href=\"").append(encode(st.sGetAttribute((XmlElement) styleSheets.get_ItemOf(i), "StyleSheet", ""))).append("\"/>");
+            sb.append("<LINK rel=\"stylesheet\" href=\"").append(encode(st.sGetAttribute((XmlElement) styleSheets.get_ItemOf(i), "StyleSheet", ""))).append("\"/>");
         }
-        sb.append("</head>\n<body><div id=\"rdMainBody\">");
+        sb.append("</HEAD>\n<BODY><div id=\"rdMainBody\">");
         Object oDashboard = st.get_Session("rdDbAutoBookmarkSaveFile");
         if (msRequestedPage.equals("InfoGo.goDashboard") && oDashboard != null && bUpdateDashboardFromMetadata(oDashboard.toString(), xmlSettings.get_DocumentElement(), st, dbug)) {
             sb.append("<div id=\"rdMetadataBrokeViz\">A dashboard panel shows a column that its metadata no longer has.</div>");
@@ -153,12 +153,12 @@ public class PageBuilder extends system.Object {
         }
         sb.append("</div>");
         for (String sScript : includedScripts) {
-            sb.append("<script src=\"").append(encode(sScript)).append("\"></script>");
+            sb.append("<SCRIPT src=\"").append(encode(sScript)).append("\"></SCRIPT>");
         }
         if (sbYUIInitializers.length() > 0) {
-            sb.append("<script>").append(sbYUIInitializers).append("</script>");
+            sb.append("<SCRIPT>").append(sbYUIInitializers).append("</SCRIPT>");
         }
-        sb.append("</body></html>");
+        sb.append("</BODY></HTML>");
         dbug.FlushUnresolvedTokens();
         return sb.toString();
     }
@@ -193,11 +193,11 @@ public class PageBuilder extends system.Object {
                 sb.append("<span").append(ids(ele)).append('>').append(encode(st.sGetAttribute(ele, "Caption", ""))).append("</span>");
                 break;
             case "Image":
-                sb.append("<img").append(ids(ele)).append(" src=\"").append(encode(st.sGetAttribute(ele, "Caption", ""))).append("\" alt=\"").append(encode(st.sGetAttribute(ele, "AltText", "")))
+                sb.append("<IMG").append(ids(ele)).append(" src=\"").append(encode(st.sGetAttribute(ele, "Caption", ""))).append("\" alt=\"").append(encode(st.sGetAttribute(ele, "AltText", "")))
                         .append("\" class=\"").append(encode(st.sGetAttribute(ele, "Class", ""))).append("\" style=\"").append(encode(st.sGetAttribute(ele, "Style", ""))).append("\"/>");
                 break;
             case "InputHidden":
-                sb.append("<input type=\"hidden\"").append(ids(ele)).append(" name=\"").append(encode(ele.GetAttribute("ID"))).append("\" value=\"").append(encode(st.sGetAttribute(ele, "DefaultValue", ""))).append("\"/>");
+                sb.append("<INPUT TYPE=\"HIDDEN\"").append(ids(ele)).append(" name=\"").append(encode(ele.GetAttribute("ID"))).append("\" value=\"").append(encode(st.sGetAttribute(ele, "DefaultValue", ""))).append("\"/>");
                 break;
             case "DataTable":
                 RenderDataTable(ele, sb);
@@ -259,7 +259,7 @@ public class PageBuilder extends system.Object {
                 dataColumns.add(rowList.get_ItemOf(r).get_Attributes().get_ItemOf(a).get_Name());
             }
         }
-        sb.append("<table").append(ids(eleTable)).append("><thead><tr>");
+        sb.append("<TABLE").append(ids(eleTable)).append("><thead><tr>");
         for (int c = 0; c < columns.get_Count(); c++) {
             sb.append("<th>").append(encode(st.sGetAttribute((XmlElement) columns.get_ItemOf(c), "Header", ""))).append("</th>");
         }
@@ -283,7 +283,7 @@ public class PageBuilder extends system.Object {
             }
             sb.append("</tr>");
         }
-        sb.append("</tbody></table>");
+        sb.append("</tbody></TABLE>");
         if (elePaging != null) {
             String sUrl = HttpContext.get_Current().get_Request().get_RawUrl();
             if (nPageNr > 1) {
@@ -413,8 +413,8 @@ public class PageBuilder extends system.Object {
             sbJson.append(s == 0 ? "" : ",").append(HighchartsJson.Serialize(series, null));
         }
         // "<" and "&" only occur in the JSON's strings: escaped, the script stays text in HTML and XHTML.
-        sb.append("<div").append(ids(eleChart)).append(" class=\"rdChartCanvas\"></div><script type=\"application/json\" data-chart=\"").append(encode(eleChart.GetAttribute("ID")))
-                .append("\">{\"series\":[").append(sbJson.toString().replace("<", "\\u003c").replace("&", "\\u0026")).append("]}</script>");
+        sb.append("<div").append(ids(eleChart)).append(" class=\"rdChartCanvas\"></div><SCRIPT type=\"application/json\" data-chart=\"").append(encode(eleChart.GetAttribute("ID")))
+                .append("\">{\"series\":[").append(sbJson.toString().replace("<", "\\u003c").replace("&", "\\u0026")).append("]}</SCRIPT>");
     }
 
     /** A column's value of a row for a chart: a number when it reads as one, null when empty. */

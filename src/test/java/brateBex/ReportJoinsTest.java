@@ -51,15 +51,15 @@ class ReportJoinsTest {
 
     /** The chart's DIV and its series JSON, from the page. */
     static String chart(String html) {
-        return html.replaceAll("(?s).*(<div id=\"c\".*?</script>).*", "$1");
+        return html.replaceAll("(?s).*(<div id=\"c\".*?</SCRIPT>).*", "$1");
     }
 
     @Test
     void aChartShowsItsSeriesExpandedPerCrosstabColumn() throws Exception {
         String html = page("rdReport=Crosstab");
-        assertEquals("<div id=\"c\" class=\"rdChartCanvas\"></div><script type=\"application/json\" data-chart=\"c\">{\"series\":["
-                + "{\"type\":\"line\",\"data\":[{\"x\":\"E\",\"y\":2},{\"x\":\"W\",\"y\":7}]},{\"type\":\"line\",\"data\":[{\"x\":\"E\",\"y\":5},{\"x\":\"W\",\"y\":1}]}]}</script>", chart(html));
-        assertTrue(html.contains("<script src=\"rdTemplate/rdChartCanvas/rdChartCanvas.js\"></script>"), html);
+        assertEquals("<div id=\"c\" class=\"rdChartCanvas\"></div><SCRIPT type=\"application/json\" data-chart=\"c\">{\"series\":["
+                + "{\"type\":\"line\",\"data\":[{\"x\":\"E\",\"y\":2},{\"x\":\"W\",\"y\":7}]},{\"type\":\"line\",\"data\":[{\"x\":\"E\",\"y\":5},{\"x\":\"W\",\"y\":1}]}]}</SCRIPT>", chart(html));
+        assertTrue(html.contains("<SCRIPT src=\"rdTemplate/rdChartCanvas/rdChartCanvas.js\"></SCRIPT>"), html);
     }
 
     @Test
@@ -74,7 +74,7 @@ class ReportJoinsTest {
         String html = page("rdReport=Map");
         assertTrue(html.contains("<DIV id=\"rdMapContainer_m\" style=\"width:800px;height:600px;"), html);
         assertTrue(html.contains("<m_RDMAPMARKER Longitude=\"2.5\" Latitude=\"1.5\" rdCoordinates=\"\" rdMarkerID=\"Stores_Row1\""), html);
-        assertTrue(html.contains("<script src=\"rdTemplate/rdGeo/rdLeaflet.js\"></script>") && !html.contains("rdMapRows"), html);
+        assertTrue(html.contains("<SCRIPT src=\"rdTemplate/rdGeo/rdLeaflet.js\"></SCRIPT>") && !html.contains("rdMapRows"), html);
     }
 
     @Test

@@ -257,11 +257,11 @@ class ReportPagesTest {
     @Test
     void elementSeekerWhenDebugging() throws Exception {
         String html = page("rdReport=Tokens&rdDebugSession=True");
-        assertTrue(html.contains("<link rel=\"stylesheet\" href=\"rdTemplate/rdElementSeeker/rdElementSeeker.css\"/>"), html);
-        assertTrue(html.contains("<img id=\"rdElementSeeker_Image\" src=\"rdTemplate/rdElementSeeker/rdElementSeeker.png\""), html);
-        assertTrue(html.contains("<input type=\"hidden\" id=\"rdElementSeekerUrl\" name=\"rdElementSeekerUrl\" value=\"http://localhost:"
+        assertTrue(html.contains("<LINK rel=\"stylesheet\" href=\"rdTemplate/rdElementSeeker/rdElementSeeker.css\"/>"), html);
+        assertTrue(html.contains("<IMG id=\"rdElementSeeker_Image\" src=\"rdTemplate/rdElementSeeker/rdElementSeeker.png\""), html);
+        assertTrue(html.contains("<INPUT TYPE=\"HIDDEN\" id=\"rdElementSeekerUrl\" name=\"rdElementSeekerUrl\" value=\"http://localhost:"
                 + URI.create(web.url("")).getPort() + "/brateBex/\"/>"), html);
-        assertTrue(html.matches("(?s).*<script>YUI\\(\\)\\.use\\('element-seeker', function\\(Y\\) \\{[^}]*\\.addPage\\(\"Tokens\"\\);\\}\\);.*"), html);
+        assertTrue(html.matches("(?s).*<SCRIPT>YUI\\(\\)\\.use\\('element-seeker', function\\(Y\\) \\{[^}]*\\.addPage\\(\"Tokens\"\\);\\}\\);.*"), html);
         assertFalse(page("rdReport=Tokens").contains("rdElementSeeker"));
     }
 
