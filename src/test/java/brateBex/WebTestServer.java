@@ -26,9 +26,10 @@ import system.Web.HttpRuntimeServlet;
 import system.Web.IHttpHandler;
 
 /**
- * The web application on an embedded Jetty at /brateBex, over a copy of src/main/webapp in a
- * temporary application folder (root), with its own web.xml. A test either requests pages as a
- * browser would (get, with the session kept in a cookie), or runs code inside a request (inRequest)
+ * The web application on an embedded Jetty at /brateBex, over a copy of src/main/webapp and the
+ * stand-ins of stubs/webapp in a temporary application folder (root), with its own web.xml. A test
+ * either requests pages as a browser would (get, with the session kept in a cookie), or runs code
+ * inside a request (inRequest)
  * through the runtime servlet at /rdTest; with withApplication false the application class is not
  * registered, so no session start (and no licence check) runs before that code.
  */
@@ -42,6 +43,7 @@ public final class WebTestServer implements AutoCloseable {
     private WebTestServer(boolean withApplication) throws Exception {
         root = Files.createTempDirectory("brateBex-app");
         copy(Paths.get("src/main/webapp"), root);
+        copy(Paths.get("stubs/webapp"), root);
         if (!withApplication) {
             Path webXml = root.resolve("WEB-INF/web.xml");
             String xml = Files.readString(webXml).replaceAll("(?s)<context-param>\\s*<param-name>system.Web.HttpApplication</param-name>.*?</context-param>", "");
