@@ -65,7 +65,7 @@ class DashboardTest {
     }
 
     static XmlElement settings() {
-        return ProcessTaskTest.element("<Setting><General/></Setting>");
+        return DataLayerTest.element("<Setting><General/></Setting>");
     }
 
     /** The dashboard's panel p1 after a refresh from the metadata; broken tells whether the page was told a visualization broke. */
@@ -85,7 +85,7 @@ class DashboardTest {
             st.SetRequestVar("rdInstanceID", "p1");
             st.SetRequestVar("rdDashboardReportID", "Dash");
             st.SetRequestVar("rdDashboardPanelID", "pnlGrid");
-            XmlElement editor = ProcessTaskTest.element("<Report><AnalysisGrid ID='ag'/><DashboardEditAgViz/>"
+            XmlElement editor = DataLayerTest.element("<Report><AnalysisGrid ID='ag'/><DashboardEditAgViz/>"
                     + "<Action ID='actSaveEditedAgViz' Javascript=\"save('--ReportID--','--PanelID--','--InstanceID--','--BookmarkID--','--VizType--')\"/></Report>");
             assertThrows(ThreadAbortException.class, () -> new PageBuilder().sProcess_DashboardEditAgViz((XmlElement) editor.SelectSingleNode("DashboardEditAgViz"), settings(), st, new rdDebug()));
             return null;

@@ -51,18 +51,13 @@ class PredictiveTest {
         return web.root.resolve(name).toString();
     }
 
-    static XmlElement element(String xml) {
-        XmlDocument doc = new XmlDocument();
-        doc.LoadXml(xml);
-        return doc.get_DocumentElement();
-    }
 
     /** Runs a task of the procedure as the process page does; gives back its ReturnValues. */
     static XmlElement runProcedure(String procedure) throws Exception {
         return web.inRequest(() -> {
-            XmlElement task = element("<Task ID='T'>" + procedure + "</Task>");
+            XmlElement task = DataLayerTest.element("<Task ID='T'>" + procedure + "</Task>");
             rdDebug dbug = new rdDebug();
-            new rdTask(dbug, new rdState(dbug)).Run(new ObjectRefWrapper(task), new ObjectRefWrapper(element("<Setting/>")), element("<ProcessParams rdIgnoreMissingResponse='True'/>"));
+            new rdTask(dbug, new rdState(dbug)).Run(new ObjectRefWrapper(task), new ObjectRefWrapper(DataLayerTest.element("<Setting/>")), DataLayerTest.element("<ProcessParams rdIgnoreMissingResponse='True'/>"));
             return (XmlElement) task.SelectSingleNode("Procedure/ReturnValues");
         });
     }
@@ -133,7 +128,7 @@ class PredictiveTest {
     /** The rows of a table over the CSV file with the filters given, through rdDb9. */
     static List<String> rows(String csv, String filters) throws Exception {
         return web.inRequest(() -> DataLayerTest.rows(new rdDb9(null, new rdDebug(), new rdState())
-                .xmlGetData(element("<t ID='t'><DataLayer Type='CSV' CsvFile='" + csv + "' ColumnNamesInFirstRow='True'>" + filters + "</DataLayer></t>"), "DataLayer", false)));
+                .xmlGetData(DataLayerTest.element("<t ID='t'><DataLayer Type='CSV' CsvFile='" + csv + "' ColumnNamesInFirstRow='True'>" + filters + "</DataLayer></t>"), "DataLayer", false)));
     }
 
     @ParameterizedTest
@@ -198,7 +193,7 @@ class PredictiveTest {
     void theProcedureTypeAndAlgorithmChooseTheRunsClass(String type, String algorithm, String expected) throws Exception {
         assertEquals(expected, web.inRequest(() -> {
             try {
-                return rdRScriptFactory.Create(element("<Procedure Type='" + type + "' AlgorithmName='" + (algorithm == null ? "" : algorithm) + "'/>"), new rdState(), new rdDebug()).getClass().getSimpleName();
+                return rdRScriptFactory.Create(DataLayerTest.element("<Procedure Type='" + type + "' AlgorithmName='" + (algorithm == null ? "" : algorithm) + "'/>"), new rdState(), new rdDebug()).getClass().getSimpleName();
             } catch (RuntimeException e) {
                 return e.getMessage();
             }
@@ -214,7 +209,7 @@ class PredictiveTest {
         "ClusterNames='a' PredictionModelFile='MODEL'|3|a,2,3"})
     void kMeansTakesItsClustersFromTheProcedureElseFromItsModel(String attributes, int count, String names) throws Exception {
         web.write("km.xml", "<PredictionModel><OutputParams><ClusterDetails><Cluster Name='p'/><Cluster Name='q'/><Cluster Name='r'/></ClusterDetails></OutputParams></PredictionModel>");
-        XmlElement procedure = element("<Procedure " + attributes.replace("MODEL", file("km.xml")) + "/>");
+        XmlElement procedure = DataLayerTest.element("<Procedure " + attributes.replace("MODEL", file("km.xml")) + "/>");
         assertEquals(count, rdModelTrainingKMeans.GetNumberOfClusters(procedure));
         assertEquals(names, String.join(",", rdModelTrainingKMeans.GetClusterNames(procedure, count)));
     }
@@ -234,7 +229,7 @@ class PredictiveTest {
         "TimeSeries|Pred_Probability|Pred_Probability|x|true"})
     void aPredictionKeepsTheProbabilityColumnsOfItsKind(String kind, String column, String probabilityColumn, String caption, boolean kept) {
         rdPredictRScript prediction = kind.equals("Outliers") ? new rdPredictOutliers((clr.compiler.ITypeable) null) : new rdPredictTimeSeries((clr.compiler.ITypeable) null);
-        prediction.ColumnMap = rdRScript.BuildColumnMap(new ObjectRefWrapper(element("<List Name='ColumnMap'><Item Name='Price' Caption='Unit Price' DataType='Number'/>"
+        prediction.ColumnMap = rdRScript.BuildColumnMap(new ObjectRefWrapper(DataLayerTest.element("<List Name='ColumnMap'><Item Name='Price' Caption='Unit Price' DataType='Number'/>"
                 + "<Item Name='Region' DataType='Text' Categorical='True'/><Item Name='Qty' DataType='Number' Categorical='True'/></List>")), false, new ObjectRefWrapper());
         assertEquals(kept, prediction.IncludeProbabilityColumn(column, probabilityColumn, caption));
     }

@@ -43,16 +43,11 @@ class ProcessTaskTest {
         web.close();
     }
 
-    static XmlElement element(String xml) {
-        XmlDocument doc = new XmlDocument();
-        doc.LoadXml(xml);
-        return doc.get_DocumentElement();
-    }
 
     /** Runs a Task as ActionProcessor does: with the settings' root and the process parameters. */
     static void runTask(String task, String params) {
         rdDebug dbug = new rdDebug();
-        new rdTask(dbug, new rdState(dbug)).Run(new ObjectRefWrapper(element(task)), new ObjectRefWrapper(element(SETTINGS)), element(params));
+        new rdTask(dbug, new rdState(dbug)).Run(new ObjectRefWrapper(DataLayerTest.element(task)), new ObjectRefWrapper(DataLayerTest.element(SETTINGS)), DataLayerTest.element(params));
     }
 
     /** Where the page that runs a task in a request redirected to. */
@@ -143,9 +138,9 @@ class ProcessTaskTest {
     void aTargetBuildsItsAddress(String target, String expected) throws Exception {
         String params = "<ProcessParams a='2' keep='k&amp;m' rdReport='R' rdSecureKey='s' rdAgMode='x' rdIgnoreMissingResponse='True'/>";
         assertEquals(expected, web.inRequest(() -> {
-            XmlElement response = element("<Response>" + target + "</Response>");
+            XmlElement response = DataLayerTest.element("<Response>" + target + "</Response>");
             try {
-                return rdProcessTarget.sGetTarget((XmlElement) response.SelectSingleNode("Target"), element(params), new rdState());
+                return rdProcessTarget.sGetTarget((XmlElement) response.SelectSingleNode("Target"), DataLayerTest.element(params), new rdState());
             } catch (RuntimeException e) {
                 return e.getMessage();
             }
@@ -154,7 +149,7 @@ class ProcessTaskTest {
 
     @Test
     void loggedEventsGetTheirDataAndTheLatestOfANameItsDuration() throws Exception {
-        XmlElement events = element(web.inRequest(() -> {
+        XmlElement events = DataLayerTest.element(web.inRequest(() -> {
             rdEventLogging.LogEvent("BuildData", "Orders", 0, new String[] {"rdData=Orders", "no pair"});
             rdEventLogging.LogEvent("BuildData", "Lines", 0, new String[0]);
             Thread.sleep(30);
@@ -195,7 +190,7 @@ class ProcessTaskTest {
                 rdState.set_Application("rdSecureKey-k1", key);
                 new rdState().SetRequestVar("rdSecureKey", rights == null ? "" : "k1");
                 startedSession();
-                return errorPage(() -> new ActionProcessor().ProcessAction(element("<Action Process='Secured' TaskID='t'/>"), false));
+                return errorPage(() -> new ActionProcessor().ProcessAction(DataLayerTest.element("<Action Process='Secured' TaskID='t'/>"), false));
             });
             assertTrue(page.contains(message), page);
         } finally {
@@ -208,7 +203,7 @@ class ProcessTaskTest {
         Object[] flagAndPage = web.inRequest(() -> {
             HttpContext.get_Current().get_Session().Remove("rdProduct");
             J2EEUtils.getHttpServletRequest().getSession().setAttribute("rdJavaRedirect", "true");
-            String page = errorPage(() -> new ActionProcessor().ProcessAction(element("<Action Process='Log' TaskID='t'/>"), false));
+            String page = errorPage(() -> new ActionProcessor().ProcessAction(DataLayerTest.element("<Action Process='Log' TaskID='t'/>"), false));
             return new Object[] {J2EEUtils.getHttpServletRequest().getSession().getAttribute("rdJavaRedirect"), page};
         });
         assertNull(flagAndPage[0]);

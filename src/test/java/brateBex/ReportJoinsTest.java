@@ -109,9 +109,9 @@ class ReportJoinsTest {
         String settings = "<Setting><Connections><Connection Type='Smtp' SmtpServer='127.0.0.1' SmtpPort='" + smtp.getSmtp().getPort() + "'/></Connections></Setting>";
         web.inRequest(() -> {
             rdDebug dbug = new rdDebug();
-            new rdTask(dbug, new rdState(dbug)).Run(new ObjectRefWrapper(ProcessTaskTest.element("<Task ID='T'><Procedure Type='SendHtmlReport' ID='r' FromEmailAddress='a@x.com'"
+            new rdTask(dbug, new rdState(dbug)).Run(new ObjectRefWrapper(DataLayerTest.element("<Task ID='T'><Procedure Type='SendHtmlReport' ID='r' FromEmailAddress='a@x.com'"
                     + " ToEmailAddress='b@x.com' EmailSubject='Sales'><Target Type='Report' Report='Mail'/><LinkParams who='Ann &amp; Bob'/></Procedure></Task>")),
-                    new ObjectRefWrapper(ProcessTaskTest.element(settings)), ProcessTaskTest.element("<ProcessParams rdIgnoreMissingResponse='True'/>"));
+                    new ObjectRefWrapper(DataLayerTest.element(settings)), DataLayerTest.element("<ProcessParams rdIgnoreMissingResponse='True'/>"));
             return null;
         });
         MimeMessage[] received = smtp.getReceivedMessages();

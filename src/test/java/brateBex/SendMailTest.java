@@ -65,8 +65,8 @@ class SendMailTest {
         return web.inRequest(() -> {
             rdDebug dbug = new rdDebug();
             try {
-                new rdTask(dbug, new rdState(dbug)).Run(new ObjectRefWrapper(ProcessTaskTest.element("<Task ID='T'>" + children + "</Task>")),
-                        new ObjectRefWrapper(ProcessTaskTest.element(settings())), ProcessTaskTest.element("<ProcessParams rdIgnoreMissingResponse='True' who='Ann'/>"));
+                new rdTask(dbug, new rdState(dbug)).Run(new ObjectRefWrapper(DataLayerTest.element("<Task ID='T'>" + children + "</Task>")),
+                        new ObjectRefWrapper(DataLayerTest.element(settings())), DataLayerTest.element("<ProcessParams rdIgnoreMissingResponse='True' who='Ann'/>"));
                 return null;
             } catch (Throwable e) {
                 return e.getMessage().trim();
@@ -146,11 +146,11 @@ class SendMailTest {
     void anHtmlReportMailInlinesItsStylesheetsAndImagesAndSkipsAMissingOne() throws Exception {
         String html = web.inRequest(() -> {
             rdDebug dbug = new rdDebug();
-            XmlElement procedure = ProcessTaskTest.element("<Procedure Type='SendHtmlReport' ID='r' FromEmailAddress='a@x.com' ToEmailAddress='b@x.com' EmailSubject='s'/>");
+            XmlElement procedure = DataLayerTest.element("<Procedure Type='SendHtmlReport' ID='r' FromEmailAddress='a@x.com' ToEmailAddress='b@x.com' EmailSubject='s'/>");
             rdSendMail mail = new rdSendMail();
             mail.htmlReport = "<HTML><HEAD><LINK rel='stylesheet' href='css/missing.css'/><LINK rel='stylesheet' href='css/site.css?v=1'/><SCRIPT>go()</SCRIPT></HEAD>"
                     + "<BODY onload='go()'><IMG src='_Images/logo.png'/><INPUT TYPE='HIDDEN'/><P>Sales</P></BODY></HTML>";
-            mail.SendMail(new ObjectRefWrapper(procedure), new ObjectRefWrapper(ProcessTaskTest.element(settings())), dbug, new rdState(dbug));
+            mail.SendMail(new ObjectRefWrapper(procedure), new ObjectRefWrapper(DataLayerTest.element(settings())), dbug, new rdState(dbug));
             return mail.htmlReport;
         });
         MimeMultipart related = (MimeMultipart) smtp.getReceivedMessages()[0].getContent();
