@@ -78,20 +78,7 @@ public final class rdUtility {
         }
         system.Xml.XmlDocument xmlDef = (system.Xml.XmlDocument) xmlDefRef.getValue();
         for (String sFile : sFiles.toString().split(",")) {
-            system.Xml.XmlDocument xmlModifier = new system.Xml.XmlDocument();
-            xmlModifier.LoadXml(ReadFile(rdState.sGetPhysicalPath() + rdState.GetSlash() + "_Definitions" + rdState.GetSlash() + sFile.trim()));
-            system.Xml.XmlNodeList modifiers = xmlModifier.SelectNodes("//*[@ID]");
-            for (int i = 0; i < modifiers.get_Count(); i++) {
-                system.Xml.XmlElement eleModifier = (system.Xml.XmlElement) modifiers.get_ItemOf(i);
-                system.Xml.XmlNode eleOld = xmlDef.SelectSingleNode("//" + eleModifier.get_Name() + "[@ID='" + eleModifier.GetAttribute("ID") + "']");
-                if (eleOld != null) {
-                    system.Xml.XmlNode eleNew = xmlDef.ImportNode(eleModifier, true);
-                    eleOld.get_ParentNode().ReplaceChild(eleNew, eleOld);
-                    if (eleRef != null && eleRef.getValue() == eleOld) {
-                        eleRef.setValue(eleNew);
-                    }
-                }
-            }
+            ReplaceElementsByID(xmlDef.get_DocumentElement(), sFile.trim(), eleRef);
             dbug.AddDebugMessage("", "Definition Modifier File", sFile.trim(), null, null, false);
         }
         if (bDebug) {
@@ -157,18 +144,30 @@ public final class rdUtility {
         if (sFile.length() == 0) {
             return;
         }
-        system.Xml.XmlElement eleTemplate = (system.Xml.XmlElement) eleTemplateRef.getValue();
+        ReplaceElementsByID((system.Xml.XmlElement) eleTemplateRef.getValue(), sFile, null);
+        dbug.AddDebugMessage("", "Template Modifier File", sFile, null, null, false);
+    }
+
+    /**
+     * Each element with an ID in the modifier file (relative to _Definitions) replaces the element of
+     * the same name and ID in or under eleTarget; when eleRef refers to a replaced element, it then
+     * refers to its replacement.
+     */
+    private static void ReplaceElementsByID(system.Xml.XmlElement eleTarget, String sFile, system.ObjectRefWrapper eleRef) {
         system.Xml.XmlDocument xmlModifier = new system.Xml.XmlDocument();
         xmlModifier.LoadXml(ReadFile(rdState.sGetPhysicalPath() + rdState.GetSlash() + "_Definitions" + rdState.GetSlash() + sFile));
         system.Xml.XmlNodeList modifiers = xmlModifier.SelectNodes("//*[@ID]");
         for (int i = 0; i < modifiers.get_Count(); i++) {
             system.Xml.XmlElement eleModifier = (system.Xml.XmlElement) modifiers.get_ItemOf(i);
-            system.Xml.XmlNode eleOld = eleTemplate.SelectSingleNode(".//" + eleModifier.get_Name() + "[@ID=" + XPathQuote(eleModifier.GetAttribute("ID")) + "]");
+            system.Xml.XmlNode eleOld = eleTarget.SelectSingleNode("descendant-or-self::" + eleModifier.get_Name() + "[@ID=" + XPathQuote(eleModifier.GetAttribute("ID")) + "]");
             if (eleOld != null) {
-                eleOld.get_ParentNode().ReplaceChild(eleTemplate.get_OwnerDocument().ImportNode(eleModifier, true), eleOld);
+                system.Xml.XmlNode eleNew = eleTarget.get_OwnerDocument().ImportNode(eleModifier, true);
+                eleOld.get_ParentNode().ReplaceChild(eleNew, eleOld);
+                if (eleRef != null && eleRef.getValue() == eleOld) {
+                    eleRef.setValue(eleNew);
+                }
             }
         }
-        dbug.AddDebugMessage("", "Template Modifier File", sFile, null, null, false);
     }
 
     // ---- dashboard: analysis grid templates and column names ----
