@@ -144,8 +144,9 @@ public class PageBuilder extends system.Object {
             sb.append("<LINK rel=\"stylesheet\" href=\"").append(encode(st.sGetAttribute((XmlElement) styleSheets.get_ItemOf(i), "StyleSheet", ""))).append("\"/>");
         }
         sb.append("</HEAD>\n<BODY><div id=\"rdMainBody\">");
+        // The saved dashboard of the session is refreshed from its metadata as a page is built.
         Object oDashboard = st.get_Session("rdDbAutoBookmarkSaveFile");
-        if (msRequestedPage.equals("InfoGo.goDashboard") && oDashboard != null && bUpdateDashboardFromMetadata(oDashboard.toString(), xmlSettings.get_DocumentElement(), st, dbug)) {
+        if (oDashboard != null && bUpdateDashboardFromMetadata(oDashboard.toString(), xmlSettings.get_DocumentElement(), st, dbug)) {
             sb.append("<div id=\"rdMetadataBrokeViz\">A dashboard panel shows a column that its metadata no longer has.</div>");
         }
         if (eleBody != null) {

@@ -94,12 +94,12 @@ class ReportJoinsTest {
     void theDashboardPageRefreshesTheSavedDashboardFromItsMetadata() throws Exception {
         String file = web.write("rdBookmarks/saved.xml", "<rdSavedDashboard><ExtraPanelDefinition><Panel InstanceID='p1'>" + DashboardTest.TABLE
                 + "</Panel></ExtraPanelDefinition></rdSavedDashboard>").toString();
-        web.write("_Definitions/_Reports/InfoGo/goDashboard.lgx", "<Report><Body/></Report>");
+        web.write("_Definitions/_Reports/Dashboard.lgx", "<Report><Body/></Report>");
         web.inRequest(() -> {
             new rdState().set_Session("rdDbAutoBookmarkSaveFile", file);
             return null;
         });
-        page("rdReport=InfoGo.goDashboard");
+        page("rdReport=Dashboard");
         String time = web.inRequest(() -> rdMetadata.rdMetaBuilder.sGetMetadataSaveTime("Sales"));
         assertEquals(time, DashboardTest.value(DashboardTest.load(file), "ExtraPanelDefinition/Panel/DataTable/@MetadataSaveTime"));
     }
