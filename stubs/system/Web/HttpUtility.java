@@ -119,6 +119,15 @@ public class HttpUtility {
     }
 
     public static String HtmlEncode(String s) {
+        return encode(s, false);
+    }
+
+    /** As HtmlEncode, but only what ends an attribute value or starts a reference: < " & '. */
+    public static String HtmlAttributeEncode(String s) {
+        return encode(s, true);
+    }
+
+    private static String encode(String s, boolean bAttribute) {
         if (s == null) {
             return null;
         }
@@ -127,34 +136,17 @@ public class HttpUtility {
             char c = s.charAt(i);
             switch (c) {
                 case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
                 case '"': sb.append("&quot;"); break;
                 case '&': sb.append("&amp;"); break;
                 case '\'': sb.append("&#39;"); break;
                 default:
-                    if (c >= 160 && c < 256) {
+                    if (!bAttribute && c == '>') {
+                        sb.append("&gt;");
+                    } else if (!bAttribute && c >= 160 && c < 256) {
                         sb.append("&#").append((int) c).append(';');
                     } else {
                         sb.append(c);
                     }
-            }
-        }
-        return sb.toString();
-    }
-
-    public static String HtmlAttributeEncode(String s) {
-        if (s == null) {
-            return null;
-        }
-        StringBuilder sb = new StringBuilder(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '<': sb.append("&lt;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '&': sb.append("&amp;"); break;
-                case '\'': sb.append("&#39;"); break;
-                default: sb.append(c);
             }
         }
         return sb.toString();
