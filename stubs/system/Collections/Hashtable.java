@@ -3,8 +3,8 @@ package system.Collections;
 
 import java.util.HashMap;
 
-/** Keys compare with equals/hashCode; enumeration order is unspecified, as in .NET. */
-public class Hashtable extends system.Object implements system.Collections.IEnumerable, IDictionary {
+/** Keys compare with equals/hashCode. */
+public class Hashtable extends system.Object implements IDictionary {
     private final HashMap<Object, Object> map = new HashMap<>();
 
     public Hashtable() {
@@ -34,12 +34,6 @@ public class Hashtable extends system.Object implements system.Collections.IEnum
 
     public void Remove(Object key) {
         map.remove(checkKey(key));
-    }
-
-    /** Enumerates DictionaryEntry values. */
-    public IEnumerator GetEnumerator() {
-        return new IteratorEnumerator(map.entrySet().stream()
-                .map(e -> new DictionaryEntry(e.getKey(), e.getValue())).iterator());
     }
 
     private static Object checkKey(Object key) {

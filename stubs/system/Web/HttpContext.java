@@ -24,7 +24,7 @@ public class HttpContext extends system.Object {
     private final transient HttpServerUtility server;
     private final transient HttpApplicationState application;
     private final transient HttpSessionState session;
-    private final transient IDictionary items = new HttpContextItems();
+    private final transient IDictionary items = new system.Collections.Hashtable();
 
     /**
      * A context over a servlet request and response (both null for application start) and the
