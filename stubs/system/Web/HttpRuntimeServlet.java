@@ -20,8 +20,10 @@ import system.Web.SessionState.IReadOnlySessionState;
  * servlet request, response and session (the request charset defaults to UTF-8); calls the
  * application's Session_Start (see HttpApplication) when the servlet session has no ASP.NET
  * session state yet, and skips the page when Session_Start ended the response; calls the handler's
- * ProcessRequest; takes a ThreadAbortException (Response.End, Redirect) as the normal end of the
- * page; sends the buffered output; applies a Session.Abandon (invalidates the servlet session); and
+ * ProcessRequest, with the servlet session's values copied into the ASP.NET session before it and
+ * back after it when the application items rdJavaCopyFromSessionVars / rdJavaCopyToSessionVars are
+ * "True" (brateBex.rdJavaSessionCopying); takes a ThreadAbortException (Response.End, Redirect) as
+ * the normal end of the page; sends the buffered output; applies a Session.Abandon (invalidates the servlet session); and
  * unbinds. Any other exception reaches the container (status 500), the buffered output unsent.
  * <pre>
  * &lt;context-param&gt;&lt;param-name&gt;system.Web.HttpApplication&lt;/param-name&gt;&lt;param-value&gt;(Global class)&lt;/param-value&gt;&lt;/context-param&gt;
@@ -80,7 +82,13 @@ public class HttpRuntimeServlet extends HttpServlet {
                 run(application::Session_Start);
             }
             if (!context.get_Response().isEnded()) {
+                if ("True".equals(context.get_Application().get_Item("rdJavaCopyFromSessionVars"))) {
+                    new brateBex.rdJavaSessionCopying().CopyFromJava(new system.ObjectRefWrapper(null));
+                }
                 run(() -> handler.ProcessRequest(context));
+            }
+            if ("True".equals(context.get_Application().get_Item("rdJavaCopyToSessionVars"))) {
+                new brateBex.rdJavaSessionCopying().CopyToJava();
             }
             context.get_Response().complete();
         } finally {

@@ -409,6 +409,46 @@ public class DataBuilder extends system.Object implements ITypeableImplementable
         }
     }
 
+    /**
+     * The session's rdSecurity for a request with the settings xml, or null when the request must
+     * sign in anew: with AuthenticationSource SecureKey and RestartSession, a request naming a
+     * rdSecureKey that was not yet authenticated; a request naming another UserName; or
+     * CheckSecurityEveryRequest.
+     */
+    static rdSecurity GetKeptSecurity(XmlDocument xml, rdState st, HttpContext http)
+    {
+        ClrBoolean RestartSessionAfterRequestSecureKeyAuthentication;
+        String AuthenticationSource;
+        String SecureKey;
+        String s;
+        rdSecurity Security = (rdSecurity)http.get_Session().get_Item("rdSecurity");
+        if (!Information.IsNothing(Security) && Security.SecurityIsEnabled)
+        {
+            XmlElement xmlSettingsParent = (XmlElement)xml.get_DocumentElement().SelectSingleNode("Security");
+            RestartSessionAfterRequestSecureKeyAuthentication = Boxer.Box(false);
+            AuthenticationSource = xmlSettingsParent.GetAttribute("AuthenticationSource");
+            ClrBoolean.TryParse(xmlSettingsParent.GetAttribute("RestartSession"), RestartSessionAfterRequestSecureKeyAuthentication);
+            SecureKey = HttpContext.get_Current().get_Request().get_QueryString().get_Item("rdSecureKey");
+            if ((Operators.CompareString(AuthenticationSource, "SecureKey", false) == 0
+                    && (((IClrByte)RestartSessionAfterRequestSecureKeyAuthentication).getValue() & 0xff) != 0)
+                    & Compare.cmp(StringStaticWrapper.IsNullOrEmpty(SecureKey) ? 1 : 0, 0)
+                    & Information.IsNothing(RuntimeHelpers.GetObjectValue(http.get_Items().get_Item("SecureKeyAuthenticated"))))
+            {
+                if (Information.IsNothing(RuntimeHelpers.GetObjectValue(http.get_Items().get_Item("rdDebugError"))))
+                    Security = null;
+            }
+            else
+            {
+                s = st.sReplaceTokens("@Request.UserName~", false, null, "", false, null, false, false, null);
+                if (StringStaticWrapper.get_Length(s) != 0 && Operators.CompareString(Security.UserName, s, false) != 0)
+                    Security = null;
+                else if (Security.CheckSecurityEveryRequest)
+                    Security = null;
+            }
+        }
+        return Security;
+    }
+
     public final void BuildResponse()
     {
         try
@@ -444,32 +484,7 @@ public class DataBuilder extends system.Object implements ITypeableImplementable
 
                 lgxLicense10.CheckLicense("");
                 rdInternational.SetCulture(2);
-                rdSecurity Security = (rdSecurity)this.http.get_Session().get_Item("rdSecurity");
-                if (!Information.IsNothing(Security) && Security.SecurityIsEnabled)
-                {
-                    XmlElement xmlSettingsParent = (XmlElement)xml.get_DocumentElement().SelectSingleNode("Security");
-                    RestartSessionAfterRequestSecureKeyAuthentication = Boxer.Box(false);
-                    AuthenticationSource = xmlSettingsParent.GetAttribute("AuthenticationSource");
-                    ClrBoolean.TryParse(xmlSettingsParent.GetAttribute("RestartSession"), RestartSessionAfterRequestSecureKeyAuthentication);
-                    SecureKey = HttpContext.get_Current().get_Request().get_QueryString().get_Item("rdSecureKey");
-                    if ((Operators.CompareString(AuthenticationSource, "SecureKey", false) == 0
-                            && (((IClrByte)RestartSessionAfterRequestSecureKeyAuthentication).getValue() & 0xff) != 0)
-                            & Compare.cmp(StringStaticWrapper.IsNullOrEmpty(SecureKey) ? 1 : 0, 0)
-                            & Information.IsNothing(RuntimeHelpers.GetObjectValue(this.http.get_Items().get_Item("SecureKeyAuthenticated"))))
-                    {
-                        if (Information.IsNothing(RuntimeHelpers.GetObjectValue(this.http.get_Items().get_Item("rdDebugError"))))
-                            Security = null;
-                    }
-                    else
-                    {
-                        s = this.st.sReplaceTokens("@Request.UserName~", false, null, "", false, null, false, false, null);
-                        if (StringStaticWrapper.get_Length(s) != 0 && Operators.CompareString(Security.UserName, s, false) != 0)
-                            Security = null;
-                        else if (Security.CheckSecurityEveryRequest)
-                            Security = null;
-                    }
-                }
-
+                rdSecurity Security = GetKeptSecurity(xml, this.st, this.http);
                 if (Information.IsNothing(Security) != false)
                     this.http.get_Session().set_Item("rdSecurity", new rdSecurity(xml));
 

@@ -97,8 +97,9 @@ public class PageBuilder extends system.Object {
     /**
      * The report page of the request: the report rdReport ("Default" when blank), or the
      * drill-through report built on the template rdTemplate/rdGroupDrillthrough.lgx when the request
-     * names a rdGroupDrillthroughId. The definition's default request parameters are set, its
-     * secured elements removed and the data layers of its LocalData run (for the layers linked to
+     * names a rdGroupDrillthroughId, for the session's user (its rdSecurity kept or signed in anew as
+     * the data output page does; refused when security is on and no user is signed in). The
+     * definition's default request parameters are set, its secured elements removed and the data layers of its LocalData run (for the layers linked to
      * them); when debugging, the element seeker is added. Then the HTML of its Body, and the
      * unresolved tokens go to the debugger trace. BuildResponse writes it.
      */
@@ -109,6 +110,14 @@ public class PageBuilder extends system.Object {
         xmlSettings = new XmlDocument();
         xmlSettings.LoadXml(st.sGetDefinition("_Settings", "Reports", false, false, false, true, null, false, false));
         st.subSetConstants(xmlSettings);
+        rdSecurity security = DataBuilder.GetKeptSecurity(xmlSettings, st, http);
+        if (security == null) {
+            security = new rdSecurity(xmlSettings);
+            if (security.SecurityIsEnabled && !security.UserIsAuthenticated) {
+                throw new RuntimeException("Security is enabled, but the current user cannot be determined.");
+            }
+            http.get_Session().set_Item("rdSecurity", security);
+        }
         msRequestedPage = st.sGetRequestVar("rdReport", 0, new ClrBoolean());
         if (msRequestedPage.length() == 0) {
             msRequestedPage = "Default";
@@ -358,8 +367,11 @@ public class PageBuilder extends system.Object {
 
     // ---- the page's joins: charts, maps, the page's HTML as text ----
 
-    /** Writes the report page of the request (sBuildHtml). */
+    /** Writes the report page of the request (sBuildHtml) when the licence allows it, else the licence page. */
     public void BuildResponse() {
+        if (lgxLicense10.bRefusePage()) {
+            return;
+        }
         String sHtml = sBuildHtml();
         HttpContext.get_Current().get_Response().set_ContentType("text/html");
         HttpContext.get_Current().get_Response().Write(sHtml);

@@ -40,6 +40,22 @@ public final class lgxLicense10 {
                 + system.Web.HttpUtility.HtmlEncode(sMessage) + "</p></body></html>";
     }
 
+    /**
+     * Checks the licence for a page of the request: when it refuses, the response is the licence
+     * page (status 400) and true is returned.
+     */
+    public static boolean bRefusePage() {
+        try {
+            CheckLicense("");
+            return false;
+        } catch (LicenseException e) {
+            HttpContext.get_Current().get_Response().set_StatusCode(400);
+            HttpContext.get_Current().get_Response().set_ContentType("text/html");
+            HttpContext.get_Current().get_Response().Write(ReturnErrorPage(e.getMessage()));
+            return true;
+        }
+    }
+
     private static String check(String sFeature, String sEdition, int nVersion) {
         return "The licence of this server does not grant \"" + sFeature + "\" (edition " + sEdition + ", version " + nVersion
                 + "): no valid licence was found in " + licenseFolder() + ".";

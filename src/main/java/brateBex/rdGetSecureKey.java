@@ -9,6 +9,9 @@ import system.Web.IHttpHandler;
  */
 public class rdGetSecureKey implements IHttpHandler {
     public void ProcessRequest(HttpContext context) {
+        if (lgxLicense10.bRefusePage()) {
+            return;
+        }
         context.get_Response().Write(new rdSecureKeyAuthorization().GetSecureKey());
     }
 

@@ -8,6 +8,9 @@ import system.Web.IHttpHandler;
  */
 public class rdImageMap implements IHttpHandler {
     public void ProcessRequest(HttpContext context) {
+        if (lgxLicense10.bRefusePage()) {
+            return;
+        }
         new ImageMapReturn().ReturnImageMap();
     }
 

@@ -11,6 +11,9 @@ import system.Xml.XmlDocument;
  */
 public class rdTemplatePage implements IHttpHandler {
     public void ProcessRequest(HttpContext context) {
+        if (lgxLicense10.bRefusePage()) {
+            return;
+        }
         XmlDocument xmlSettings = new XmlDocument();
         xmlSettings.LoadXml(new rdState().sGetDefinition("_Settings", "Reports", false, false, false, true, null, false, false));
         new rdTemplate().sBuildTemplateReport(xmlSettings);

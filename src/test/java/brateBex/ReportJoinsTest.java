@@ -44,7 +44,7 @@ class ReportJoinsTest {
     }
 
     static String page(String query) throws Exception {
-        HttpResponse<String> response = web.get("rdPage.aspx?" + query);
+        HttpResponse<String> response = web.page(query);
         assertEquals(200, response.statusCode(), response.body());
         return response.body();
     }
@@ -85,7 +85,7 @@ class ReportJoinsTest {
             new rdState().set_Session("rdEditAgVizDashboardSaveFile", file);
             return null;
         });
-        HttpResponse<String> response = web.get("rdPage.aspx?rdReport=EditViz&rdInstanceID=p1");
+        HttpResponse<String> response = web.page("rdReport=EditViz&rdInstanceID=p1");
         assertEquals(302, response.statusCode(), response.body());
         assertTrue(response.headers().firstValue("Location").get().contains("rdDefInDataCache=True&rdReport="));
     }

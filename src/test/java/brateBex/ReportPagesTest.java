@@ -59,7 +59,7 @@ class ReportPagesTest {
     }
 
     private static String page(String query) throws Exception {
-        HttpResponse<String> response = web.get("rdPage.aspx?" + query);
+        HttpResponse<String> response = web.page(query);
         assertEquals(200, response.statusCode(), response.body());
         return response.body();
     }
@@ -298,7 +298,10 @@ class ReportPagesTest {
     void imageMapPage(String id, String expected) throws Exception {
         web.write("rdDataCache/abc-map.xml", "<map name='abc'/>");
         web.write("abc-map.xml", "<map name='outside'/>");
-        HttpResponse<String> response = web.get("rdImageMap.aspx?rdDrilldownID=" + URLEncoder.encode(id, StandardCharsets.UTF_8));
+        HttpResponse<String> response = web.responseTo("rdDrilldownID=" + URLEncoder.encode(id, StandardCharsets.UTF_8), () -> {
+            new ImageMapReturn().ReturnImageMap();
+            return null;
+        });
         assertEquals(200, response.statusCode());
         assertEquals(expected, response.body());
     }

@@ -1,6 +1,7 @@
 package brateBex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.CookieManager;
@@ -23,7 +24,7 @@ import ngpservice.ApplicationService;
 import system.Web.HttpContext;
 import system.Xml.XmlDocument;
 
-/** SecureKeys issued by rdGetSecureKey.aspx into each store and signing in; requests proxied by rdNgpProxyPageHandler. */
+/** SecureKeys issued by rdGetSecureKey.aspx into each store and signing in to a report page; requests proxied by rdNgpProxyPageHandler. */
 class SecurityProxyTest {
     static final String PG = "<Connections><Connection ID='pg' Type='PostgreSQL' PostgreSqlServer='127.0.0.1' PostgreSqlPort='5432'"
             + " PostgreSqlDatabase='brateBex' PostgreSqlUser='brateBex' PostgreSqlPassword='brateBex'/></Connections>";
@@ -54,12 +55,12 @@ class SecurityProxyTest {
         Files.createDirectories(web.root.resolve("keys"));
         settings("AuthenticationClientAddresses='127.0.0.1' " + (store.equals("database") ? "SecureKeyDbConnectionID='pg'"
                 : store.equals("folder") ? "SecureKeySharedFolder='" + keys + "'" : ""));
-        if (store.equals("database")) {
-            try (Connection conn = rdSqlReader.OpenConnection(null, "pg", new rdState()); Statement stmt = conn.createStatement()) {
-                stmt.execute("DROP TABLE IF EXISTS rdSecureKey");
+        boolean made = store.equals("database") && web.inRequest(() -> {
+            try (Connection conn = rdSqlReader.OpenConnection(null, "pg", new rdState())) {
+                return !conn.getMetaData().getTables(null, null, "rdsecurekey", null).next();
             }
-        }
-        HttpResponse<String> page = web.get("rdTemplate/rdGetSecureKey.aspx?Username=bob&Roles=r1&Rights=A,B&ClientBrowserAddress=127.0.0.1&Region=West");
+        });
+        HttpResponse<String> page = secureKeyPage("Username=bob&Roles=r1&Rights=A,B&ClientBrowserAddress=127.0.0.1&Region=West");
         String key = page.body();
         assertTrue(key.matches("[0-9a-f]{32}"), page.statusCode() + " " + key);
         assertEquals(store, rdState.get_Application("rdSecureKey-" + key) != null ? "application"
@@ -72,6 +73,34 @@ class SecurityProxyTest {
             return security.UserIsAuthenticated + " " + security.UserName + " " + security.get_UserRolesString() + " "
                     + security.get_UserRightsString() + " " + HttpContext.get_Current().get_Session().get_Item("Region");
         }));
+        if (made) {
+            web.inRequest(() -> {
+                try (Connection conn = rdSqlReader.OpenConnection(null, "pg", new rdState()); Statement stmt = conn.createStatement()) {
+                    return stmt.execute("DROP TABLE rdSecureKey");
+                }
+            });
+        }
+    }
+
+    /** The page rdTemplate/rdGetSecureKey.aspx?query behind the licence gate: the key rdSecureKeyAuthorization issues. */
+    static HttpResponse<String> secureKeyPage(String query) throws Exception {
+        return web.responseTo(query, () -> {
+            HttpContext.get_Current().get_Response().Write(new rdSecureKeyAuthorization().GetSecureKey());
+            return null;
+        });
+    }
+
+    /** A report page shows the elements of the signed-in user's rights only; with no user signed in, none. */
+    @Test
+    void aReportPageShowsTheElementsOfTheUsersRights() throws Exception {
+        settings("AuthenticationClientAddresses='127.0.0.1'");
+        web.write("_Definitions/_Reports/Regions.lgx", "<Report><Body><Label ID='e' Caption='East' SecurityRightID='ViewEast'/>"
+                + "<Label ID='w' Caption='West' SecurityRightID='ViewWest'/></Body></Report>");
+        AssertionError refused = assertThrows(AssertionError.class, () -> web.page("rdReport=Regions"));
+        assertEquals("Security is enabled, but the current user cannot be determined.", refused.getCause().getMessage());
+        String key = secureKeyPage("Username=ann&Rights=ViewEast&ClientBrowserAddress=127.0.0.1").body();
+        String html = web.page("rdReport=Regions&rdSecureKey=" + key).body();
+        assertTrue(html.contains("<span id=\"e\">East</span>") && !html.contains("West"), html);
     }
 
     @ParameterizedTest
@@ -85,8 +114,13 @@ class SecurityProxyTest {
         "''|must have an AuthenticationClientAddresses attribute"})
     void onlyTheAllowedClientAddressesGetAKey(String allowed, String expected) throws Exception {
         settings("AuthenticationClientAddresses='" + allowed + "'");
-        HttpResponse<String> page = web.get("rdTemplate/rdGetSecureKey.aspx?Username=bob&ClientBrowserAddress=127.0.0.1");
-        assertTrue(expected.equals("200") ? page.statusCode() == 200 : page.body().contains(expected), page.body());
+        String answer;
+        try {
+            answer = String.valueOf(secureKeyPage("Username=bob&ClientBrowserAddress=127.0.0.1").statusCode());
+        } catch (AssertionError refused) {
+            answer = refused.getCause().getMessage();
+        }
+        assertTrue(expected.equals("200") ? answer.equals("200") : answer.contains(expected), answer);
     }
 
     /** A request of the proxy path by a browser (its session kept in the client), the service named in the application settings. */

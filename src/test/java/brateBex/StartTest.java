@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
-import java.util.Arrays;
 
 import javax.servlet.http.HttpSession;
 
@@ -16,7 +15,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import clr.compiler.Boxer;
-import system.ObjectRefWrapper;
 import system.Web.HttpApplicationState;
 import system.Web.HttpContext;
 import system.Web.SessionState.HttpSessionState;
@@ -56,19 +54,28 @@ class StartTest {
         });
     }
 
+    /**
+     * The runtime servlet copies the servlet session (here written as another servlet would) into
+     * the engine's session before each page, and the engine's session back after it, by the patterns.
+     */
     @Test
     void sessionCopyingFollowsThePatterns() throws Exception {
         web.inWidgetRequest(() -> {
             HttpSession servlet = J2EEUtils.getHttpServletRequest().getSession();
-            HttpSessionState session = HttpContext.get_Current().get_Session();
             servlet.setAttribute("myName", "Ann");
             servlet.setAttribute("myList", new String[] {"a", "b"});
             servlet.setAttribute("myType", "System.Int32");
             servlet.setAttribute("mySecret", "s");
             servlet.setAttribute("other", "o");
-            ObjectRefWrapper names = Boxer.Box(null);
-            new rdJavaSessionCopying().CopyFromJava(names);
-            assertTrue(Arrays.asList((String[]) names.getValue()).contains("myName"));
+            HttpSessionState session = HttpContext.get_Current().get_Session();
+            session.set_Item("myBack", "b");
+            session.set_Item("rdErrorMessage", "e");
+            session.set_Item("mySecretBack", "s");
+            session.set_Item("vmw.session.lock", "l");
+            return null;
+        });
+        web.inWidgetRequest(() -> {
+            HttpSessionState session = HttpContext.get_Current().get_Session();
             assertEquals("Ann", session.get_Item("myName"));
             assertArrayEquals(new String[] {"a", "b"}, (String[]) session.get_Item("myList"));
             assertNull(session.get_Item("myType"));
@@ -76,11 +83,7 @@ class StartTest {
             assertNull(session.get_Item("other"));
             assertNull(session.get_Item("GH_SESSION_STATE"));
 
-            session.set_Item("myBack", "b");
-            session.set_Item("rdErrorMessage", "e");
-            session.set_Item("mySecretBack", "s");
-            session.set_Item("vmw.session.lock", "l");
-            new rdJavaSessionCopying().CopyToJava();
+            HttpSession servlet = J2EEUtils.getHttpServletRequest().getSession();
             assertEquals("b", servlet.getAttribute("myBack"));
             assertEquals("e", servlet.getAttribute("rdErrorMessage"));
             assertNull(servlet.getAttribute("mySecretBack"));
@@ -115,7 +118,7 @@ class StartTest {
 
     /**
      * A new session on an entry page ends at the licence page (and the session is abandoned); a new
-     * session on a page under rdWidget starts without a licence check.
+     * session on a page under rdWidget starts without a licence check, and its later pages are refused.
      */
     @Test
     void sessionStart() throws Exception {
@@ -136,6 +139,13 @@ class StartTest {
                 assertTrue(session.get_Item("rdSessionGUID") instanceof system.Guid);
                 return null;
             });
+            // In that session each entry page checks the licence itself.
+            for (String sPage : new String[] {"rdPage.aspx?rdReport=Home", "rdTemplate.aspx?rdTemplate=Sales", "rdImageMap.aspx?rdDrilldownID=a",
+                    "rdTemplate/rdGetSecureKey.aspx?Username=bob"}) {
+                HttpResponse<String> refused = app.get(sPage);
+                assertEquals(400, refused.statusCode(), sPage);
+                assertTrue(refused.body().contains("<h2>Licence error</h2><p>This server has no valid licence"), refused.body());
+            }
         }
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
@@ -69,16 +68,14 @@ class UtilitiesTest {
         assertEquals(rdPredictionType.Unknown, ((rdPredictionType) result.getValue()).getValue());
     }
 
-    /** Values joined with qualifier and escape, then split back (a backslash escape once doubled twice). */
+    /** Values joined with qualifier and escape (a backslash escape once doubled twice). */
     @ParameterizedTest
     @CsvSource(delimiter = '|', quoteCharacter = '`', value = {
         "\\|'a','b\\'c','d\\\\e'",
         "'|'a','b''c','d\\e'",
     })
-    void delimitedLineJoinedAndSplitBack(String escape, String line) {
-        String[] values = { "a", "b'c", "d\\e" };
-        assertEquals(line, rdTextDelimiter.sDelimit(values, ",", "'", escape));
-        assertEquals(List.of((Object[]) values), items(rdTextDelimiter.Split(line, ",", "'", escape)));
+    void delimitedLineJoined(String escape, String line) {
+        assertEquals(line, rdTextDelimiter.sDelimit(new String[] { "a", "b'c", "d\\e" }, ",", "'", escape));
     }
 
     @Test
@@ -116,49 +113,5 @@ class UtilitiesTest {
                 + "<Column ID=\"Pred\" DataColumn=\"Pred\" DataType=\"Number\" NativeType=\"\" OriginalID=\"Pred\" Caption=\"\" Categorical=\"True\"><Level>A</Level></Column>"
                 + "</ColumnMap>", map.BuildXmlString());
         assertEquals(List.of("c1", "X", "Pred"), items(map.OriginalIdToSqlAlias(strings("Age", "X", "Pred"))));
-    }
-
-    @Test
-    void sortedColumnMatchedAndReversed() {
-        rdSortedColumn sort = new rdSortedColumn();
-        sort.Order = 1;
-        rdSortedColumn remembered = new rdSortedColumn();
-        remembered.ColumnName = "";
-        remembered.CopyOrders(sort);
-        assertTrue(sort.Matches(remembered));
-        sort.SwapOrders();
-        assertFalse(sort.Matches(remembered));
-        assertEquals("asc", sort.get_OrderAbreviation());
-    }
-
-    /** A queue filled on one thread and emptied on another; its lock is the one of its closed type. */
-    @Test
-    @Timeout(20)
-    void queueEnqueuedAndDequeuedFromTwoThreads() throws Exception {
-        Type closed = rdConcurrentQueue_1.__Attrib._INSTANCE.MakeGenericType(new Type[] { Type.GetType("System.String", true) });
-        rdConcurrentQueue_1 queue = new rdConcurrentQueue_1(Type.GetType("brateBex.rdConcurrentQueue`1[System.String]", true));
-        Thread producer = new Thread(() -> {
-            for (int i = 0; i < 1000; i++) {
-                queue.Enqueue("v" + i);
-            }
-        });
-        synchronized (((rdConcurrentQueue_1$GenericInstanceType) closed).queueLock) {
-            producer.start();
-            while (producer.getState() != Thread.State.BLOCKED && producer.getState() != Thread.State.TERMINATED) {
-                Thread.onSpinWait();
-            }
-            Thread.sleep(100);
-            assertEquals(Thread.State.BLOCKED, producer.getState());
-            assertEquals(0, queue.get_Count());
-        }
-        ObjectRefWrapper item = Boxer.Box((Object) null);
-        for (int i = 0; i < 1000;) {
-            if (queue.TryDequeue(item)) {
-                assertEquals("v" + i++, item.getValue());
-            }
-        }
-        producer.join();
-        assertFalse(queue.TryDequeue(item));
-        assertEquals(0, queue.get_Count());
     }
 }

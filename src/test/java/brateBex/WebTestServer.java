@@ -132,6 +132,8 @@ public final class WebTestServer implements AutoCloseable {
             Object result;
             try {
                 result = work.remove(id).call();
+            } catch (system.Threading.ThreadAbortException end) {
+                throw end; // the page ended (Response.End, Redirect), as the runtime servlet takes it
             } catch (Throwable t) {
                 result = t;
             }
@@ -161,9 +163,25 @@ public final class WebTestServer implements AutoCloseable {
 
     /** Runs the code inside a request as inRequest does and returns the response, whatever its status (for code that ends the page). */
     public HttpResponse<String> responseTo(Callable<?> code) throws Exception {
+        return responseTo("", code);
+    }
+
+    /**
+     * The report page rdPage.aspx?query as PageBuilder writes it behind the licence gate: its HTML
+     * (sBuildHtml) in a request with that query.
+     */
+    public HttpResponse<String> page(String query) throws Exception {
+        return responseTo(query, () -> {
+            HttpContext.get_Current().get_Response().Write(new PageBuilder().sBuildHtml());
+            return null;
+        });
+    }
+
+    /** As responseTo(code), in a request with the query's variables too. */
+    public HttpResponse<String> responseTo(String query, Callable<?> code) throws Exception {
         String id = UUID.randomUUID().toString();
         work.put(id, code);
-        HttpResponse<String> response = get("rdTest?id=" + id);
+        HttpResponse<String> response = get("rdTest?id=" + id + (query.isEmpty() ? "" : "&" + query));
         Object result = results.remove(id);
         if (result instanceof Throwable) {
             throw new AssertionError("The code failed in the request", (Throwable) result);
