@@ -2,15 +2,11 @@
 package nominatim;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import loopback.LoopbackService;
 
 /**
  * Answers GET /search (q, or street, city, state, postalcode and country: the place whose address
@@ -18,7 +14,7 @@ import java.util.Map;
  * format=xml with addressdetails=1. As Nominatim's policy asks, a request with a stock User-Agent
  * (Java's) and no Referer is refused with 403 and an HTML page.
  */
-public final class NominatimServer implements AutoCloseable {
+public final class NominatimServer extends LoopbackService {
     private static final String ATTRIBUTION = "Data © OpenStreetMap contributors, ODbL 1.0. https://osm.org/copyright";
     private static final String[] PARTS = {"house_number", "road", "city", "county", "state", "postcode", "country"};
     /** lat, lon and the address parts of PARTS. */
@@ -28,12 +24,8 @@ public final class NominatimServer implements AutoCloseable {
         {"51.5007325", "-0.1246268", "", "Bridge Street", "London", "", "England", "SW1A 2JR", "United Kingdom"},
     };
 
-    private final HttpServer server;
-
     private NominatimServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::answer);
-        server.start();
+        super(port, "/");
     }
 
     /** Starts the service on the loopback port given (0: any free port). */
@@ -43,16 +35,12 @@ public final class NominatimServer implements AutoCloseable {
 
     /** The base URL of the service, e.g. http://127.0.0.1:port/ (+ "search" or "reverse"). */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return root();
     }
 
     @Override
-    public void close() {
-        server.stop(0);
-    }
-
-    private void answer(HttpExchange exchange) throws IOException {
-        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+    protected void answer(HttpExchange exchange) throws IOException {
+        Map<String, String> query = query(exchange);
         String agent = exchange.getRequestHeaders().getFirst("User-Agent");
         String body;
         int status = 200;
@@ -68,11 +56,7 @@ public final class NominatimServer implements AutoCloseable {
             status = 404;
             body = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Not Found</title></head></html>";
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", status == 200 ? "text/xml; charset=utf-8" : "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        exchange.getResponseBody().write(bytes);
-        exchange.close();
+        send(exchange, status, status == 200 ? "text/xml; charset=utf-8" : "text/html; charset=utf-8", body);
     }
 
     private static String search(Map<String, String> query) {
@@ -127,17 +111,6 @@ public final class NominatimServer implements AutoCloseable {
             }
         }
         return sb.toString();
-    }
-
-    private static Map<String, String> query(String raw) {
-        Map<String, String> map = new HashMap<>();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                map.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return map;
     }
 
     private static String escape(String s) {

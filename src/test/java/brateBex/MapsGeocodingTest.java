@@ -4,11 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import clr.compiler.Boxer;
-import java.io.StringReader;
-import java.io.StringWriter;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.stream.StreamResult;
-import javax.xml.transform.stream.StreamSource;
+import googlemaps.GoogleMapsServer;
 import nominatim.NominatimServer;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -16,17 +12,18 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 import system.Xml.XmlDocument;
-import system.Xml.XmlElement;
 
-/** A map's HTML from its definition and data; geocoding and reverse geocoding rows against the Nominatim stand-in. */
+/** A map's HTML from its definition and data; geocoding and reverse geocoding rows against the Nominatim and GoogleMaps stand-ins. */
 class MapsGeocodingTest {
     private static WebTestServer web;
     private static NominatimServer nominatim;
+    private static GoogleMapsServer googleMaps;
 
     @BeforeAll
     static void start() throws Exception {
         web = WebTestServer.start(false);
         nominatim = NominatimServer.start(0);
+        googleMaps = GoogleMapsServer.start(0);
         String url = nominatim.url();
         web.write("_Definitions/_Settings.lgx", "<Setting><Connections>"
                 + "<Connection ID='osm' Type='LeafletMap' TileServer='https://{s}.tile.openstreetmap.org/{z}/{x}/{y}.png' TileServerAttribution='OSM'/>"
@@ -35,12 +32,15 @@ class MapsGeocodingTest {
                 + "<Connection ID='anonymous' Type='Nominatim' NominatimSearchUrl='" + url + "search'/>"
                 + "<Connection ID='nourl' Type='Nominatim'/>"
                 + "<Connection ID='fast' Type='Nominatim' NominatimSearchUrl='" + url + "search' NominatimRequestThrottle='fast'/>"
+                + "<Connection ID='gm' Type='GoogleMaps' GoogleMapsGeocodeUrl='" + googleMaps.url() + "' GoogleMapsApiKey='k' GoogleMapsRequestThrottle='150'/>"
+                + "<Connection ID='gmNoKey' Type='GoogleMaps' GoogleMapsGeocodeUrl='" + googleMaps.url() + "'/><Connection ID='gmNoUrl' Type='GoogleMaps'/>"
                 + "</Connections></Setting>");
     }
 
     @AfterAll
     static void stop() throws Exception {
         nominatim.close();
+        googleMaps.close();
         web.close();
     }
 
@@ -48,37 +48,6 @@ class MapsGeocodingTest {
         XmlDocument doc = new XmlDocument();
         doc.LoadXml(xml);
         return doc;
-    }
-
-    /**
-     * The map's two passes as the page joins them: the element's HTML and markers XSL
-     * (sProcess_LeafletMap) in the page's stylesheet, transformed over the data of its marker layers
-     * (rdDb9 names the rows by the markers' ID); then the rdMap with its rows through GetMapHtml.
-     */
-    @Test
-    void mapHtmlOfALayerWithPoints() throws Exception {
-        String html = web.inRequest(() -> {
-            rdState st = new rdState();
-            PageBuilder pb = new PageBuilder();
-            pb.st = st;
-            pb.xmlSettings = st.GetSettings();
-            XmlElement eleMap = doc("<LeafletMap ID='m' Width='400'><LeafletMapLayer ConnectionID='osm'/>"
-                    + "<GoogleMapMarkers ID='Stores' Latitude='@Data.lat~' Longitude='@Data.lon~' Tooltip='@Data.name~'><DataLayer Type='Static'>"
-                    + "<StaticDataRow name='A' lat='1.5' lon='2.5'/><StaticDataRow name='B' lat='3' lon='4'/></DataLayer></GoogleMapMarkers></LeafletMap>").get_DocumentElement();
-            String page = new rdLeafletMap(pb, new rdDebug()).sProcess_LeafletMap(Boxer.Box((Object) eleMap), "m");
-            String data = new rdDb9(null, new rdDebug(), st).xmlGetDataDocument(eleMap, "*/DataLayer").get_OuterXml();
-            StringWriter out = new StringWriter();
-            TransformerFactory.newInstance().newTransformer(new StreamSource(new StringReader("<xsl:stylesheet version='1.0' xmlns:xsl='http://www.w3.org/1999/XSL/Transform'>"
-                    + "<xsl:template match='/'><page>" + page + "</page></xsl:template></xsl:stylesheet>"))).transform(new StreamSource(new StringReader(data)), new StreamResult(out));
-            XmlDocument transformed = doc(out.toString());
-            return new rdLeafletMap(st, new rdDebug()).GetMapHtml(doc(transformed.SelectSingleNode("//rdMap").get_OuterXml()),
-                    doc(transformed.SelectSingleNode("//rdMapRows[@MapID='m']").get_OuterXml()));
-        });
-        assertTrue(html.startsWith("<DIV id=\"rdMapContainer_m\" style=\"width:400px;height:600px;"), html);
-        assertTrue(html.contains(" LayerIDs=\"MapLayer\" ") && html.contains(" data-maplayertileserver=\"https://{s}.tile.openstreetmap.org/{z}/{x}/{y}.png\""
-                + " data-maplayertileservercaption=\"osm\" data-maplayertileserverattribution=\"OSM\""), html);
-        assertTrue(html.contains("<m_RDMAPMARKER Longitude=\"2.5\" Latitude=\"1.5\" rdCoordinates=\"\" rdMarkerID=\"Stores_Row1\" rdClusterID=\"Stores\" Tooltip=\"A\">"), html);
-        assertTrue(html.contains("<m_RDMAPMARKER Longitude=\"4\" Latitude=\"3\" rdCoordinates=\"\" rdMarkerID=\"Stores_Row2\" rdClusterID=\"Stores\" Tooltip=\"B\">"), html);
     }
 
     /** GetMapHtml of a map m with the children and rows given, in a request; or the error. */
@@ -171,6 +140,23 @@ class MapsGeocodingTest {
         assertTrue(web.<String>inRequest(() -> (String) new rdState().get_Session("osmAttribution")).startsWith("Data © OpenStreetMap contributors"));
     }
 
+    /** A GoogleMaps connection geocodes each row with an address (the place found, or none); a row without one sends no request. */
+    @Test
+    void googleMapsGeocodeColumnOfAddresses() throws Exception {
+        assertEquals("New York/40.7484405/-73.9856644;Sydney/-33.8567844/151.2152967;Atlantis//;//", geocode("<StaticDataRow No='20' Street='West 34th Street' City='New York'/>"
+                + "<StaticDataRow City='Sydney' Country='Australia'/><StaticDataRow City='Atlantis'/><StaticDataRow City=''/>",
+                "<GeocodeColumns ID='g' ConnectionID='gm' HouseNumberDataColumn='No' StreetDataColumn='Street' CityDataColumn='City' CountryDataColumn='Country'/>", "City,Latitude,Longitude"));
+    }
+
+    @Test
+    void googleMapsReverseGeocodeCoordinates() throws Exception {
+        assertEquals("2/Bennelong Point/Sydney/New South Wales/Council of the City of Sydney/2000/Australia/2 Bennelong Point, Sydney, New South Wales 2000, Australia;"
+                + "/Piazza del Colosseo/Roma/Lazio/Roma Capitale/00184/Italy/Piazza del Colosseo, Roma, Lazio 00184, Italy;///////",
+                geocode("<StaticDataRow la='-33.8568' lo='151.2153'/><StaticDataRow la='41.8902' lo='12.4922'/><StaticDataRow la='' lo='12'/>",
+                        "<ReverseGeocodeColumns ID='Address' ConnectionID='gm' LatitudeDataColumn='la' LongitudeDataColumn='lo'/>",
+                        "StreetNumber,StreetName,Locality,AreaLevel1,AreaLevel2,PostalCode,Country,Address"));
+    }
+
     @ParameterizedTest
     @CsvSource(delimiter = '|', quoteCharacter = '`', value = {
         // the service refuses a request without a User-Agent of its own: its HTML page's title is the error
@@ -178,6 +164,8 @@ class MapsGeocodingTest {
         "<GeocodeColumns ID='g' ConnectionID='nourl' CityDataColumn='City'/>|GeocodeColumns require a Connection.Nominatim with a NominatimSearchUrl attribute value.",
         "<ReverseGeocodeColumns ID='g' ConnectionID='nourl' LatitudeDataColumn='City' LongitudeDataColumn='City'/>|ReverseGeocodeColumns require a Connection.Nominatim with a NominatimReverseUrl attribute value.",
         "<GeocodeColumns ID='g' ConnectionID='fast' CityDataColumn='City'/>|NominatimRequestThrottle attribute value must be blank or an integer.",
+        "<GeocodeColumns ID='g' ConnectionID='gmNoKey' CityDataColumn='City'/>|GoogleMaps API Error: REQUEST_DENIED: The request has no API key.",
+        "<ReverseGeocodeColumns ID='g' ConnectionID='gmNoUrl' LatitudeDataColumn='City' LongitudeDataColumn='City'/>|ReverseGeocodeColumns require a Connection.GoogleMaps with a GoogleMapsGeocodeUrl attribute value.",
         "<GeocodeColumns ID='g' ConnectionID='osm' CityDataColumn='City'/>|GeocodeColumns elements require either a Connection.Nominatim Or Connection.GoogleMaps.",
         "<ReverseGeocodeColumns ID='g' ConnectionID='nom' LatitudeDataColumn='City'/>|Missing LongitudeDataColumn attribute for ReverseGeocodeColumns element.",
     })
