@@ -6,6 +6,7 @@ import brateBex.Highcharts.SeriesDataXLowHigh;
 import brateBex.Highcharts.SeriesDataXY;
 import clr.compiler.Boxer;
 import system.ClrBoolean;
+import system.ClrInt32;
 import system.IO.Stream;
 import system.ObjectRefWrapper;
 import system.Web.HttpContext;
@@ -228,12 +229,14 @@ public class PageBuilder extends system.Object {
      * A DataTable: the rows of its DataLayer, one table row each, in its DataTableColumn elements
      * (the captions of each one's Labels, with the row's @Data tokens) or else one column per column
      * of the data. With InteractivePaging the session keeps the page's row count (PageRowCount,
-     * 20 by default) and number (request variable "&lt;ID&gt;-PageNr", 1 at first), and
-     * rdDataPaging9 keeps the page's rows: an ActiveSQL layer's rows are re-queried for the page.
+     * 20 by default) and number (request variable "&lt;ID&gt;-PageNr", 1 at first or when it is no
+     * page number), and rdDataPaging9 keeps the page's rows: an ActiveSQL layer's rows are
+     * re-queried for the page. Next shows while rows of the layer follow the page.
      */
     private void RenderDataTable(XmlElement eleTable, StringBuilder sb) {
         String sID = eleTable.GetAttribute("ID");
-        ObjectRefWrapper rows = Boxer.Box((Object) new rdDb9(xmlSettings, dbug, st).xmlGetData(eleTable, "DataLayer", false));
+        rdDb9 db = new rdDb9(xmlSettings, dbug, st);
+        ObjectRefWrapper rows = Boxer.Box((Object) db.xmlGetData(eleTable, "DataLayer", false));
         XmlElement elePaging = (XmlElement) eleTable.SelectSingleNode("InteractivePaging[not(@Remove='True')]");
         int nPageNr = 0;
         int nPageRowCount = 0;
@@ -243,7 +246,9 @@ public class PageBuilder extends system.Object {
             ClrBoolean bFound = new ClrBoolean();
             String sPageNr = st.sGetRequestVar(sID + "-PageNr", 0, bFound);
             if (bFound.getValue() != 0 || st.get_Session(sID + "-PageNr") == null) {
-                st.set_Session(sID + "-PageNr", bFound.getValue() != 0 ? sPageNr : "1");
+                ClrInt32 nRequested = new ClrInt32();
+                ClrInt32.TryParse(sPageNr, nRequested);
+                st.set_Session(sID + "-PageNr", String.valueOf(Math.max(1, nRequested.getValue())));
             }
             nPageNr = Integer.parseInt(st.get_Session(sID + "-PageNr").toString());
             boolean bActiveSql = eleTable.SelectSingleNode("DataLayer[@Type='ActiveSQL']") != null;
@@ -290,7 +295,7 @@ public class PageBuilder extends system.Object {
             if (nPageNr > 1) {
                 sb.append("<a id=\"").append(encode(sID)).append("-PagePrev\" href=\"").append(encode(HTMLUtility.SetQueryStringParameter(sUrl, sID + "-PageNr", String.valueOf(nPageNr - 1)))).append("\">Previous</a> ");
             }
-            if (rowList.get_Count() == nPageRowCount) {
+            if ((long) nPageNr * nPageRowCount < db.get_RowCount()) {
                 sb.append("<a id=\"").append(encode(sID)).append("-PageNext\" href=\"").append(encode(HTMLUtility.SetQueryStringParameter(sUrl, sID + "-PageNr", String.valueOf(nPageNr + 1)))).append("\">Next</a>");
             }
         }

@@ -34,6 +34,7 @@ import system.Runtime.Serialization.FormatterServices;
 import system.Text.UTF8Encoding;
 import system.Type;
 import system.Web.HttpContext;
+import system.Xml.XmlConvert;
 import system.Xml.XmlDocument;
 import system.Xml.XmlElement;
 import system.Xml.XmlReader;
@@ -511,8 +512,9 @@ public class rdDataPaging9 extends system.Object implements ITypeableImplementab
         if ((xmlDocIn.get_NodeType() == 1) && (xmlDocIn.get_Reader().get_Depth() == 1)){
           // A change of element name at depth 1 marks the start of a new page's rows. The page's
           // row range and counters are then reset, so each page is numbered from 1 on its own.
-          if (Microsoft.VisualBasic.CompilerServices.Operators.CompareString(xmlDocIn.get_Name(), (String)sPageName.getValue(), false) != 0){
-            sPageName.setValue(xmlDocIn.get_Name());
+          // The rows are named by their element's ID as an XML name: the page is that ID.
+          if (Microsoft.VisualBasic.CompilerServices.Operators.CompareString(XmlConvert.DecodeName(xmlDocIn.get_Name()), (String)sPageName.getValue(), false) != 0){
+            sPageName.setValue(XmlConvert.DecodeName(xmlDocIn.get_Name()));
             subGetPageRowNumbers(tmpXmlDefinition, sPageName, nFirstRow, nLastRow);
             nThisRow = 1;
             nSkipRow = 0;

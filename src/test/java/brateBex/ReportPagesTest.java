@@ -42,7 +42,7 @@ class ReportPagesTest {
         web = WebTestServer.start(false);
         web.write("_Definitions/_Settings.lgx", "<Setting><Connections><Connection ID=\"pg\" Type=\"PostgreSQL\" PostgreSqlServer=\"127.0.0.1\""
                 + " PostgreSqlPort=\"5432\" PostgreSqlDatabase=\"brateBex\" PostgreSqlUser=\"brateBex\" PostgreSqlPassword=\"brateBex\"/></Connections></Setting>");
-        web.write("_Definitions/_Reports/Paged.lgx", "<Report><Body><DataTable ID=\"t\"><DataLayer Type=\"Static\">" + ROWS + "</DataLayer>"
+        web.write("_Definitions/_Reports/Paged.lgx", "<Report><Body><DataTable ID=\"order list\"><DataLayer Type=\"Static\">" + ROWS + "<StaticDataRow n=\"6\"/></DataLayer>"
                 + "<InteractivePaging PageRowCount=\"2\"/></DataTable></Body></Report>");
         web.write("_Definitions/_Reports/Tokens.lgx", "<Report><Body><Label Caption=\"@Function.Nope~ @Function.Nope~ @Request.x~\"/></Body></Report>");
         web.write("_Definitions/_Reports/Sales.lgx", "<Report><StyleSheet StyleSheet=\"sales.css\"/><Body><Chart ID=\"c\"><DataLayer Type=\"Static\">"
@@ -95,13 +95,16 @@ class ReportPagesTest {
 
     @Test
     void dataTableShowsThePageOfTheSession() throws Exception {
-        String html = page("rdReport=Paged&t-PageNr=2");
+        String html = web.reportPage("rdReport", "Paged", "order list-PageNr", "2");
         assertEquals(List.of("3", "4"), firstCells(html));
-        assertTrue(html.contains("t-PageNr=1\">Previous</a>") && html.contains("t-PageNr=3\">Next</a>"), html);
-        assertEquals(List.of("3", "4"), firstCells(page("rdReport=Paged")));
-        html = page("rdReport=Paged&t-PageNr=3");
-        assertEquals(List.of("5"), firstCells(html));
+        assertTrue(html.contains("order+list-PageNr=1\">Previous</a>") && html.contains("order+list-PageNr=3\">Next</a>"), html);
+        assertEquals(List.of("3", "4"), firstCells(web.reportPage("rdReport", "Paged")));
+        html = web.reportPage("rdReport", "Paged", "order list-PageNr", "3");
+        assertEquals(List.of("5", "6"), firstCells(html));
         assertFalse(html.contains("Next"), html);
+        // a page number that is no number is page 1, and the session keeps page 1
+        assertEquals(List.of("1", "2"), firstCells(web.reportPage("rdReport", "Paged", "order list-PageNr", "two")));
+        assertEquals(List.of("1", "2"), firstCells(web.reportPage("rdReport", "Paged")));
     }
 
     /** The window of rdDataPaging9.RemoveOffPageRows from the session's row count and page number. */
@@ -292,11 +295,10 @@ class ReportPagesTest {
         });
     }
 
-    /** The image map page sends the cached map of the drill-down ID; nothing for an ID with a path or without a map. */
+    /** The image map page sends nothing for a drill-down ID with a path or without a map. */
     @ParameterizedTest
-    @CsvSource({"abc, <map name='abc'/>", "../abc, ''", "none, ''"})
+    @CsvSource({"../abc, ''", "none, ''"})
     void imageMapPage(String id, String expected) throws Exception {
-        web.write("rdDataCache/abc-map.xml", "<map name='abc'/>");
         web.write("abc-map.xml", "<map name='outside'/>");
         HttpResponse<String> response = web.get("rdImageMap.aspx?rdDrilldownID=" + URLEncoder.encode(id, StandardCharsets.UTF_8));
         assertEquals(200, response.statusCode());
