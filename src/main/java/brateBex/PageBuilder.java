@@ -1,6 +1,7 @@
 package brateBex;
 
 import brateBex.Highcharts.HighchartsJson;
+import brateBex.Highcharts.IMultiColorSeries;
 import brateBex.Highcharts.PlotSeriesOptions;
 import brateBex.Highcharts.SeriesDataXLowHigh;
 import brateBex.Highcharts.SeriesDataXY;
@@ -373,8 +374,9 @@ public class PageBuilder extends system.Object {
     /**
      * A ChartCanvas: the rows of its DataLayer (drilled first when the request names a drill-to, see
      * AddChartDrillTo), its Series expanded per crosstab column when the layer has a CrosstabFilter,
-     * and each Series a chart series of its Type (Line by default) with a point per row: x and y, or
-     * x, low and high, from its data columns. The chart's DIV, and its options' JSON for the chart
+     * and each Series a chart series of its Type (Line by default), ID, LegendLabel (its name) and
+     * Color (a multi-color series' list), with a point per row: x and y, or x, low and high, from
+     * its data columns. The chart's DIV, and its options' JSON for the chart
      * script in a script block naming the chart.
      */
     private void RenderChart(XmlElement eleChart, StringBuilder sb) {
@@ -399,6 +401,14 @@ public class PageBuilder extends system.Object {
             } catch (ReflectiveOperationException | ClassCastException e) {
                 series = new PlotSeriesOptions();
                 series.set_type_(sType.toLowerCase());
+            }
+            series.set_id(st.sGetAttribute(eleSeries, "ID", null));
+            series.set_name(st.sGetAttribute(eleSeries, "LegendLabel", null));
+            String sColor = st.sGetAttribute(eleSeries, "Color", null);
+            if (series instanceof IMultiColorSeries && sColor != null) {
+                ((IMultiColorSeries) series).SetColors(sColor);
+            } else {
+                series.set_color(sColor);
             }
             String sLow = st.sGetAttribute(eleSeries, rdHighCharts.DataColumnLow, "");
             for (XmlElement row : rows) {

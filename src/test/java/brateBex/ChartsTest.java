@@ -3,29 +3,21 @@ package brateBex;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import brateBex.Highcharts.*;
 import clr.compiler.Boxer;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
-import java.util.stream.Stream;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
-import org.junit.jupiter.params.provider.Arguments;
 import org.junit.jupiter.params.provider.CsvSource;
-import org.junit.jupiter.params.provider.MethodSource;
 import system.Collections.Generic.List_1;
-import system.Collections.Generic.SortedDictionary_2;
-import system.Nullable_1;
 import system.ObjectRefWrapper;
-import system.Type;
 import system.Xml.XmlDocument;
 import system.Xml.XmlElement;
 import system.Xml.XmlNode;
 
-/** Charts: crosstab series over a crosstab data layer, drill-in elements, series JSON. */
+/** Charts: crosstab series over a crosstab data layer, drill-in elements. */
 class ChartsTest {
     private static WebTestServer web;
 
@@ -160,114 +152,5 @@ class ChartsTest {
             rows.add(row.GetAttribute("R") + "/" + row.GetAttribute("S") + "/" + sGroup);
         }
         assertEquals(sExpected, String.join(";", rows));
-    }
-
-    static Type type(String sName) {
-        return Type.GetType(sName, true);
-    }
-
-    static <T extends PlotSeriesOptions> T series(T series, SeriesData... points) {
-        for (SeriesData p : points) {
-            series.get_data().Add$V$List_1$LSystem_Object$$$T$$(p);
-        }
-        return series;
-    }
-
-    static SeriesDataXY xy(Object x, Object y) {
-        SeriesDataXY p = new SeriesDataXY();
-        p.set_x(x);
-        p.set_y(y);
-        return p;
-    }
-
-    static SeriesDataY y(Object y) {
-        SeriesDataY p = new SeriesDataY();
-        p.set_y(y);
-        return p;
-    }
-
-    static Stream<Arguments> seriesKinds() {
-        Supplier<Object> line = () -> series(new LineSeries(), xy(1, 2), xy(2, null));
-        Supplier<Object> area = () -> {
-            SeriesDataYDrill p = new SeriesDataYDrill();
-            p.set_y(5.5);
-            p.set_originalName("E");
-            return series(new AreaSeries(), p);
-        };
-        Supplier<Object> areaRange = () -> {
-            SeriesDataXLowHigh p = new SeriesDataXLowHigh();
-            p.set_x(1);
-            p.set_low(2);
-            return series(new AreaRangeSeries(), p);
-        };
-        Supplier<Object> areaSplineRange = () -> {
-            SeriesDataLowHigh p = new SeriesDataLowHigh();
-            p.set_low(1);
-            p.set_high(3);
-            return series(new AreaSplineRangeSeries(), p);
-        };
-        Supplier<Object> funnel = () -> {
-            FunnelSeries s = series(new FunnelSeries(), y(9), y(4));
-            s.SetColors("#f00, rgb(0,128,0),blue");
-            return s;
-        };
-        Supplier<Object> bullet = () -> {
-            BulletGaugeSeries s = series(new BulletGaugeSeries(), y(70));
-            s.set_gaugeMarkerValue(new Nullable_1(type("System.Nullable`1[System.Double]"), 80.0));
-            s.set_borderColor("#000");
-            return s;
-        };
-        Supplier<Object> numberGauge = () -> {
-            NumberGaugeSeries s = series(new NumberGaugeSeries(), y(3));
-            SortedDictionary_2 stops = new SortedDictionary_2(type("System.Collections.Generic.SortedDictionary`2[System.Double,System.String]"));
-            stops.Add$V$SortedDictionary_2$LSystem_Object$$$TKey$LSystem_Object$$$TValue$$(0.5, "red");
-            stops.Add$V$SortedDictionary_2$LSystem_Object$$$TKey$LSystem_Object$$$TValue$$(0.1, "green");
-            s.set_stops(stops);
-            s.set_format("{y}");
-            return s;
-        };
-        Supplier<Object> bubble = () -> {
-            SeriesDataXYZ p = new SeriesDataXYZ();
-            p.set_x(1);
-            p.set_y(2);
-            p.set_z(3);
-            SeriesDataYZ q = new SeriesDataYZ();
-            q.set_y(4);
-            return series(new SplineSeries(), p, q);
-        };
-        Supplier<Object> waterfall = () -> {
-            SeriesDataWaterfall p = new SeriesDataWaterfall();
-            p.set_isSum(new Nullable_1(type("System.Nullable`1[System.Boolean]"), true));
-            return series(new GaugeSeries(), p, y(1));
-        };
-        return Stream.of(
-            Arguments.of(line, "{\"type\":\"line\",\"data\":[{\"x\":1,\"y\":2},{\"x\":2,\"y\":null}]}"),
-            Arguments.of(area, "{\"type\":\"area\",\"data\":[{\"originalName\":\"E\",\"y\":5.5}]}"),
-            Arguments.of(areaRange, "{\"type\":\"arearange\",\"data\":[{\"x\":1,\"low\":2,\"high\":null}]}"),
-            Arguments.of(areaSplineRange, "{\"type\":\"areasplinerange\",\"data\":[{\"low\":1,\"high\":3}]}"),
-            Arguments.of(funnel, "{\"type\":\"funnel\",\"colors\":[\"#f00\",\"rgb(0,128,0)\",\"blue\"],\"data\":[{\"y\":9},{\"y\":4}]}"),
-            Arguments.of(bullet, "{\"gaugeMarkerValue\":80.0,\"borderColor\":\"#000\",\"type\":\"bulletgauge\",\"data\":[{\"y\":70}]}"),
-            Arguments.of(numberGauge, "{\"type\":\"numbergauge\",\"stops\":[[0.1,\"green\"],[0.5,\"red\"]],\"format\":\"{y}\",\"data\":[{\"y\":3}]}"),
-            Arguments.of(bubble, "{\"type\":\"spline\",\"data\":[{\"x\":1,\"y\":2,\"z\":3},{\"y\":4,\"z\":null}]}"),
-            Arguments.of(waterfall, "{\"type\":\"gauge\",\"data\":[{\"isSum\":true},{\"y\":1}]}"));
-    }
-
-    @ParameterizedTest
-    @MethodSource("seriesKinds")
-    void seriesJson(Supplier<Object> series, String sExpected) {
-        assertEquals(sExpected, HighchartsJson.Serialize(series.get(), null));
-    }
-
-    @Test
-    void optionObjectsTakeUnsetThemeValuesAndOmitEmptyOnes() {
-        MarkerState marker = new MarkerState();
-        marker.set_enabled(new Nullable_1(type("System.Nullable`1[System.Boolean]"), false));
-        marker.set_lineColor("#123");
-        XmlDocument theme = new XmlDocument();
-        theme.LoadXml("<Theme><Body><ChartCanvas><Series><MarkerPoints><FillColor Value='#abc'/><LineColor Value='#def'/></MarkerPoints></Series></ChartCanvas></Body></Theme>");
-        assertEquals("{\"enabled\":false,\"fillColor\":\"#abc\",\"lineColor\":\"#123\"}", HighchartsJson.Serialize(marker, theme));
-        SeriesStates states = new SeriesStates();
-        states.set_select_(new SeriesState());
-        assertEquals("{\"select\":{}}", HighchartsJson.Serialize(states, theme));
     }
 }

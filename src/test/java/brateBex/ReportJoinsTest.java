@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.RegisterExtension;
 import system.ObjectRefWrapper;
 
-/** The report page's joins through rdPage.aspx: a chart's series, its drill-in, a map, the dashboard editor; a report's page sent by mail. */
+/** The report page's joins: a chart's series, its drill-in, a map, the dashboard editor; a report's page in a widget and sent by mail. */
 class ReportJoinsTest {
     @RegisterExtension
     static GreenMailExtension smtp = new GreenMailExtension(new ServerSetup(0, "127.0.0.1", "smtp").dynamicPort());
@@ -25,9 +25,12 @@ class ReportJoinsTest {
     static void start() throws Exception {
         web = WebTestServer.start(false);
         web.write("_Definitions/_Settings.lgx", "<Setting><Connections><Connection ID='osm' Type='LeafletMap' TileServer='https://{s}.tile.openstreetmap.org/{z}/{x}/{y}.png'/></Connections></Setting>");
-        web.write("_Definitions/_Reports/Crosstab.lgx", "<Report><Body><ChartCanvas ID='c'><DataLayer Type='Static'>" + ROWS
+        web.write("_Definitions/_Reports/Crosstab.lgx", "<Report><Body><ChartCanvas ID='c'><ChartCanvasLegend/><DataLayer Type='Static'>" + ROWS
                 + "<CrosstabFilter CrosstabLabelColumn='R' CrosstabColumn='Y' CrosstabValueColumn='S' CrosstabValueFunction='Sum'/></DataLayer>"
-                + "<Series Type='Line' ID='S' ChartXDataColumn='R' ChartYDataColumn='rdCrosstabValue'/></ChartCanvas></Body></Report>");
+                + "<Series Type='Line' ID='S' ChartXDataColumn='R' ChartYDataColumn='rdCrosstabValue' Color='#336699,#cc0000'/></ChartCanvas></Body></Report>");
+        web.write("_Definitions/_Reports/Kinds.lgx", "<Report><Body><ChartCanvas ID='c'><DataLayer Type='Static'><StaticDataRow R='E' S='2' T='5'/></DataLayer>"
+                + "<Series Type='Funnel' ID='f' LegendLabel='Sales' Color='#f00, blue' ChartXDataColumn='R' ChartYDataColumn='S'/>"
+                + "<Series Type='AreaRange' ChartXDataColumn='R' ChartLowDataColumn='S' ChartHighDataColumn='T'/></ChartCanvas></Body></Report>");
         web.write("_Definitions/_Reports/Bars.lgx", "<Report><Body><ChartCanvas ID='c'><DataLayer Type='Static'>" + ROWS + "</DataLayer>"
                 + "<Series Type='Bar' ChartXDataColumn='R' ChartYDataColumn='S'/></ChartCanvas></Body></Report>");
         web.write("_Definitions/_Reports/Map.lgx", "<Report><Body><LeafletMap ID='m'><LeafletMapLayer ConnectionID='osm'/><GoogleMapMarkers ID='Stores' Latitude='@Data.lat~'"
@@ -56,10 +59,27 @@ class ReportJoinsTest {
 
     @Test
     void aChartShowsItsSeriesExpandedPerCrosstabColumn() throws Exception {
-        String html = page("rdReport=Crosstab");
+        String html = web.reportPage("rdReport", "Crosstab");
         assertEquals("<div id=\"c\" class=\"rdChartCanvas\"></div><SCRIPT type=\"application/json\" data-chart=\"c\">{\"series\":["
-                + "{\"type\":\"line\",\"data\":[{\"x\":\"E\",\"y\":2},{\"x\":\"W\",\"y\":7}]},{\"type\":\"line\",\"data\":[{\"x\":\"E\",\"y\":5},{\"x\":\"W\",\"y\":1}]}]}</SCRIPT>", chart(html));
+                + "{\"type\":\"line\",\"id\":\"S_0\",\"name\":\"2019\",\"color\":\"#336699\",\"data\":[{\"x\":\"E\",\"y\":2},{\"x\":\"W\",\"y\":7}]},"
+                + "{\"type\":\"line\",\"id\":\"S_1\",\"name\":\"2020\",\"color\":\"#cc0000\",\"data\":[{\"x\":\"E\",\"y\":5},{\"x\":\"W\",\"y\":1}]}]}</SCRIPT>", chart(html));
         assertTrue(html.contains("<SCRIPT src=\"rdTemplate/rdChartCanvas/rdChartCanvas.js\"></SCRIPT>"), html);
+    }
+
+    /** A multi-color series takes its Color as a list; a range series' points are x, low and high. */
+    @Test
+    void aChartsFunnelAndRangeSeries() throws Exception {
+        String chart = chart(web.reportPage("rdReport", "Kinds"));
+        assertTrue(chart.contains("{\"series\":[{\"type\":\"funnel\",\"colors\":[\"#f00\",\"blue\"],\"id\":\"f\",\"name\":\"Sales\",\"data\":[{\"x\":\"E\",\"y\":2}]},"
+                + "{\"type\":\"arearange\",\"data\":[{\"x\":\"E\",\"low\":2,\"high\":5}]}]}"), chart);
+    }
+
+    /** The widget carries its report's page: with no licence its script shows the licence page, unless the report's page fails. */
+    @Test
+    void aWidgetShowsItsReportsPage() throws Exception {
+        web.write("_Definitions/_Reports/Broken.lgx", "<Report><Body><DataTable ID='t'><DataLayer Type='XML' XmlFile='nope.xml'/></DataTable></Body></Report>");
+        String widget = web.get("rdTemplate/rdWidget/rdWidget.aspx?rdReport=Broken&rdWidgetContainerId=d1").body();
+        assertTrue(widget.contains("nope.xml") && !widget.contains("Licence error"), widget);
     }
 
     @Test
