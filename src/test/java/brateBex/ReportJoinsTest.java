@@ -59,7 +59,7 @@ class ReportJoinsTest {
 
     @Test
     void aChartShowsItsSeriesExpandedPerCrosstabColumn() throws Exception {
-        String html = web.reportPage("rdReport", "Crosstab");
+        String html = page("rdReport=Crosstab");
         assertEquals("<div id=\"c\" class=\"rdChartCanvas\"></div><SCRIPT type=\"application/json\" data-chart=\"c\">{\"series\":["
                 + "{\"type\":\"line\",\"id\":\"S_0\",\"name\":\"2019\",\"color\":\"#336699\",\"data\":[{\"x\":\"E\",\"y\":2},{\"x\":\"W\",\"y\":7}]},"
                 + "{\"type\":\"line\",\"id\":\"S_1\",\"name\":\"2020\",\"color\":\"#cc0000\",\"data\":[{\"x\":\"E\",\"y\":5},{\"x\":\"W\",\"y\":1}]}]}</SCRIPT>", chart(html));
@@ -69,7 +69,7 @@ class ReportJoinsTest {
     /** A multi-color series takes its Color as a list; a range series' points are x, low and high. */
     @Test
     void aChartsFunnelAndRangeSeries() throws Exception {
-        String chart = chart(web.reportPage("rdReport", "Kinds"));
+        String chart = chart(page("rdReport=Kinds"));
         assertTrue(chart.contains("{\"series\":[{\"type\":\"funnel\",\"colors\":[\"#f00\",\"blue\"],\"id\":\"f\",\"name\":\"Sales\",\"data\":[{\"x\":\"E\",\"y\":2}]},"
                 + "{\"type\":\"arearange\",\"data\":[{\"x\":\"E\",\"low\":2,\"high\":5}]}]}"), chart);
     }

@@ -95,16 +95,16 @@ class ReportPagesTest {
 
     @Test
     void dataTableShowsThePageOfTheSession() throws Exception {
-        String html = web.reportPage("rdReport", "Paged", "order list-PageNr", "2");
+        String html = page("rdReport=Paged&order+list-PageNr=2");
         assertEquals(List.of("3", "4"), firstCells(html));
         assertTrue(html.contains("order+list-PageNr=1\">Previous</a>") && html.contains("order+list-PageNr=3\">Next</a>"), html);
-        assertEquals(List.of("3", "4"), firstCells(web.reportPage("rdReport", "Paged")));
-        html = web.reportPage("rdReport", "Paged", "order list-PageNr", "3");
+        assertEquals(List.of("3", "4"), firstCells(page("rdReport=Paged")));
+        html = page("rdReport=Paged&order+list-PageNr=3");
         assertEquals(List.of("5", "6"), firstCells(html));
         assertFalse(html.contains("Next"), html);
         // a page number that is no number is page 1, and the session keeps page 1
-        assertEquals(List.of("1", "2"), firstCells(web.reportPage("rdReport", "Paged", "order list-PageNr", "two")));
-        assertEquals(List.of("1", "2"), firstCells(web.reportPage("rdReport", "Paged")));
+        assertEquals(List.of("1", "2"), firstCells(page("rdReport=Paged&order+list-PageNr=two")));
+        assertEquals(List.of("1", "2"), firstCells(page("rdReport=Paged")));
     }
 
     /** The window of rdDataPaging9.RemoveOffPageRows from the session's row count and page number. */

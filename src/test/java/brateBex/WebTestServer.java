@@ -97,16 +97,6 @@ public final class WebTestServer implements AutoCloseable {
         return (T) result;
     }
 
-    /** The report page (PageBuilder.sBuildHtml) built inside a request with the request variables given (name, value, ...). */
-    public String reportPage(String... vars) throws Exception {
-        return inRequest(() -> {
-            for (int i = 0; i < vars.length; i += 2) {
-                new rdState().SetRequestVar(vars[i], vars[i + 1]);
-            }
-            return new PageBuilder().sBuildHtml();
-        });
-    }
-
     /** Writes a file of the application folder (e.g. "_Definitions/_Data/Orders.lgx"). */
     public Path write(String relativePath, String content) throws IOException {
         Path file = root.resolve(relativePath);
