@@ -201,6 +201,7 @@ public class PageBuilder extends system.Object {
                 sb.append("<INPUT TYPE=\"HIDDEN\"").append(ids(ele)).append(" name=\"").append(encode(ele.GetAttribute("ID"))).append("\" value=\"").append(encode(st.sGetAttribute(ele, "DefaultValue", ""))).append("\"/>");
                 break;
             case "DataTable":
+            case "AnalysisGrid":
                 RenderDataTable(ele, sb);
                 break;
             case "ChartCanvas":
@@ -225,9 +226,9 @@ public class PageBuilder extends system.Object {
     }
 
     /**
-     * A DataTable: the rows of its DataLayer, one table row each, in its DataTableColumn elements
-     * (the captions of each one's Labels, with the row's @Data tokens) or else one column per column
-     * of the data. With InteractivePaging the session keeps the page's row count (PageRowCount,
+     * A DataTable, and an AnalysisGrid in its plainest form: the rows of its DataLayer, one table
+     * row each, in its DataTableColumn elements (the captions of each one's Labels, with the row's
+     * @Data tokens) or else one column per column of the data. With InteractivePaging the session keeps the page's row count (PageRowCount,
      * 20 by default) and number (request variable "&lt;ID&gt;-PageNr", 1 at first), and
      * rdDataPaging9 keeps the page's rows: an ActiveSQL layer's rows are re-queried for the page.
      */

@@ -169,7 +169,10 @@ public class rdDashboardEditAgViz extends system.Object implements ITypeableImpl
 		HttpContext.get_Current().get_Session().set_Item("rdEditAgVizSaveFile", (String) sReportID.getValue());
 		eleEditViz.get_OwnerDocument().Save(sNewCacheFilename);
 
-		String sRedirect = StringStaticWrapper.Concat(StringStaticWrapper.Concat(HttpContext.get_Current().get_Request().get_Url().get_AbsoluteUri(), "?rdDefInDataCache=True&rdReport=", (String) sReportID.getValue()), "&rdAgCurrentOpenTablePanel=None");
+		// The page's address without its query, which the editor's page replaces
+		system.Uri url = HttpContext.get_Current().get_Request().get_Url();
+		String sPage = StringStaticWrapper.Substring(url.get_AbsoluteUri(), 0, StringStaticWrapper.get_Length(url.get_AbsoluteUri()) - StringStaticWrapper.get_Length(url.get_Query()));
+		String sRedirect = StringStaticWrapper.Concat(StringStaticWrapper.Concat(sPage, "?rdDefInDataCache=True&rdReport=", (String) sReportID.getValue()), "&rdAgCurrentOpenTablePanel=None");
 		if (StringStaticWrapper.Equals(rdState.GetApplicationConstant("rdConstant-SslOffloading"), "True"))
 		{
 			sRedirect = StringStaticWrapper.Replace(sRedirect, "http", "https");

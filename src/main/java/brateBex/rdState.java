@@ -55,12 +55,14 @@ public class rdState extends system.Object {
     /**
      * The text of a definition: "_Settings" is _Definitions/_Settings.lgx; any other name is a file
      * of the folder _Definitions/_&lt;sFolder&gt; ("Reports", "Data", "Processes", "Templates"), where
-     * a dotted name names subfolders ("Sales.Orders" is _Reports/Sales/Orders.lgx).
+     * a dotted name names subfolders ("Sales.Orders" is _Reports/Sales/Orders.lgx). A report of a
+     * request saying rdDefInDataCache=True is a definition saved in the data cache, &lt;name&gt;.lgx.
      */
     public String sGetDefinition(String sName, String sFolder, boolean bDebugDefinition, boolean b2, boolean b3, boolean b4, Object o5, boolean b6, boolean b7) {
         String sDefinitions = sGetPhysicalPath() + GetSlash() + "_Definitions" + GetSlash();
+        boolean bInDataCache = sFolder.equals("Reports") && !sName.equals("_Settings") && sGetRequestVar("rdDefInDataCache", 0, new ClrBoolean()).equals("True");
         String sFile = sName.equals("_Settings") ? sDefinitions + "_Settings.lgx"
-                : sDefinitions + "_" + sFolder + GetSlash() + sName.replace(".", GetSlash()) + ".lgx";
+                : (bInDataCache ? DataCacheLocation(null) + GetSlash() : sDefinitions + "_" + sFolder + GetSlash()) + sName.replace(".", GetSlash()) + ".lgx";
         if (!Files.isRegularFile(Paths.get(sFile))) {
             throw new RuntimeException("The definition \"" + sName + "\" was not found (" + sFile + ").");
         }
