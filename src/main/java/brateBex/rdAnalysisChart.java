@@ -8,9 +8,10 @@ import system.Xml.XmlNode;
 /**
  * The analysis chart (the AnalysisChart super element): a chart or gauge built from the chart
  * settings the grid gives it (the rdAc* attributes of rdDashboardEditAgViz's chart controls) over
- * its ActiveSQL DataLayer. A single series: its label (date-grouped by a SqlTimePeriodColumn),
- * its value (aggregated by a SqlAggregateColumn, grouped by the label), label order, values shown
- * and orientation; a gauge's value and ranges.
+ * its ActiveSQL DataLayer. A series: its label (date-grouped by a SqlTimePeriodColumn), its value
+ * (aggregated by a SqlAggregateColumn, grouped by the label), label order, values shown and
+ * orientation; a combo's second series of another column (on a second axis), or the series
+ * crosstabbed by a column (a SqlCrosstab), side by side or stacked; a gauge's value and ranges.
  */
 public class rdAnalysisChart {
     /** A chart built for the page builder's page with its settings; the build reads neither. */
@@ -33,7 +34,11 @@ public class rdAnalysisChart {
         String sY = eleSuper.GetAttribute("rdAcChartYColumn");
         String sYAggr = eleSuper.GetAttribute("rdAcChartYAggrList");
         String sYId = sYAggr.isEmpty() ? sY : sY + "_" + sYAggr;
-        if (!sYAggr.isEmpty()) {
+        // The chart's second column: a combo's second series (rdAcStacking "Combo_<type>"), else the crosstab of its series.
+        String sExtra = eleSuper.GetAttribute("rdAcChartCrosstabColumn");
+        String sStacking = eleSuper.GetAttribute("rdAcStacking");
+        boolean bCrosstab = !sExtra.isEmpty() && !sStacking.startsWith("Combo_") && !sType.equals("Gauge");
+        if (!sYAggr.isEmpty() && !bCrosstab) {
             rdAnalysisGrid10.Append(eleDataLayer, "SqlAggregateColumn", "ID", sYId, "AggregateColumn", sY, "AggregateFunction", sYAggr);
         }
         if (sType.equals("Gauge")) {
@@ -54,7 +59,9 @@ public class rdAnalysisChart {
             if (!sPeriod.isEmpty()) {
                 rdAnalysisGrid10.Append(eleDataLayer, "SqlTimePeriodColumn", "ID", sXId, "DataColumn", sX, "TimePeriod", sPeriod);
             }
-            if (!sYAggr.isEmpty()) {
+            if (bCrosstab) {
+                rdAnalysisGrid10.Append(eleDataLayer, "SqlCrosstab", "CrosstabColumn", sExtra, "CrosstabLabelColumn", sXId, "CrosstabValueColumn", sY, "CrosstabValueFunction", sYAggr);
+            } else if (!sYAggr.isEmpty()) {
                 rdAnalysisGrid10.Append(eleDataLayer, "SqlGroup", "GroupColumn", sXId);
             }
             boolean bSwapAxes = eleSuper.GetAttribute("rdAcOrientation").equals("Horizontal");
@@ -67,8 +74,26 @@ public class rdAnalysisChart {
                 rdAnalysisGrid10.Append(eleDataLayer, "SortFilter", "SortColumn", sXId, "SortSequence",
                         bSwapAxes ? (sSort.equals("Ascending") ? "Descending" : "Ascending") : sSort);
             }
-            XmlElement eleSeries = rdAnalysisGrid10.Append(eleChart, "Series", "Type", sType, sType.equals("Pie") ? "ChartLabelColumn" : "ChartXDataColumn", sXId,
-                    "ChartYDataColumn", sYId);
+            XmlElement eleSeries = rdAnalysisGrid10.Append(eleChart, "Series", "Type", sType, sType.equals("Pie") ? "ChartLabelColumn" : "ChartXDataColumn", sXId);
+            if (bCrosstab) {
+                // The crosstab's values make a series per crosstab column, side by side or stacked.
+                if (!sStacking.equals("SideBySide")) {
+                    eleSeries.SetAttribute("Stacking", sStacking.equals("StackedPercentage") ? "Percent" : "Normal");
+                }
+            } else {
+                eleSeries.SetAttribute("ChartYDataColumn", sYId);
+            }
+            if (!bCrosstab && !sExtra.isEmpty()) {
+                String sExtraAggr = eleSuper.GetAttribute("rdAcChartExtraAggrListCompare");
+                String sExtraId = sExtraAggr.isEmpty() ? sExtra : sExtra + "_" + sExtraAggr;
+                if (!sExtraAggr.isEmpty()) {
+                    rdAnalysisGrid10.Append(eleDataLayer, "SqlAggregateColumn", "ID", sExtraId, "AggregateColumn", sExtra, "AggregateFunction", sExtraAggr);
+                }
+                XmlElement eleSeries2 = rdAnalysisGrid10.Append(eleChart, "Series", "Type", sStacking.substring("Combo_".length()), "ChartXDataColumn", sXId, "ChartYDataColumn", sExtraId);
+                if (eleSuper.GetAttribute("rdAcAxisType").equals("DualAxes")) {
+                    eleSeries2.SetAttribute("LinkedToYAxisID", "rdAcSecondAxis");
+                }
+            }
             String sShowValues = eleSuper.GetAttribute("rdAcShowValues");
             if (sType.equals("Pie") && !sShowValues.isEmpty()) {
                 eleSeries.SetAttribute("ShowDataValues", "True");

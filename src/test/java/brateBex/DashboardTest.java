@@ -20,7 +20,7 @@ import system.Xml.XmlElement;
 
 /** The dashboard: a panel's visualization edited in the grid editor, panels refreshed from their saved metadata. */
 class DashboardTest {
-    static final String METADATA = "<Metadata><Table ID='Orders' TableName='Orders'><Column ColumnName='Region' FriendlyName='Sales Region' DataType='Text'/>"
+    static final String METADATA = "<Metadata><Table ID='Orders' TableName='Orders'><Column ColumnName='Region' FriendlyName='Sales Region' DataType='Text'/><Column ColumnName='City' DataType='Text'/>"
             + "<Column ColumnName='Amount' FriendlyName='Amount' DataType='Number'/><Column ColumnName='OrderDate' FriendlyName='Order Date' DataType='DateTime'/></Table></Metadata>";
     static final String LAYER = "<DataLayer Type='ActiveSQL' MetadataID='Sales' ConnectionID='pg' QueryBuilderTableID='Orders'>"
             + "<SqlColumn DataColumn='Region'/><SqlColumn DataColumn='Amount'/><SqlColumn DataColumn='OrderDate'/>";
@@ -64,37 +64,56 @@ class DashboardTest {
         return ele.SelectSingleNode(xpath).get_Value();
     }
 
-    static XmlElement settings() {
-        return DataLayerTest.element("<Setting><General/></Setting>");
+    /** Builds a report page with the dashboard file as the session's saved dashboard, which the page refreshes from the metadata; broken: whether the page tells that a visualization broke. */
+    static void buildPageOfSession(String file, boolean broken) throws Exception {
+        web.write("_Definitions/_Reports/Dash.lgx", "<Report><Body/></Report>");
+        assertEquals(broken, web.inRequest(() -> {
+            rdState st = new rdState();
+            st.set_Session("rdDbAutoBookmarkSaveFile", file);
+            st.SetRequestVar("rdReport", "Dash");
+            try {
+                return new PageBuilder().sBuildHtml();
+            } finally {
+                st.set_Session("rdDbAutoBookmarkSaveFile", null);
+            }
+        }).contains("rdMetadataBrokeViz"));
     }
 
-    /** The dashboard's panel p1 after a refresh from the metadata; broken tells whether the page was told a visualization broke. */
+    /** The dashboard's panel p1 after a page refreshed it from the metadata. */
     static XmlElement refresh(String viz, boolean broken) throws Exception {
         String file = dashboard(viz);
-        assertEquals(broken, (boolean) web.inRequest(() -> new PageBuilder().bUpdateDashboardFromMetadata(file, settings(), new rdState(), new rdDebug())));
+        buildPageOfSession(file, broken);
         return (XmlElement) load(file).SelectSingleNode("ExtraPanelDefinition/Panel");
     }
 
     @Test
-    void editsAPanelsTableInTheGridEditor() throws Exception {
+    void editsAPanelsTableInTheGridEditorOnItsOwnPage() throws Exception {
         String file = dashboard(TABLE);
+        web.write("_Definitions/_Reports/EditPanel.lgx", "<Report><Body><AnalysisGrid ID='ag'><DataLayer Type='Static'><StaticDataRow Region='East' Amount='7'/></DataLayer></AnalysisGrid>"
+                + "<DashboardEditAgViz/><Action ID='actSaveEditedAgViz' Javascript=\"save('--ReportID--','--PanelID--','--InstanceID--','--BookmarkID--','--VizType--')\"/></Body></Report>");
         HttpResponse<String> response = web.responseTo(() -> {
             rdState st = new rdState();
             st.set_Session("rdEditAgVizDashboardSaveFile", file);
             st.set_Session("rdDbAutoBookmarkID", "bm1");
+            st.SetRequestVar("rdReport", "EditPanel");
             st.SetRequestVar("rdInstanceID", "p1");
             st.SetRequestVar("rdDashboardReportID", "Dash");
             st.SetRequestVar("rdDashboardPanelID", "pnlGrid");
-            XmlElement editor = DataLayerTest.element("<Report><AnalysisGrid ID='ag'/><DashboardEditAgViz/>"
-                    + "<Action ID='actSaveEditedAgViz' Javascript=\"save('--ReportID--','--PanelID--','--InstanceID--','--BookmarkID--','--VizType--')\"/></Report>");
-            assertThrows(ThreadAbortException.class, () -> new PageBuilder().sProcess_DashboardEditAgViz((XmlElement) editor.SelectSingleNode("DashboardEditAgViz"), settings(), st, new rdDebug()));
+            assertThrows(ThreadAbortException.class, () -> new PageBuilder().sBuildHtml());
             return null;
         });
         assertEquals(302, response.statusCode());
         String location = response.headers().firstValue("Location").get();
-        assertTrue(location.contains("rdDefInDataCache=True&rdReport="), location);
+        // The editor's page, opened as the browser's next request: the grid shows its data layer's rows.
+        String html = web.inRequest(() -> {
+            for (String param : java.net.URI.create(location).getQuery().split("&")) {
+                new rdState().SetRequestVar(param.split("=")[0], param.split("=")[1]);
+            }
+            return new PageBuilder().sBuildHtml();
+        });
+        assertTrue(html.contains("<tr><td>East</td><td>7</td></tr>"), html);
         String id = location.replaceAll(".*rdReport=([^&]*).*", "$1");
-        XmlElement report = load(web.root.resolve("rdDataCache/" + id + ".lgx").toString());
+        XmlElement report = (XmlElement) load(web.root.resolve("rdDataCache/" + id + ".lgx").toString()).SelectSingleNode("Body");
         assertEquals(null, report.SelectSingleNode("DashboardEditAgViz"));
         assertEquals("save('Dash','pnlGrid','p1','bm1','AgTable')", value(report, "Action/@Javascript"));
         assertEquals("Top", value(report, "AnalysisGrid/@ShowPageNumber"));
@@ -130,17 +149,21 @@ class DashboardTest {
     /** A visualization rebuilt from the metadata keeps what the grid editor read from it. */
     @ParameterizedTest
     @CsvSource(delimiter = '|', value = {
-        // a pie chart's percentages, its aggregated value grouped by label, the filter state
-        "<ChartCanvas ID='c' rdAcIsAnalysisChart='True' MetadataSaveTime='old'>" + LAYER + "<SqlAggregateColumn ID='s' AggregateColumn='Amount' AggregateFunction='Sum'/></DataLayer>"
-                + "<Series Type='Pie' ChartLabelColumn='Region' ChartYDataColumn='s' ShowDataValues='True' ShowDataValuesFormat='0%'/><AfState F='1'/></ChartCanvas>"
-                + "|ChartCanvas[@ID='c' and AfState/@F='1']/Series[@Type='Pie' and @ShowDataValuesFormat='0%' and @ChartLabelColumn='Region' and @ChartYDataColumn='Amount_Sum']"
-                + " and ChartCanvas/DataLayer[SqlGroup/@GroupColumn='Region' and SqlAggregateColumn[@ID='Amount_Sum' and @AggregateColumn='Amount']]",
-        // swapped bars by month in reverse label order, with the panel's resizer and size
+        // a combo chart: swapped bars by month in reverse label order, with a line of a distinct count on a second axis, and the panel's resizer and size
         "<ChartCanvas ID='c' rdAcIsAnalysisChart='True' ChartOrientation='SwapAxes' ChartHeight='300' MetadataSaveTime='old'>" + LAYER
-                + "<SqlTimePeriodColumn ID='m' DataColumn='OrderDate' TimePeriod='Month'/><SqlGroup GroupColumn='m'/><SortFilter SortColumn='m' SortSequence='Descending'/></DataLayer>"
-                + "<Series Type='Bar' ChartXDataColumn='m' ChartYDataColumn='Amount'/><Resizer MinHeight='9'/></ChartCanvas>"
-                + "|ChartCanvas[@ChartOrientation='SwapAxes' and @ChartHeight='300' and Resizer/@MinHeight='9']/Series[@Type='Bar' and @ChartXDataColumn='OrderDate_Month']"
-                + " and ChartCanvas/DataLayer[SqlTimePeriodColumn[@DataColumn='OrderDate' and @TimePeriod='Month'] and SortFilter/@SortSequence='Descending']",
+                + "<SqlTimePeriodColumn ID='m' DataColumn='OrderDate' TimePeriod='Month'/><SqlGroup GroupColumn='m'/><SortFilter SortColumn='m' SortSequence='Descending'/>"
+                + "<SqlAggregateColumn ID='s' AggregateColumn='Amount' AggregateFunction='Sum'/><SqlAggregateColumn ID='d' AggregateColumn='Region' AggregateFunction='DistinctCount'/></DataLayer>"
+                + "<Series Type='Bar' ChartXDataColumn='m' ChartYDataColumn='s'/><Series Type='Line' ChartXDataColumn='m' ChartYDataColumn='d' LinkedToYAxisID='y2'/><Resizer MinHeight='9'/></ChartCanvas>"
+                + "|ChartCanvas[@ChartOrientation='SwapAxes' and @ChartHeight='300' and Resizer/@MinHeight='9']/Series[1][@Type='Bar' and @ChartXDataColumn='OrderDate_Month' and @ChartYDataColumn='Amount_Sum' and not(@LinkedToYAxisID)]"
+                + " and ChartCanvas/Series[2][@Type='Line' and @ChartXDataColumn='OrderDate_Month' and @ChartYDataColumn='Region_DistinctCount' and @LinkedToYAxisID]"
+                + " and ChartCanvas/DataLayer[SqlTimePeriodColumn[@DataColumn='OrderDate' and @TimePeriod='Month'] and SortFilter/@SortSequence='Descending']"
+                + "/SqlAggregateColumn[@ID='Region_DistinctCount' and @AggregateColumn='Region' and @AggregateFunction='DistinctCount']",
+        // bars by region stacked by city, with the filter state
+        "<ChartCanvas ID='c' rdAcIsAnalysisChart='True' MetadataSaveTime='old'>" + "<DataLayer Type='ActiveSQL' MetadataID='Sales' ConnectionID='pg' QueryBuilderTableID='Orders'>"
+                + "<SqlColumn DataColumn='Region'/><SqlColumn DataColumn='City'/><SqlColumn DataColumn='Amount'/><SqlCrosstab CrosstabColumn='City' CrosstabLabelColumn='Region' CrosstabValueColumn='Amount' CrosstabValueFunction='Sum'/></DataLayer>"
+                + "<Series Type='Bar' ChartXDataColumn='Region' Stacking='Normal'/><AfState F='1'/></ChartCanvas>"
+                + "|ChartCanvas[AfState/@F='1' and not(Series[2])]/Series[@Type='Bar' and @ChartXDataColumn='Region' and @Stacking='Normal']"
+                + " and ChartCanvas/DataLayer[not(SqlGroup) and not(SqlAggregateColumn)]/SqlCrosstab[@CrosstabColumn='City' and @CrosstabLabelColumn='Region' and @CrosstabValueColumn='Amount' and @CrosstabValueFunction='Sum']",
         // a gauge's value and ranges
         "<Gauge ID='g' rdAcIsAnalysisChart='True' Type='Bullet' rdOriginalChartValueColumn='Amount' StartValue='0' MetadataSaveTime='old'>" + LAYER
                 + "<SqlAggregateColumn ID='s' AggregateColumn='Amount' AggregateFunction='Average'/></DataLayer>"
@@ -182,7 +205,7 @@ class DashboardTest {
         String time = web.inRequest(() -> rdMetadata.rdMetaBuilder.sGetMetadataSaveTime("Sales"));
         String file = dashboard(TABLE.replace("'old'", "'" + time + "'"));
         String before = Files.readString(java.nio.file.Paths.get(file));
-        assertFalse((boolean) web.inRequest(() -> new PageBuilder().bUpdateDashboardFromMetadata(file, settings(), new rdState(), new rdDebug())));
+        buildPageOfSession(file, false);
         assertEquals(before, Files.readString(java.nio.file.Paths.get(file)));
     }
 }

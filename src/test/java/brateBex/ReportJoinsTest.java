@@ -32,10 +32,7 @@ class ReportJoinsTest {
                 + "<Series Type='Bar' ChartXDataColumn='R' ChartYDataColumn='S'/></ChartCanvas></Body></Report>");
         web.write("_Definitions/_Reports/Map.lgx", "<Report><Body><LeafletMap ID='m'><LeafletMapLayer ConnectionID='osm'/><GoogleMapMarkers ID='Stores' Latitude='@Data.lat~'"
                 + " Longitude='@Data.lon~'><DataLayer Type='Static'><StaticDataRow lat='1.5' lon='2.5'/></DataLayer></GoogleMapMarkers></LeafletMap></Body></Report>");
-        web.write("_Definitions/_Reports/EditViz.lgx", "<Report><Body><AnalysisGrid ID='ag'/><DashboardEditAgViz/>"
-                + "<Action ID='actSaveEditedAgViz' Javascript=\"save('--InstanceID--')\"/></Body></Report>");
         web.write("_Definitions/_Reports/Mail.lgx", "<Report><Body><Label ID='l' Caption='Sales for @Request.who~'/></Body></Report>");
-        web.write("_Definitions/_Metadata/Sales.lgx", DashboardTest.METADATA);
     }
 
     @AfterAll
@@ -75,33 +72,6 @@ class ReportJoinsTest {
         assertTrue(html.contains("<DIV id=\"rdMapContainer_m\" style=\"width:800px;height:600px;"), html);
         assertTrue(html.contains("<m_RDMAPMARKER Longitude=\"2.5\" Latitude=\"1.5\" rdCoordinates=\"\" rdMarkerID=\"Stores_Row1\""), html);
         assertTrue(html.contains("<SCRIPT src=\"rdTemplate/rdGeo/rdLeaflet.js\"></SCRIPT>") && !html.contains("rdMapRows"), html);
-    }
-
-    @Test
-    void aDashboardEditAgVizPageRedirectsToTheEditor() throws Exception {
-        String file = web.write("rdBookmarks/dashboard.xml", "<rdSavedDashboard><ExtraPanelDefinition><Panel InstanceID='p1'>" + DashboardTest.TABLE
-                + "</Panel></ExtraPanelDefinition></rdSavedDashboard>").toString();
-        web.inRequest(() -> {
-            new rdState().set_Session("rdEditAgVizDashboardSaveFile", file);
-            return null;
-        });
-        HttpResponse<String> response = web.get("rdPage.aspx?rdReport=EditViz&rdInstanceID=p1");
-        assertEquals(302, response.statusCode(), response.body());
-        assertTrue(response.headers().firstValue("Location").get().contains("rdDefInDataCache=True&rdReport="));
-    }
-
-    @Test
-    void theDashboardPageRefreshesTheSavedDashboardFromItsMetadata() throws Exception {
-        String file = web.write("rdBookmarks/saved.xml", "<rdSavedDashboard><ExtraPanelDefinition><Panel InstanceID='p1'>" + DashboardTest.TABLE
-                + "</Panel></ExtraPanelDefinition></rdSavedDashboard>").toString();
-        web.write("_Definitions/_Reports/Dashboard.lgx", "<Report><Body/></Report>");
-        web.inRequest(() -> {
-            new rdState().set_Session("rdDbAutoBookmarkSaveFile", file);
-            return null;
-        });
-        page("rdReport=Dashboard");
-        String time = web.inRequest(() -> rdMetadata.rdMetaBuilder.sGetMetadataSaveTime("Sales"));
-        assertEquals(time, DashboardTest.value(DashboardTest.load(file), "ExtraPanelDefinition/Panel/DataTable/@MetadataSaveTime"));
     }
 
     @Test
