@@ -131,6 +131,10 @@ public class PageBuilder extends system.Object {
         for (int i = 0; i < localData.get_Count(); i++) {
             new rdDb9(xmlSettings, dbug, st).xmlGetData((XmlElement) localData.get_ItemOf(i), "DataLayer", false).Close();
         }
+        String sReportFormat = st.sGetRequestVar("rdReportFormat", 0, new ClrBoolean());
+        if (sReportFormat.equals("CSV") || sReportFormat.equals("NativeExcel")) {
+            ExportTable(xmlDef, st.sGetRequestVar("rdExportTableID", 0, new ClrBoolean()), sReportFormat.equals("CSV"));
+        }
         XmlElement eleBody = (XmlElement) xmlDef.get_DocumentElement().SelectSingleNode("Body");
         if (eleBody != null && dbug.DebuggingEnabled()) {
             String sApplication = http.get_Request().get_ApplicationPath().substring(1);
@@ -161,6 +165,9 @@ public class PageBuilder extends system.Object {
         }
         sb.append("</BODY></HTML>");
         dbug.FlushUnresolvedTokens();
+        if (sReportFormat.equals("PDF")) {
+            ExportPdf(sb.toString());
+        }
         return sb.toString();
     }
 
@@ -208,6 +215,11 @@ public class PageBuilder extends system.Object {
                 break;
             case "LeafletMap":
                 RenderMap(ele, sb);
+                break;
+            case "PopupOption":
+                XmlElement eleAction = (XmlElement) ele.SelectSingleNode("Action[@Type='NativeExcel' or @Type='CSV' or @Type='PDF']");
+                sb.append(eleAction == null ? "<span" : "<a").append(ids(ele)).append(eleAction == null ? "" : " href=\"" + encode(sExportUrl(eleAction)) + "\"").append('>')
+                        .append(encode(st.sGetAttribute(ele, "Caption", ""))).append(eleAction == null ? "</span>" : "</a>");
                 break;
             case "DashboardEditAgViz":
                 sProcess_DashboardEditAgViz(ele, xmlSettings.get_DocumentElement(), st, dbug);
@@ -294,6 +306,112 @@ public class PageBuilder extends system.Object {
                 sb.append("<a id=\"").append(encode(sID)).append("-PageNext\" href=\"").append(encode(HTMLUtility.SetQueryStringParameter(sUrl, sID + "-PageNr", String.valueOf(nPageNr + 1)))).append("\">Next</a>");
             }
         }
+    }
+
+    // ---- exports: the page's address with rdReportFormat (and rdExportTableID) answers a file ----
+
+    /**
+     * The address of an export Action (Type NativeExcel, CSV or PDF): the page's own address with
+     * rdReportFormat, the rdExportTableID of its ExportDataTableID and the attributes of its LinkParams.
+     */
+    private String sExportUrl(XmlElement eleAction) {
+        String sUrl = HTMLUtility.SetQueryStringParameter(HttpContext.get_Current().get_Request().get_RawUrl(), "rdReportFormat", eleAction.GetAttribute("Type"));
+        if (eleAction.GetAttribute("ExportDataTableID").length() > 0) {
+            sUrl = HTMLUtility.SetQueryStringParameter(sUrl, "rdExportTableID", eleAction.GetAttribute("ExportDataTableID"));
+        }
+        XmlNodeList linkParams = eleAction.SelectNodes("LinkParams/@*");
+        for (int i = 0; i < linkParams.get_Count(); i++) {
+            XmlNode param = linkParams.get_ItemOf(i);
+            sUrl = HTMLUtility.SetQueryStringParameter(sUrl, param.get_Name(), st.sReplaceTokens(param.get_Value(), false, null, "", false, null, false, false, null));
+        }
+        return sUrl;
+    }
+
+    /**
+     * Sends the rows of the page's element sTableID (its DataLayer with its filters, all pages) as a
+     * CSV file (a line of column names, then a line a row) or an Excel workbook (a header row, then
+     * a row each; gridlines shown when rdNativeExcelUtil says "True").
+     */
+    private void ExportTable(XmlDocument xmlDef, String sTableID, boolean bCsv) {
+        XmlElement eleTable = (XmlElement) xmlDef.SelectSingleNode("//*[@ID=" + rdUtility.XPathQuote(sTableID) + "]");
+        if (eleTable == null) {
+            throw new IllegalArgumentException("The export table \"" + sTableID + "\" (rdExportTableID) is not on the page.");
+        }
+        XmlNodeList rowList = new rdDb9(xmlSettings, dbug, st).xmlGetDataDocument(eleTable, "DataLayer").get_DocumentElement().SelectNodes("*");
+        java.util.LinkedHashSet<String> columnSet = new java.util.LinkedHashSet<>();
+        for (int r = 0; r < rowList.get_Count(); r++) {
+            for (int a = 0; a < rowList.get_ItemOf(r).get_Attributes().get_Count(); a++) {
+                columnSet.add(rowList.get_ItemOf(r).get_Attributes().get_ItemOf(a).get_Name());
+            }
+        }
+        java.util.List<String[]> lines = new java.util.ArrayList<>();
+        lines.add(columnSet.toArray(new String[0]));
+        for (int r = 0; r < rowList.get_Count(); r++) {
+            String[] values = new String[columnSet.size()];
+            for (int c = 0; c < values.length; c++) {
+                values[c] = ((XmlElement) rowList.get_ItemOf(r)).GetAttribute(lines.get(0)[c]);
+            }
+            lines.add(values);
+        }
+        String sFile = sExportFilename(bCsv ? "csv" : "xlsx");
+        try {
+            if (bCsv) {
+                StringBuilder sbCsv = new StringBuilder();
+                for (String[] line : lines) {
+                    sbCsv.append(rdTextDelimiter.sDelimit(line, ",", "\"", "\"")).append("\r\n");
+                }
+                java.nio.file.Files.writeString(java.nio.file.Paths.get(sFile), sbCsv);
+            } else {
+                try (org.apache.poi.xssf.usermodel.XSSFWorkbook book = new org.apache.poi.xssf.usermodel.XSSFWorkbook();
+                        java.io.OutputStream out = java.nio.file.Files.newOutputStream(java.nio.file.Paths.get(sFile))) {
+                    org.apache.poi.ss.usermodel.Sheet sheet = book.createSheet(org.apache.poi.ss.util.WorkbookUtil.createSafeSheetName(sTableID));
+                    sheet.setDisplayGridlines(rdNativeExcelUtil.GetGridLinesType(st).equalsIgnoreCase("True"));
+                    for (int r = 0; r < lines.size(); r++) {
+                        org.apache.poi.ss.usermodel.Row row = sheet.createRow(r);
+                        for (int c = 0; c < lines.get(r).length; c++) {
+                            row.createCell(c).setCellValue(lines.get(r)[c]);
+                        }
+                    }
+                    book.write(out);
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+        SendExport(sFile, bCsv ? "text/csv" : "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
+    }
+
+    /** Sends the page's HTML rendered to PDF by PhantomJS (rdTemplate/rdExportPdf.js), through rdPhantomjsWrapper. */
+    private void ExportPdf(String sHtml) {
+        String sPdf = sExportFilename("pdf");
+        String sHtmlFile = sPdf.substring(0, sPdf.length() - 4) + ".html";
+        try {
+            java.nio.file.Files.writeString(java.nio.file.Paths.get(sHtmlFile), sHtml);
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+        String sScript = rdState.sGetPhysicalPath() + rdState.GetSlash() + "rdTemplate" + rdState.GetSlash() + "rdExportPdf.js";
+        if (!new rdPhantomjsWrapper(Boxer.Box((Object) dbug), Boxer.Box((Object) st)).ExecutePhantomJs(sScript + "@" + sHtmlFile + "@" + sPdf)) {
+            throw new RuntimeException("The PhantomJS operation has timed-out.");
+        }
+        SendExport(sPdf, "application/pdf");
+    }
+
+    /** A new export file in rdDownload with the extension, named by rdExportFilename ("Export" when blank). */
+    private String sExportFilename(String sExtension) {
+        ObjectRefWrapper sFile = new ObjectRefWrapper(st.sGetRequestVar("rdExportFilename", 0, new ClrBoolean()));
+        rdState.MakeTempExportDownloadFilename(sExtension, new ObjectRefWrapper(), sFile);
+        return sFile.getValue().toString();
+    }
+
+    /** Answers the request with the file as a download, and ends the page. */
+    private static void SendExport(String sFile, String sContentType) {
+        system.Web.HttpResponse response = HttpContext.get_Current().get_Response();
+        response.Clear();
+        response.set_ContentType(sContentType);
+        response.AddHeader("Content-Disposition", "attachment; filename=\"" + new java.io.File(sFile).getName() + "\"");
+        response.TransmitFile(sFile);
+        response.End();
     }
 
     /** The id (and rdIdeIdx) attributes of an element's HTML. */

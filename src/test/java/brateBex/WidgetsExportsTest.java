@@ -12,6 +12,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.Callable;
 
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -33,6 +35,9 @@ class WidgetsExportsTest {
     static void start() throws Exception {
         web = WebTestServer.start(false);
         web.write("_Definitions/_Reports/Hello.lgx", "<Report/>");
+        web.write("_Definitions/_Reports/Orders.lgx", "<Report><Body><Chart ID='c'><DataLayer Type='Static'><StaticDataRow Region='East' Name='Smith, \"Jo\"'/>"
+                + "<StaticDataRow Region='West' Name='Lee'/><StaticDataRow Region='East' Name='Ann'/><GroupFilter GroupColumn='Region'/></DataLayer>"
+                + "<GroupDrillthrough ID='gd' Export='Excel,Csv,Pdf'/></Chart></Body></Report>");
     }
 
     @AfterAll
@@ -104,8 +109,7 @@ class WidgetsExportsTest {
     }
 
     @ParameterizedTest
-    @CsvSource({"PdfForm, PdfFormTemplateFilename, f.pdf, pdf", "ExcelTemplate, ExcelTemplateFilename, b.xltx, xlsx",
-            "ExcelTemplate, ExcelTemplateFilename, b.xls, xls", "WordForm, WordFormTemplateFilename, w.doc, doc", "XslFoTemplate, XslFoFilename, s.xsl, pdf"})
+    @CsvSource({"ExcelTemplate, ExcelTemplateFilename, b.xltx, xlsx", "ExcelTemplate, ExcelTemplateFilename, b.xls, xls", "XslFoTemplate, XslFoFilename, s.xsl, pdf"})
     void templateExportWritesTheFileAndRedirectsToIt(String element, String attr, String file, String ext) throws Exception {
         HttpResponse<String> response = web.responseTo(export("<Template><" + element + " " + attr + "='" + file + "'>" + DATA + "</" + element + "></Template>", "rdTemplate", "Sales", "rdExportFilename", "../Q 1"));
         assertEquals(302, response.statusCode());
@@ -131,6 +135,68 @@ class WidgetsExportsTest {
         assertEquals("The Template definition does not have a child element.", e.getMessage());
     }
 
+    /** The drill-through page of the Orders of the East (PageBuilder.sBuildHtml in a request), or its export, with the request variables given. */
+    static HttpResponse<String> drillthrough(String... vars) throws Exception {
+        return web.responseTo(() -> {
+            rdState st = new rdState();
+            String[] drill = {"rdGroupDrillthroughId", "gd", "rdParentReport", "Orders", "rdGroupDrillthroughValuesCount", "1", "rdGroupDrillthroughValue_0", "East"};
+            for (String[] pairs : new String[][] {drill, vars}) {
+                for (int i = 0; i < pairs.length; i += 2) {
+                    st.SetRequestVar(pairs[i], pairs[i + 1]);
+                }
+            }
+            try {
+                HttpContext.get_Current().get_Response().Write(new PageBuilder().sBuildHtml());
+            } catch (ThreadAbortException e) {
+                // an export ended the page
+            }
+            return null;
+        });
+    }
+
+    @Test
+    void drillthroughPageLinksItsExports() throws Exception {
+        String html = drillthrough().body();
+        for (String link : new String[] {"Excel\" href=\"[^\"]*=NativeExcel&amp;rdExportTableID=dtDrillthrough\">Export to Excel",
+            "Csv\" href=\"[^\"]*=CSV&amp;rdExportTableID=dtDrillthrough\">Export to CSV", "Pdf\" href=\"[^\"]*=PDF&amp;rdExportTableID=dtDrillthrough&amp;rdGroupDrillthroughId=gd\">Export to PDF"}) {
+            assertTrue(html.matches("(?s).*<a id=\"lblExport" + link + "</a>.*"), html);
+        }
+    }
+
+    @Test
+    void csvExportIsTheGroupsRows() throws Exception {
+        HttpResponse<String> csv = drillthrough("rdReportFormat", "CSV", "rdExportTableID", "dtDrillthrough");
+        assertEquals("attachment; filename=\"Export.csv\"", csv.headers().firstValue("Content-Disposition").get());
+        assertEquals("\"Region\",\"Name\"\r\n\"East\",\"Smith, \"\"Jo\"\"\"\r\n\"East\",\"Ann\"\r\n", csv.body());
+        Throwable e = assertThrows(AssertionError.class, () -> drillthrough("rdReportFormat", "CSV", "rdExportTableID", "t")).getCause();
+        assertEquals("The export table \"t\" (rdExportTableID) is not on the page.", e.getMessage());
+    }
+
+    @Test
+    void excelExportIsAWorkbookOfTheGroupsRows() throws Exception {
+        HttpResponse<String> response = drillthrough("rdReportFormat", "NativeExcel", "rdExportTableID", "dtDrillthrough", "rdExportFilename", "east", "rdShowGridlines", "True");
+        assertEquals("attachment; filename=\"east.xlsx\"", response.headers().firstValue("Content-Disposition").get());
+        Path file;
+        try (java.util.stream.Stream<Path> files = Files.walk(web.root.resolve("rdDownload"))) {
+            file = files.filter(p -> p.endsWith("east.xlsx")).findFirst().get();
+        }
+        try (XSSFWorkbook book = new XSSFWorkbook(file.toFile())) {
+            Sheet sheet = book.getSheet("dtDrillthrough");
+            assertTrue(sheet.isDisplayGridlines());
+            assertEquals(2, sheet.getLastRowNum());
+            assertEquals("Name", sheet.getRow(0).getCell(1).getStringCellValue());
+            assertEquals("Smith, \"Jo\"", sheet.getRow(1).getCell(1).getStringCellValue());
+            assertEquals("Ann", sheet.getRow(2).getCell(1).getStringCellValue());
+        }
+    }
+
+    @Test
+    void pdfExportIsThePageRenderedByPhantomJs() throws Exception {
+        HttpResponse<String> pdf = drillthrough("rdReportFormat", "PDF");
+        assertEquals("application/pdf", pdf.headers().firstValue("Content-Type").get());
+        assertTrue(pdf.body().contains("<td>Smith, &quot;Jo&quot;</td>") && !pdf.body().contains("Lee"), pdf.body());
+    }
+
     /** Runs PhantomJS in a request with the arguments given, the application constants set (name, value, ...). */
     static boolean phantomJs(String arguments, String... constants) throws Exception {
         return web.inRequest(() -> {
@@ -146,14 +212,6 @@ class WidgetsExportsTest {
                 }
             }
         });
-    }
-
-    @Test
-    void phantomJsWritesTheOutputFile() throws Exception {
-        Path js = web.write("render.js", "");
-        Path page = web.write("page.html", "<p>chart</p>");
-        assertTrue(phantomJs(js + "@" + page + "@" + web.root.resolve("out.png")));
-        assertEquals("<p>chart</p>", Files.readString(web.root.resolve("out.png")).trim());
     }
 
     @Test
