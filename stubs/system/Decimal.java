@@ -12,9 +12,9 @@ import vmw.corlib_impl.PrivateTag_I$;
  * A .NET structure over a BigDecimal held to .NET's limits: an unscaled value below 2^96 and a
  * scale of 0 to 28. Results that do not fit are rounded half to even to fewer decimals; a result
  * too large throws OverflowException. Trailing zeros are kept as .NET keeps them (1.50 + 1 is
- * 2.50); toString() is Decimal.ToString() in the current culture.
+ * 2.50); toString() is Decimal.ToString() in the current culture. As .NET's, it is comparable (by value).
  */
-public class Decimal extends system.ValueType {
+public class Decimal extends system.ValueType implements Comparable<Decimal> {
     private static final BigInteger LIMIT = BigInteger.ONE.shiftLeft(96);
     private static final int MAX_SCALE = 28;
 
@@ -110,6 +110,12 @@ public class Decimal extends system.ValueType {
 
     public static int Compare(Decimal d1, Decimal d2) {
         return d1.value.compareTo(d2.value);
+    }
+
+    /** IComparable: orders by value, as Compare does. */
+    @Override
+    public int compareTo(Decimal that) {
+        return Compare(this, that);
     }
 
     /** Decimal.TryParse (NumberStyles.Number, current culture): stores the value, or 0 on failure. */

@@ -8,7 +8,8 @@ import org.mozilla.javascript.ScriptableObject;
  * Evaluates the expressions of conditions (ConditionFilter) with the JavaScript engine Rhino. An
  * expression is written in the definitions' ScriptingLanguage, VBScript: it is turned into
  * JavaScript first ("=" and "&lt;&gt;" compare, And/Or/Not, True/False, "" in a string is a quote); an expression
- * already written in JavaScript passes unchanged. A boolean result is "True" or "False".
+ * already written in JavaScript passes unchanged. A boolean result is "True" or "False". Expressions see
+ * only the script language's own objects (no Java classes).
  */
 public class rdScriptEvaluator extends system.Object {
     /** The language the expressions are written in; token values are quoted for it. */
@@ -19,7 +20,7 @@ public class rdScriptEvaluator extends system.Object {
     public rdScriptEvaluator() {
         Context cx = Context.enter();
         try {
-            _scope = cx.initStandardObjects();
+            _scope = cx.initSafeStandardObjects();
         } finally {
             Context.exit();
         }

@@ -171,9 +171,12 @@ public class rdState extends system.Object {
 
     /**
      * Replaces the tokens of a text: @Request.x~, @Session.x~, @Constant.x~, @Function.AppPhysicalPath~
-     * and, given a data row, @Data.x~ (the row's attribute). An unknown kind of token is left as it is.
+     * and, given a data row, @Data.x~ (the row's attribute, x encoded as the readers encode column names). An unknown kind of token is left as it is.
      * bDuplicateSingleQuotes doubles the single quotes of each value (for SQL); with a scripting
-     * language (of a condition) the double quotes of each value are doubled.
+     * language (of a condition) the double quotes of each value are doubled. A value outside quotes
+     * that is not a number is given as a string literal, never as code: with bAssumeNonQuotedAsNumeric
+     * a script's ("..."), with bSqlInjectionGuard an SQL one ('...'), which also doubles the single
+     * quotes of a value between single quotes.
      */
     public String sReplaceTokens(String sText, boolean bDuplicateSingleQuotes, XmlElement eleData, String sScriptingLanguage, boolean bAssumeNonQuotedAsNumeric, String[] aTokenList, boolean bSqlInjectionGuard, boolean b8, Object o9) {
         if (sText == null || sText.indexOf('@') < 0) {
@@ -190,11 +193,17 @@ public class rdState extends system.Object {
                 }
                 continue;
             }
-            if (bDuplicateSingleQuotes) {
+            boolean bGuard = bSqlInjectionGuard || bAssumeNonQuotedAsNumeric;
+            char cQuote = bGuard ? cOpenQuote(sText, m.start(), bSqlInjectionGuard ? "'" : "\"'") : 0;
+            boolean bLiteral = bGuard && cQuote == 0 && !NUMBER.matcher(value.trim()).matches();
+            if (bDuplicateSingleQuotes || bSqlInjectionGuard && (cQuote == '\'' || bLiteral)) {
                 value = value.replace("'", "''");
             }
-            if (sScriptingLanguage != null && sScriptingLanguage.length() > 0) {
+            if (sScriptingLanguage != null && sScriptingLanguage.length() > 0 || bLiteral && !bSqlInjectionGuard) {
                 value = value.replace("\"", "\"\"");
+            }
+            if (bLiteral) {
+                value = bSqlInjectionGuard ? "'" + value + "'" : "\"" + value + "\"";
             }
             sb.append(sText, pos, m.start()).append(value);
             pos = m.end();
@@ -203,6 +212,19 @@ public class rdState extends system.Object {
     }
 
     private static final java.util.regex.Pattern TOKEN = java.util.regex.Pattern.compile("@(\\w+)\\.([^~@]*)~");
+    private static final java.util.regex.Pattern NUMBER = java.util.regex.Pattern.compile("[-+]?(\\d+\\.?\\d*|\\.\\d+)([eE][-+]?\\d+)?");
+
+    /** The quote (one of sQuotes) that is open at index i of the text, or 0 outside quotes. */
+    private static char cOpenQuote(String sText, int i, String sQuotes) {
+        char cOpen = 0;
+        for (int j = 0; j < i; j++) {
+            char c = sText.charAt(j);
+            if (cOpen == 0 ? sQuotes.indexOf(c) >= 0 : c == cOpen) {
+                cOpen = cOpen == 0 ? c : 0;
+            }
+        }
+        return cOpen;
+    }
 
     /** The value of one token, or null when it is not one this state replaces. */
     protected String sTokenValue(String sKind, String sName, XmlElement eleData) {
@@ -219,7 +241,7 @@ public class rdState extends system.Object {
             case "Function":
                 return sName.equals("AppPhysicalPath") ? sGetPhysicalPath() : null;
             case "Data":
-                return eleData == null ? null : eleData.GetAttribute(sName);
+                return eleData == null ? null : eleData.GetAttribute(rdUtility.EncodeDataColumnNameByVal(sName));
             default:
                 return null;
         }

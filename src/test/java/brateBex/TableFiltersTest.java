@@ -71,6 +71,7 @@ class TableFiltersTest {
     @CsvSource(delimiter = '|', quoteCharacter = '`', value = {
         // the aggregate is on every row before the next filter runs
         "s.csv|<AggregateColumn ID='T' AggregateColumn='S' AggregateFunction='Sum'/><ConditionFilter Condition='@Data.S~ * 5 &gt; @Data.T~'/>|S,T|6/12;3/12",
+        "s.csv|<AggregateColumn ID='M' AggregateColumn='S' AggregateFunction='Median'/>|M|2.5;2.5;2.5;2.5",
         "s.csv|<AggregateColumn ID='T' AggregateFunction='Sum'/>|T|AggregateColumn attribute is required for AggregateColumn elements.",
         // without a period: the average of all rows so far (the period is the layer's row count)
         "s.csv|<MovingAverageColumn ID='M' DataColumn='S'/>|M|6;4;3;3",
