@@ -36,7 +36,8 @@ public class rdDebug extends system.Object {
             return true;
         }
         Object session = http.get_Session() == null ? null : http.get_Session().get_Item("rdDebugSession");
-        return "True".equalsIgnoreCase(String.valueOf(session)) || "True".equalsIgnoreCase(http.get_Request().get_Item("rdDebugSession"));
+        return "True".equalsIgnoreCase(String.valueOf(session))
+                || http.getServletRequest() != null && "True".equalsIgnoreCase(http.get_Request().get_Item("rdDebugSession"));
     }
 
     /** Starts a new trace (a new request). */

@@ -11,7 +11,8 @@ import system.Xml.XmlNodeList;
  * Runs one child of a process Task: a Response, which sends the browser to the page its Target
  * names, or a Procedure, dispatched on its Type. The Task's parameters are request variables of
  * the procedure, and the tokens of its attributes (its own and its children's) are replaced first;
- * tokens of kinds the state does not know (e.g. @MailData.x~) stay for the procedure.
+ * tokens of kinds the state does not know (e.g. @MailData.x~) stay for the procedure, and those of
+ * a data layer stay for its reader (which makes an SQL layer's tokens parameters).
  */
 public class rdProcedure extends system.Object {
     private final rdDebug dbug;
@@ -29,7 +30,7 @@ public class rdProcedure extends system.Object {
             XmlAttribute attr = (XmlAttribute) eleParams.get_Attributes().get_ItemOf(i);
             st.SetRequestVar(attr.get_Name(), attr.get_Value());
         }
-        XmlNodeList elements = eleProcedure.SelectNodes("descendant-or-self::*");
+        XmlNodeList elements = eleProcedure.SelectNodes("descendant-or-self::*[not(ancestor-or-self::DataLayer)]");
         for (int i = 0; i < elements.get_Count(); i++) {
             XmlElement ele = (XmlElement) elements.get_ItemOf(i);
             for (int a = 0; a < ele.get_Attributes().get_Count(); a++) {
@@ -88,7 +89,7 @@ public class rdProcedure extends system.Object {
      */
     private String sGetReportHtml(XmlElement eleProcedure, XmlElement eleParams) {
         String[] parts = rdProcessTarget.sGetTarget((XmlElement) eleProcedure.SelectSingleNode("Target"), eleParams, st).split("&");
-        st.SetRequestVar("rdReport", parts[0]);
+        st.SetRequestVar("rdReport", HttpUtility.UrlDecode(parts[0]));
         for (int i = 1; i < parts.length; i++) {
             String[] nameValue = parts[i].split("=", 2);
             st.SetRequestVar(nameValue[0], nameValue.length > 1 ? HttpUtility.UrlDecode(nameValue[1]) : "");

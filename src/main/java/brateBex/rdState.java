@@ -29,10 +29,17 @@ public class rdState extends system.Object {
 
     protected rdDebug _Debug;
 
+    /** A state made where a task's variables are set (SetSessionDictionary, SetRequestDictionary) uses them too. */
     public rdState() {
+        HttpContext http = HttpContext.get_Current();
+        if (http != null) {
+            sessionDictionary = (Dictionary_2) http.get_Items().get_Item("rdSessionDictionary");
+            requestDictionary = (Dictionary_2) http.get_Items().get_Item("rdRequestDictionary");
+        }
     }
 
     public rdState(rdDebug dbug) {
+        this();
         this._Debug = dbug;
     }
 
@@ -373,9 +380,13 @@ public class rdState extends system.Object {
         return dict;
     }
 
-    /** Makes this state use the session variables given instead of a request's session (a thread outside the request). */
+    /**
+     * Makes this state, and the states made after it in this context, use the session variables
+     * given instead of a request's session (a task's run on a thread outside the request).
+     */
     public void SetSessionDictionary(Dictionary_2 dict) {
         sessionDictionary = dict;
+        HttpContext.get_Current().get_Items().set_Item("rdSessionDictionary", dict);
     }
 
     /** The request's variables (query string, form and those set by SetRequestVar): those captured for this state, else a copy of the current request's. */
@@ -398,9 +409,10 @@ public class rdState extends system.Object {
         return dict;
     }
 
-    /** Makes this state use the request variables given instead of a request's (a thread outside the request). */
+    /** Makes this state, and the states made after it in this context, use the request variables given instead of a request's. */
     public void SetRequestDictionary(Dictionary_2 dict) {
         requestDictionary = dict;
+        HttpContext.get_Current().get_Items().set_Item("rdRequestDictionary", dict);
     }
 
     /** The items this state keeps for the work of the current request. */

@@ -382,8 +382,8 @@ public class rdTask extends system.Object implements ITypeableImplementable, Clo
          this.sEleSettings = eleSettings.get_OuterXml();
          // eleParams must not be null here, or this line throws before anything is queued.
          this.sEleParams = eleParams.get_OuterXml();
-         // The dictionaries are stored as references, not copies, so the pool thread sees changes
-         // the request makes after queueing.
+         // The session's and request's variables as they are when the task is queued become the
+         // task's own dictionaries, which every state of its run on the pool thread uses.
          this.sessionDict = st.GetSessionDictionary();
          this.requestDict = st.GetRequestDictionary();
          this.curItemsDict = st.GetCurrentItems();

@@ -62,7 +62,7 @@ public final class rdUtility {
     /** Whether the current request was made by script (an XMLHttpRequest). */
     public static boolean IsAjaxRequest() {
         system.Web.HttpContext http = system.Web.HttpContext.get_Current();
-        return http != null && "XMLHttpRequest".equals(http.get_Request().get_Headers().get_Item("X-Requested-With"));
+        return http != null && http.getServletRequest() != null && "XMLHttpRequest".equals(http.get_Request().get_Headers().get_Item("X-Requested-With"));
     }
 
     /**

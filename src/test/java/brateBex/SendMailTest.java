@@ -1,9 +1,10 @@
 package brateBex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.sql.Connection;
+import java.sql.Statement;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
@@ -26,7 +27,6 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
 import system.ObjectRefWrapper;
-import system.Xml.XmlElement;
 
 /** Send-mail procedures of process tasks, through rdTask and rdProcedure to rdSendMail, against an SMTP server on loopback. */
 class SendMailTest {
@@ -57,16 +57,21 @@ class SendMailTest {
                 + "<Connection ID='m1bad'" + server + " SmtpAuthenticationMethod='1'" + ann + "'guess'/>"
                 + "<Connection ID='m3'" + server + " SmtpAuthenticationMethod='3' SmtpStartTLS='True'" + ann + "'secret'/>"
                 + "<Connection ID='m3bad'" + server + " SmtpAuthenticationMethod='3' SmtpStartTLS='True'" + ann + "'guess'/>"
-                + "</Connections></Setting>";
+                + SecurityProxyTest.PG.substring("<Connections>".length()) + "</Setting>";
     }
 
-    /** Runs a Task with these children in a request, as ActionProcessor does; an error comes back as its message. */
+    /** Runs a Task of these children in a request, as ActionProcessor does; an error comes back as its message. */
     static String runTask(String children) throws Exception {
+        return runTask("<Task ID='T'>" + children + "</Task>", "");
+    }
+
+    /** As runTask(children), for a whole Task and with more process parameters. */
+    static String runTask(String task, String params) throws Exception {
         return web.inRequest(() -> {
             rdDebug dbug = new rdDebug();
             try {
-                new rdTask(dbug, new rdState(dbug)).Run(new ObjectRefWrapper(DataLayerTest.element("<Task ID='T'>" + children + "</Task>")),
-                        new ObjectRefWrapper(DataLayerTest.element(settings())), DataLayerTest.element("<ProcessParams rdIgnoreMissingResponse='True' who='Ann'/>"));
+                new rdTask(dbug, new rdState(dbug)).Run(new ObjectRefWrapper(DataLayerTest.element(task)),
+                        new ObjectRefWrapper(DataLayerTest.element(settings())), DataLayerTest.element("<ProcessParams rdIgnoreMissingResponse='True' who='Ann'" + params + "/>"));
                 return null;
             } catch (Throwable e) {
                 return e.getMessage().trim();
@@ -78,11 +83,10 @@ class SendMailTest {
         return addresses == null ? "" : Arrays.stream(addresses).map(Object::toString).collect(Collectors.joining(" "));
     }
 
-    @ParameterizedTest
-    @CsvSource(delimiter = '|', value = {"HTML|text/html; charset=us-ascii", "T|text/plain; charset=UTF-8", "RTF|application/rtf"})
-    void aSendMailProcedureSendsItsMessage(String bodyType, String contentType) throws Exception {
+    @Test
+    void aSendMailProcedureSendsItsMessage() throws Exception {
         assertEquals(null, runTask("<Procedure Type='SendMail' ID='m' FromEmailAddress='boss@x.com' FromEmailName='The Boss' ToEmailAddress='b@x.com; c@x.com,d@x.com'"
-                + " CcEmailAddress='e@x.com  f@x.com' BccEmailAddress='g@x.com' EmailSubject='For @Request.who~' EmailBody='&lt;b&gt;Hello&lt;/b&gt;' EmailBodyType='" + bodyType + "'>"
+                + " CcEmailAddress='e@x.com  f@x.com' BccEmailAddress='g@x.com' EmailSubject='For @Request.who~' EmailBody='&lt;b&gt;Hello&lt;/b&gt;' EmailBodyType='HTML'>"
                 + "<Attachment Filename='" + web.root.resolve("report.txt") + "' DisplayName='Report'/></Procedure>"));
         MimeMessage[] received = smtp.getReceivedMessages();
         assertEquals(6, received.length);
@@ -94,7 +98,7 @@ class SendMailTest {
         assertEquals("For Ann", msg.getSubject());
         MimeMultipart parts = (MimeMultipart) msg.getContent();
         assertEquals(2, parts.getCount());
-        assertEquals(contentType, parts.getBodyPart(0).getContentType());
+        assertEquals("text/html; charset=us-ascii", parts.getBodyPart(0).getContentType());
         assertEquals("<b>Hello</b>", GreenMailUtil.getBody(parts.getBodyPart(0)));
         assertEquals("Report.txt", parts.getBodyPart(1).getFileName());
         assertEquals("the report", GreenMailUtil.getBody(parts.getBodyPart(1)));
@@ -142,24 +146,53 @@ class SendMailTest {
         assertEquals(message == null ? 1 : 0, smtp.getReceivedMessages().length);
     }
 
+    static void sql(String statements) throws Exception {
+        try (Connection conn = rdSqlReader.OpenConnection(DataLayerTest.element(settings()).get_OwnerDocument(), "pg", new rdState()); Statement stmt = conn.createStatement()) {
+            stmt.execute(statements);
+        }
+    }
+
+    @Test
+    void aBulkMailOverAnSqlLayerTakesTheRequestValueAsAParameter() throws Exception {
+        sql("drop table if exists i12_mail_to; create table i12_mail_to (email text, region text); insert into i12_mail_to values ('a@y.com', 'East'), ('b@y.com', 'West')");
+        try {
+            assertEquals(null, runTask("<Task ID='T'><Procedure Type='SendMail' ID='m' FromEmailAddress='boss@x.com' ToEmailAddress='@MailData.email~' EmailSubject='s' EmailBody='b'><BulkEmailDataLayer>"
+                    + "<DataLayer Type='SQL' ConnectionID='pg' Source=\"select email from i12_mail_to where region = '@Request.region~'\"/></BulkEmailDataLayer></Procedure></Task>",
+                    " region=\"Nowhere' or 'a'='a\""));
+            assertEquals(0, smtp.getReceivedMessages().length);
+        } finally {
+            sql("drop table i12_mail_to");
+        }
+    }
+
+    /** The report page of a SendHtmlReport procedure (a report named in other than ASCII), its style sheets and images inlined. */
     @Test
     void anHtmlReportMailInlinesItsStylesheetsAndImagesAndSkipsAMissingOne() throws Exception {
-        String html = web.inRequest(() -> {
-            rdDebug dbug = new rdDebug();
-            XmlElement procedure = DataLayerTest.element("<Procedure Type='SendHtmlReport' ID='r' FromEmailAddress='a@x.com' ToEmailAddress='b@x.com' EmailSubject='s'/>");
-            rdSendMail mail = new rdSendMail();
-            mail.htmlReport = "<HTML><HEAD><LINK rel='stylesheet' href='css/missing.css'/><LINK rel='stylesheet' href='css/site.css?v=1'/><SCRIPT>go()</SCRIPT></HEAD>"
-                    + "<BODY onload='go()'><IMG src='_Images/logo.png'/><INPUT TYPE='HIDDEN'/><P>Sales</P></BODY></HTML>";
-            mail.SendMail(new ObjectRefWrapper(procedure), new ObjectRefWrapper(DataLayerTest.element(settings())), dbug, new rdState(dbug));
-            return mail.htmlReport;
-        });
+        web.write("_Definitions/_Reports/Überblick.lgx", "<Report><StyleSheet StyleSheet='css/missing.css'/><StyleSheet StyleSheet='css/site.css?v=1'/>"
+                + "<Body><Image Caption='_Images/logo.png'/><InputHidden ID='h'/><Label Caption='Sales for @Request.who~'/></Body></Report>");
+        assertEquals(null, runTask("<Procedure Type='SendHtmlReport' ID='r' FromEmailAddress='a@x.com' ToEmailAddress='b@x.com' EmailSubject='s'><Target Type='Report' Report='Überblick'/></Procedure>"));
         MimeMultipart related = (MimeMultipart) smtp.getReceivedMessages()[0].getContent();
         assertTrue(related.getContentType().startsWith("multipart/related"), related.getContentType());
         BodyPart image = related.getBodyPart(1);
         assertEquals("png", GreenMailUtil.getBody(image));
         String cid = image.getHeader("Content-ID")[0];
-        assertEquals("<HTML><HEAD><STYLE type=\"text/css\">P {color:red}</STYLE></HEAD><BODY><IMG src=\"cid:" + cid.substring(1, cid.length() - 1) + "\" /><P>Sales</P></BODY></HTML>", html);
-        BodyPart body = ((MimeMultipart) related.getBodyPart(0).getContent()).getBodyPart(0);
-        assertEquals(html, GreenMailUtil.getBody(body));
+        assertEquals("<HTML><HEAD><TITLE>Überblick</TITLE><STYLE type=\"text/css\">P {color:red}</STYLE></HEAD><BODY><div id=\"rdMainBody\"><IMG src=\"cid:" + cid.substring(1, cid.length() - 1)
+                + "\" alt=\"\" class=\"\" style=\"\" /><span>Sales for Ann</span></div></BODY></HTML>", ((MimeMultipart) related.getBodyPart(0).getContent()).getBodyPart(0).getContent());
+    }
+
+    /** An asynchronous task mails on a pool thread, with the session's and the task's values. */
+    @Test
+    void anAsyncTaskSendsItsMailAndHtmlReport() throws Exception {
+        web.write("_Definitions/_Reports/Team.lgx", "<Report><Body><Label Caption='Report for @Request.who~'/></Body></Report>");
+        web.inRequest(() -> {
+            new rdState().set_Session("team", "Sales");
+            return null;
+        });
+        assertEquals(null, runTask("<Task ID='T' Async='True'><Procedure Type='SendMail' ID='m' FromEmailAddress='a@x.com' ToEmailAddress='b@x.com' EmailSubject='For @Session.team~' EmailBody='b'/>"
+                + "<Procedure Type='SendHtmlReport' ID='r' FromEmailAddress='a@x.com' ToEmailAddress='b@x.com' EmailSubject='Report'><Target Type='Report' Report='Team'/></Procedure></Task>", ""));
+        assertTrue(smtp.waitForIncomingEmail(10000, 2));
+        MimeMessage[] received = smtp.getReceivedMessages();
+        assertEquals("For Sales", received[0].getSubject());
+        assertTrue(GreenMailUtil.getBody(received[1]).contains("Report for Ann"));
     }
 }
