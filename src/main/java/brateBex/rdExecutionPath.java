@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 import system.Collections.Generic.Dictionary_2;
 import system.IDisposable;
+import system.IO.Stream;
 import system.ObjectRefWrapper;
 import system.Xml.XmlDocument;
 import system.Xml.XmlElement;
@@ -72,6 +73,9 @@ public class rdExecutionPath extends system.Object implements IDisposable {
         });
         // The rows of a grouped layer come in group order; LabelGroups marks where each group starts and ends.
         FILTERS.put("SqlGroup", a -> new LabelGroups(a.eleFilter, a.dbug, a.st));
+        // A GroupFilter (one row per group, with its GroupAggregateColumn values) and a CalculatedColumn run on all the rows, by rdDb.
+        FILTERS.put("GroupFilter", a -> new StreamFilter(a, rdDb::DataLayerFilter_Group));
+        FILTERS.put("CalculatedColumn", a -> new StreamFilter(a, rdDb::DataLayerFilter_CalculatedColumn));
 
         READERS.put("XML", a -> new rdXmlFileReader(a.eleFilter, a.xmlSettings, Boxer.Box((Object) null), a.bGenerateSchema, a.bSchemaOnly, a.nMemoryStreamLimit, a.oDebug, a.st));
         READERS.put("CSV", a -> new rdCsvReader(a.eleFilter, a.xmlSettings, a.bGenerateSchema, a.bSchemaOnly, a.oDebug, a.st));
@@ -90,6 +94,28 @@ public class rdExecutionPath extends system.Object implements IDisposable {
         FILTERS.put("GeocodeColumns", a -> new rdGeocodeColumn(a.eleFilter, a.xmlSettings, a.dbug, a.st));
         FILTERS.put("ReverseGeocodeColumns", a -> new rdGeocodeColumn(a.eleFilter, a.xmlSettings, a.dbug, a.st));
         FILTERS.put("PredictedColumn", a -> new rdColumnPredictionFilter(a.eleFilter, a.xmlSettings, a.dbug, Boxer.Box((Object) a.st)));
+    }
+
+    /** A filter of all the rows at once that a DataLayerFilter_ method of rdDb runs (the new rows given back in the stream's box). */
+    static final class StreamFilter extends rdFilterBase {
+        interface Run {
+            void Run(XmlElement eleFilter, ObjectRefWrapper stream, XmlElement eleParent, rdDebug dbug, rdState st);
+        }
+
+        private final Run _run;
+
+        StreamFilter(Args a, Run run) {
+            super(a.eleFilter, a.oDebug, a.st);
+            _run = run;
+            _bIsTableLevelFilter = true;
+        }
+
+        public Stream ProcessDataStream(ObjectRefWrapper streamXmlInput) {
+            ObjectRefWrapper input = Boxer.Box(streamXmlInput.getValue());
+            _run.Run(_eleFilter, streamXmlInput, (XmlElement) _eleFilter.get_ParentNode(), _Debug, _State);
+            DeleteInputFile(input);
+            return (Stream) streamXmlInput.getValue();
+        }
     }
 
     private final ObjectRefWrapper _xmlSettings;

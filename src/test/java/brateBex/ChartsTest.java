@@ -148,7 +148,7 @@ class ChartsTest {
 
     @ParameterizedTest
     @CsvSource({
-        "D,2024,Year,false,E/2/GroupFilter;W/7/GroupFilter;W/1/GroupFilter",
+        "D,2024,Year,false,E/2/GroupFilter;W/7/GroupFilter",
         "R,W,'',true,W/7/;W/1/",
     })
     void drillInElementsRunInAPlainDataLayer(String sColumn, String sValue, String sGrouping, boolean bUnderCrosstab, String sExpected) throws Exception {

@@ -80,6 +80,8 @@ class TableFiltersTest {
         "s.csv|<ColorRangeColumn ID='C' DataColumn='R' ColorRangeStyle='TextList'><ColorRange RangeEndValue='e*' Color='Blue'/></ColorRangeColumn>|C|Blue;Blue;;",
         "s.csv|<ColorRangeColumn ID='C'><ColorRange Color='Red'/></ColorRangeColumn>|C|The DataColumn attribute is required for ColorRangeColumn elements.",
         "s.csv|<TimePeriodColumn ID='Q' DataColumn='D' TimePeriod='Quarter'/>|Q|2;4;1;3",
+        // a calculated column, then one row per group with the sum of its calculated values
+        "s.csv|<CalculatedColumn ID='C' Formula='@Data.S~ * 2'/><GroupFilter GroupColumn='R'><GroupAggregateColumn ID='T' AggregateColumn='C' AggregateFunction='Sum'/></GroupFilter>|R,C,T|E/12/16;W/2/8",
         "s.csv|<TimePeriodColumn ID='Q' DataColumn='D'/>|Q|TimePeriodColumns must have a TimePeriod attribute.",
         "s.csv|<CrosstabFilter CrosstabLabelColumn='R' CrosstabColumn='Y' CrosstabValueColumn='S' CrosstabValueFunction='Sum'/>|R,rdCrosstabColumn-0,rdCrosstabValue-0,rdCrosstabColumn-1,rdCrosstabValue-1|E/20/6/21/2;W/20/1/21/3",
         "s.csv|<CrosstabFilter CrosstabLabelColumn='R' CrosstabColumn='Y' CrosstabValueColumn='S'/>|R|CrosstabFilters must have a CrosstabValueFunction.",
