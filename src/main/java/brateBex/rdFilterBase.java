@@ -177,7 +177,7 @@ public class rdFilterBase extends system.Object implements IDisposable {
         return n;
     }
 
-    private static final String[] SYMBOLS = {"ElseThis", "=", "<>", "<", ">", "<=", ">="};
+    static final String[] SYMBOLS = {"ElseThis", "=", "<>", "<", ">", "<=", ">="};
 
     /** The comparison of a CompareType word or symbol, -1 when blank or unknown. */
     static int CompareTypeOf(String sCompareType) {

@@ -40,7 +40,7 @@ public class rdSqlReader extends rdReaderParent {
         try {
             _conn = OpenConnection(_xmlSettings, st.sGetAttribute(_eleDataLayer, "ConnectionID", ""), st);
             List<String> values = new ArrayList<>();
-            String sSql = ParameterizeSql(_eleDataLayer.GetAttribute("Source"), _eleDataLayer, st, values);
+            String sSql = QuerySql(ParameterizeSql(_eleDataLayer.GetAttribute("Source"), _eleDataLayer, st, values), values);
             _Debug.AddDebugMessage("", "SQL", sSql, null, _eleDataLayer, false);
             _stmt = _conn.prepareStatement(sSql);
             for (int i = 0; i < values.size(); i++) {
@@ -83,6 +83,11 @@ public class rdSqlReader extends rdReaderParent {
         String sUrl = "jdbc:postgresql://" + st.sGetAttribute(eleConn, "PostgreSqlServer", "localhost") + ":" + st.sGetAttribute(eleConn, "PostgreSqlPort", "5432")
                 + "/" + st.sGetAttribute(eleConn, "PostgreSqlDatabase", "") + "?stringtype=unspecified";
         return DriverManager.getConnection(sUrl, st.sGetAttribute(eleConn, "PostgreSqlUser", ""), st.sGetAttribute(eleConn, "PostgreSqlPassword", ""));
+    }
+
+    /** The query sent for the layer's SQL (parameterized; values holds its parameter values, and takes those the query adds). */
+    protected String QuerySql(String sSql, List<String> values) {
+        return sSql;
     }
 
     /** The SQL with each token turned into "?"; values gets the parameter values in order. */

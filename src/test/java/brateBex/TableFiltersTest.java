@@ -28,6 +28,7 @@ class TableFiltersTest {
         web.write("data/ct.xml", "<d><r R=\"E\" Y=\"20\" S=\"2\"/><r R=\"E\" Y=\"20\" S=\"\"/><r R=\"E\" Y=\"20\" S=\"4\"/><r R=\"E\" Y=\"21\" S=\"7\"/>"
                 + "<r R=\"E\" Y=\"20\" S=\"6\"/><r R=\"E\" Y=\"21\" S=\"7\"/></d>");
         web.write("data/rel.xml", "<d><r n=\"a\" v=\"1\"/><r n=\"b\" v=\"3\"/><r n=\"c\" v=\"5\"/><r n=\"d\" v=\"7\"/><r n=\"e\"/></d>");
+        web.write("_Definitions/_Settings.lgx", "<Setting>" + SecurityProxyTest.PG + "</Setting>");
         web.write("data/lg.xml", "<d><r R=\"E\" Y=\"20\"/><r R=\"E\" Y=\"20\"/><r R=\"E\" Y=\"21\"/><r R=\"W\" Y=\"21\"/></d>");
     }
 
@@ -93,6 +94,27 @@ class TableFiltersTest {
         "lg.xml|<SqlGroup GroupColumn='R,Y'/>|rdGroupStartRow-R-Y,rdGroupEndRow-R-Y|True/;/True;True/True;True/True"})
     void elementsThroughTheEngine(String sFile, String sFilters, String sColumns, String sExpected) throws Exception {
         assertEquals(sExpected, run(sFile, sFilters, sColumns));
+    }
+
+    /**
+     * An ActiveSQL layer's query is narrowed by the elements of a chart's drill-in (its second
+     * quarter of d) and of a group drill-through (a SqlCompareFilter), the values as parameters.
+     */
+    @ParameterizedTest
+    @CsvSource(delimiter = '|', value = {
+        "2|''|France/Tea/2;Spain/Tea/2",
+        "2|France|France/Tea/2",
+        "1|France' OR 'a' = 'a|''"})
+    void activeSqlDrillInAndDrillThroughNarrowTheQuery(String sQuarter, String sCountry, String sExpected) throws Exception {
+        String sDrillThrough = sCountry.isEmpty() ? "" : "<SqlConditionFilter SqlExpression='@Compare.rdCompare0~'><SqlCompareFilter ID='rdCompare0' CompareType='=' DataColumn='country'/></SqlConditionFilter>";
+        XmlElement eleTable = DataLayerTest.element("<t ID='t'><DataLayer Type='ActiveSQL' ConnectionID='pg' Source=\"SELECT * FROM (VALUES ('France', 'Tea', DATE '2024-05-03'),"
+                + " ('France', 'Milk', DATE '2024-01-09'), ('Spain', 'Tea', DATE '2024-06-01')) AS s(country, product, d)\">" + sDrillThrough + "</DataLayer></t>");
+        XmlElement eleLayer = (XmlElement) eleTable.get_FirstChild();
+        if (!sCountry.isEmpty()) {
+            ((XmlElement) eleLayer.SelectSingleNode("SqlConditionFilter/SqlCompareFilter")).SetAttribute("CompareValue", sCountry);
+        }
+        new ChartDrillInDatalayerHelperActiveSql(new ChartDrilledToState("d", sQuarter, "Quarter"), new ChartDrillToColumn("product"), false).AddDrillToElements(eleLayer);
+        assertEquals(sExpected, web.inRequest(() -> show(new rdDb9(null, new rdDebug(), new rdState()).xmlGetData(eleTable, "DataLayer", false), "country,product,drillTo_period_d_Quarter")));
     }
 
     @ParameterizedTest
