@@ -182,11 +182,12 @@ public class rdDataLayerPlugInCall extends rdFilterBase implements ITypeableImpl
             // by reference too, so the plugin can swap this filter's element.
             _access$100_2(dbgLocal, debugBufferLocal, sqlSeparatorLocal).CallPlugin_DataLayer(__FieldRef__2.Box(this), sXMLFileName, sXMLFileNameReturned);
             // If the plugin wrote no output file, a read-only call falls back to reading the input
-            // file unchanged; otherwise a missing output is an error.
+            // file unchanged; otherwise a missing output is an error (and the input file is removed).
             if (!File.Exists((String) sXMLFileNameReturned.getValue()))
             {
                 if (!bIsReadOnly)
                 {
+                    File.Delete(sXMLFileName);
                     throw ExceptionStaticWrapper.SetThrowed(ExceptionStaticWrapper.ExceptionCtor(StringStaticWrapper.Concat((String) sXMLFileNameReturned.getValue(),
                             " could not be found. DataLayer plugin did not create a return XML file.")));
                 }

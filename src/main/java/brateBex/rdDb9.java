@@ -82,7 +82,7 @@ public class rdDb9 extends system.Object {
                     reader.Read();
                 }
             }
-            reader.Close();
+            CloseRows(reader);
         }
         writer.WriteEndElement();
         writer.Close();
@@ -127,7 +127,7 @@ public class rdDb9 extends system.Object {
                 } else {
                     rdReaderParent streamRows = new rdXmlStreamReader(input, false, false, Boxer.Box((Object) eleDataLayer), _Debug, _State);
                     rows = WriteRows(streamRows, stage);
-                    streamRows.Close();
+                    CloseRows(streamRows);
                     if (last._bHasTableLevelValue) {
                         rows = WriteTableLevelValue(rows, last);
                     }
@@ -200,6 +200,14 @@ public class rdDb9 extends system.Object {
         writer.Close();
         output.set_Position(0);
         return output;
+    }
+
+    /** Closes a reader of a row stream; a stream of a file (a filter's work file in the data cache) has its file removed. */
+    private static void CloseRows(rdReaderParent reader) {
+        reader.Close();
+        if (reader._sInputFileName != null) {
+            new java.io.File(reader._sInputFileName).delete();
+        }
     }
 
     /** The rows with the table-level value of the filter (an aggregate over all of them) under its ID. */

@@ -15,16 +15,30 @@ import system.Web.HttpUtility;
  * names. subReportGeneralError writes the error page that the pages return (Items rdDebuggerFile).
  */
 public class rdDebug extends system.Object {
-    private final StringBuilder sbTrace = new StringBuilder();
-    private String sThreadId = "";
-    private String sDebugGuid = Guid.NewGuid().toString();
+    /** A trace: its rows and the guid of its page. */
+    private static final class Trace {
+        final StringBuilder sb = new StringBuilder();
+        String sGuid = Guid.NewGuid().toString();
+    }
 
+    private final Trace trace;
+    private String sThreadId = "";
+
+    /** The trace of the current request (Items rdDebugTrace), which every rdDebug made in the request shares; outside a request, a trace of its own. */
     public rdDebug() {
+        HttpContext http = HttpContext.get_Current();
+        Trace t = http == null ? new Trace() : (Trace) http.get_Items().get_Item("rdDebugTrace");
+        if (t == null) {
+            t = new Trace();
+            http.get_Items().set_Item("rdDebugTrace", t);
+        }
+        trace = t;
     }
 
     /** A trace for work done on another thread (e.g. an asynchronous task). */
     public rdDebug(String sThreadId) {
         this.sThreadId = sThreadId;
+        trace = new Trace();
     }
 
     public boolean DebuggingEnabled() {
@@ -41,21 +55,21 @@ public class rdDebug extends system.Object {
 
     /** Starts a new trace (a new request). */
     public void NewTransaction(boolean b1, boolean b2, boolean b3) {
-        sbTrace.setLength(0);
-        sDebugGuid = Guid.NewGuid().toString();
+        trace.sb.setLength(0);
+        trace.sGuid = Guid.NewGuid().toString();
     }
 
     public String get_DebugGuid() {
-        return sDebugGuid;
+        return trace.sGuid;
     }
 
     /** The application-relative address of the trace page, "" when debugging is off. */
     public String get_DebugUrl() {
-        return DebuggingEnabled() ? "rdDownload/rdDebug-" + sDebugGuid + ".htm" : "";
+        return DebuggingEnabled() ? "rdDownload/rdDebug-" + trace.sGuid + ".htm" : "";
     }
 
     public void AddDebugMessage(String sCurrentEvent, String sProgramObject, String sObjectValue, Object oMoreInfo, Object oMoreInfo2, boolean bBold) {
-        sbTrace.append("<tr><td>").append(encode(sThreadId)).append("</td><td>").append(encode(sCurrentEvent))
+        trace.sb.append("<tr><td>").append(encode(sThreadId)).append("</td><td>").append(encode(sCurrentEvent))
                 .append("</td><td>").append(encode(sProgramObject)).append("</td><td>").append(encode(sObjectValue))
                 .append("</td><td>").append(oMoreInfo == null ? "" : encode(moreInfo(oMoreInfo))).append("</td></tr>\n");
         if (DebuggingEnabled()) {
@@ -80,7 +94,7 @@ public class rdDebug extends system.Object {
 
     private void writePage(String sFile, String sTitle, String sBody) {
         String sHtml = "<html><head><title>" + sTitle + "</title></head><body><h2>" + sTitle + "</h2>" + sBody
-                + (DebuggingEnabled() ? "<table border=\"1\">\n" + sbTrace + "</table>" : "") + "</body></html>";
+                + (DebuggingEnabled() ? "<table border=\"1\">\n" + trace.sb + "</table>" : "") + "</body></html>";
         try {
             Files.createDirectories(Paths.get(sFile).getParent());
             Files.write(Paths.get(sFile), sHtml.getBytes(StandardCharsets.UTF_8));
@@ -101,7 +115,7 @@ public class rdDebug extends system.Object {
 
     /** Adds a row across the trace with a caption, in the css style given. */
     public void AddDivider(String sCaption, String sStyle) {
-        sbTrace.append("<tr><td colspan=\"5\" style=\"").append(encode(sStyle)).append("\">").append(encode(sCaption)).append("</td></tr>\n");
+        trace.sb.append("<tr><td colspan=\"5\" style=\"").append(encode(sStyle)).append("\">").append(encode(sCaption)).append("</td></tr>\n");
         if (DebuggingEnabled()) {
             writePage(rdState.sGetPhysicalPath() + rdState.GetSlash() + get_DebugUrl().replace("/", rdState.GetSlash()), "Debugger Trace", "");
         }
@@ -114,14 +128,14 @@ public class rdDebug extends system.Object {
      */
     public void AddDefinitionXmlContent(String sXml) {
         if (UnresolvedTokensList()) {
-            rdProbablyMissedTokens.SetXmlContent(sDebugGuid, rdProbablyMissedTokens.GetThisClassByFileName(sDebugGuid).get_Key() + sXml);
+            rdProbablyMissedTokens.SetXmlContent(trace.sGuid, rdProbablyMissedTokens.GetThisClassByFileName(trace.sGuid).get_Key() + sXml);
         }
     }
 
     /** Notes a token that rdState.sReplaceTokens left unresolved. */
     void AddUnresolvedToken(String sToken) {
         if (UnresolvedTokensList()) {
-            ((system.Collections.Generic.List_1) rdProbablyMissedTokens.GetThisClassByFileName(sDebugGuid).get_Value()).Add$V$List_1$LSystem_Object$$$T$$(sToken);
+            ((system.Collections.Generic.List_1) rdProbablyMissedTokens.GetThisClassByFileName(trace.sGuid).get_Value()).Add$V$List_1$LSystem_Object$$$T$$(sToken);
         }
     }
 
@@ -130,8 +144,8 @@ public class rdDebug extends system.Object {
         if (!UnresolvedTokensList()) {
             return;
         }
-        String sTokens = rdProbablyMissedTokens.GetMissedTokensString(sDebugGuid);
-        ((system.Collections.Generic.List_1) rdProbablyMissedTokens.GetThisClassByFileName(sDebugGuid).get_Value()).Clear();
+        String sTokens = rdProbablyMissedTokens.GetMissedTokensString(trace.sGuid);
+        ((system.Collections.Generic.List_1) rdProbablyMissedTokens.GetThisClassByFileName(trace.sGuid).get_Value()).Clear();
         if (sTokens != null) {
             AddDebugMessage("", "Unresolved Tokens", sTokens, null, null, false);
         }

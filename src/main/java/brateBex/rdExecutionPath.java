@@ -83,7 +83,16 @@ public class rdExecutionPath extends system.Object implements IDisposable {
         READERS.put("SQL", a -> new rdSqlReader(a.eleFilter, a.xmlSettings, a.bGenerateSchema, a.bSchemaOnly, a.oDebug, a.st));
         READERS.put("EmptyDataLayer", a -> new rdReaderParent(a.eleFilter, a.xmlSettings, a.bGenerateSchema, a.bSchemaOnly, a.oDebug, a.st));
         READERS.put("Directory", a -> new rdDirectoryReader(a.eleFilter, a.xmlSettings, a.bGenerateSchema, a.bSchemaOnly, a.oDebug, a.st));
-        READERS.put("Plugin", a -> new rdPluginReader(a.eleFilter, a.xmlSettings, a.bGenerateSchema, a.bSchemaOnly, a.oDebug, a.st));
+        // A Plugin layer calls its plugin (as a DataLayerPluginCall does), which saves its rows to the file of ReturnedDataFile (in
+        // the data cache) or names its own file in the element's SavedTo; the reader reads that file and removes it.
+        READERS.put("Plugin", a -> {
+            ObjectRefWrapper sSavedTo = Boxer.Box((Object) EngineUtilities.TempXmlFileName(a.st.DataCacheLocation((XmlDocument) a.xmlSettings.getValue()), "P34_"));
+            new rdPlugin_2(a.oDebug, Boxer.Box((Object) null), Boxer.Box((Object) null)).CallPlugin_DataLayer(a.eleFilter, "", sSavedTo);
+            if (new java.io.File((String) sSavedTo.getValue()).isFile()) {
+                ((XmlElement) a.eleFilter.getValue()).SetAttribute("SavedTo", (String) sSavedTo.getValue());
+            }
+            return new rdPluginReader(a.eleFilter, a.xmlSettings, a.bGenerateSchema, a.bSchemaOnly, a.oDebug, a.st);
+        });
         READERS.put("WebService", a -> new rdWebServiceReader(a.eleFilter, a.xmlSettings, a.bGenerateSchema, a.bSchemaOnly, a.nMemoryStreamLimit, a.oDebug, a.st));
         // A linked DataLayer rereads the rows that the DataLayerLink (or exception data layer) of its LinkedDataLayerID saved.
         READERS.put("Linked", a -> new rdXmlFileReader(a.eleFilter, a.xmlSettings, Boxer.Box((Object) rdDataLayerLink.GetLinkedDataLayerXmlFileName(a.xmlSettings, Boxer.Box((Object) a.st),

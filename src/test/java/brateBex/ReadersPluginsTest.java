@@ -69,11 +69,18 @@ class ReadersPluginsTest {
         return rows.stream().map(r -> r.replaceAll("t Name=(\\S+) .* Type=(\\S+) .*", "$1 $2")).toList();
     }
 
+    /** A Plugin layer calls its plugin, then reads the rows it saved and removes their file. */
     @Test
-    void pluginResultFileIsReadAsRowsAndRemoved() throws Exception {
-        Path file = web.write("p.xml", "<Result><x a=\"1\"/><x a=\"2\"><c/></x><x a=\"3\"/></Result>");
-        assertEquals(List.of("t a=1", "t a=2", "t a=3"), rows("<DataLayer Type=\"Plugin\" SavedTo=\"" + file + "\"/>"));
-        assertFalse(Files.exists(file));
+    void pluginLayerCallsItsPluginAndReadsTheRowsItSaved() throws Exception {
+        assertEquals(List.of("t a=1", "t a=2", "t a=3"), rows("<DataLayer Type=\"Plugin\" ClassTypeName=\"" + TestPlugin.class.getName() + "\" FunctionName=\"Save\"/>"));
+        assertEquals(List.of(), workFiles());
+    }
+
+    /** The plugins' work files (P...) in the data cache. */
+    private static List<String> workFiles() throws java.io.IOException {
+        try (Stream<Path> files = Files.list(web.root.resolve("rdDataCache"))) {
+            return files.map(f -> f.getFileName().toString()).filter(f -> f.startsWith("P")).toList();
+        }
     }
 
     @Test
@@ -120,23 +127,22 @@ class ReadersPluginsTest {
         assertTrue(sResult.contains(sExpected) && !sResult.contains("../"), sResult);
     }
 
-    /** The plugin's callbacks: token replacement (a quote stays single), _Settings, bookmarks, the debug trace. */
+    /** The plugin's callbacks: token replacement (a quote stays single), _Settings, bookmarks, the request's debug trace; its work file is removed. */
     @Test
     void pluginGetsTheRowsAsDocumentAndCallsBack() throws Exception {
-        web.inRequest(() -> {
+        String[] trace = new String[1];
+        List<String> rows = web.inRequest(() -> {
             new rdState().set_Session("who", "a\"b");
             new rdState().set_Session("rdDebugSession", "True");
-            return null;
-        });
-        List<String> rows = rows(STATIC + plugin("XmlDocument", "Run") + "</DataLayer>");
-        web.inRequest(() -> {
+            rdDebug dbug = new rdDebug();
+            List<String> r = DataLayerTest.rows(new rdDb9(null, dbug, new rdState()).xmlGetData(DataLayerTest.element("<t ID=\"t\">" + STATIC + plugin("XmlDocument", "Run") + "</DataLayer></t>"), "DataLayer", false));
+            trace[0] = Files.readString(web.root.resolve(dbug.get_DebugUrl()));
             new rdState().set_Session("rdDebugSession", null);
-            return null;
+            return r;
         });
         assertEquals(List.of("t a=1 b=x n=2 tok=a\"b set=k bm=true/2/false", "t a=2 b=y n=4 tok=a\"b set=k bm=true/2/false"), rows);
-        try (Stream<Path> pages = Files.list(web.root.resolve("rdDownload"))) {
-            assertTrue(pages.anyMatch(p -> read(p).contains("rows doubled")), "the plugin's debug message is in a trace");
-        }
+        assertTrue(trace[0].contains("rows doubled"), "the plugin's debug message is in the request's trace");
+        assertEquals(List.of(), workFiles());
     }
 
     @ParameterizedTest
@@ -195,6 +201,11 @@ class ReadersPluginsTest {
             if (objects.containsKey("ReturnedDataFile")) {
                 doc.Save((String) objects.get("ReturnedDataFile"));
             }
+        }
+
+        /** A Plugin layer's plugin: saves its rows to the file it is given. */
+        public void Save(Map<String, Object> objects) throws java.io.IOException {
+            Files.writeString(Path.of((String) objects.get("ReturnedDataFile")), "<Result><x a=\"1\"/><x a=\"2\"><c/></x><x a=\"3\"/></Result>");
         }
 
         public void Nothing(Map<String, Object> objects) {
