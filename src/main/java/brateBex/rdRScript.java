@@ -69,10 +69,17 @@ public abstract class rdRScript extends system.Object {
         }
     }
 
-    /** The connection of the run's source or target (sPrefix "Source" or "Target") and its type, CSVFile unless the Procedure names another. */
+    /**
+     * The run's source or target (sPrefix "Source" or "Target"): its type, CSVFile unless the
+     * Procedure names another, and its connection: the CSV file, or for ODBC the connection string
+     * of the _Settings Connection whose ID it holds (the table is the SourceTable or TargetTable).
+     */
     protected void PrepareOdbcInputParams(String sPrefix) {
-        SetInputParam(sPrefix + "Type", _st.sGetAttribute(_eleProcedure, sPrefix + "Type", "CSVFile"));
-        SetInputParam(sPrefix + "Connection", rdR.ToRPath(_eleInputParams.GetAttribute(sPrefix + "Connection")));
+        String sType = _st.sGetAttribute(_eleProcedure, sPrefix + "Type", "CSVFile");
+        XmlNode eleInput = _eleProcedure.SelectSingleNode("InputParams[@" + sPrefix + "Connection]");
+        String sConnection = ((XmlElement) (eleInput != null ? eleInput : _eleProcedure)).GetAttribute(sPrefix + "Connection");
+        SetInputParam(sPrefix + "Type", sType);
+        SetInputParam(sPrefix + "Connection", sType.equals("ODBC") ? rdSqlReader.OdbcConnectionString(sConnection, _st) : rdR.ToRPath(sConnection));
     }
 
     protected void SetInputParam(String sName, String sValue) {

@@ -68,6 +68,22 @@ public class rdSqlReader extends rdReaderParent {
      * parameters sent untyped so that the server types them as the SQL needs).
      */
     public static Connection OpenConnection(system.Xml.XmlDocument xmlSettings, String sConnectionID, rdState st) throws SQLException {
+        XmlElement eleConn = PostgreSqlConnection(xmlSettings, sConnectionID, st);
+        String sUrl = "jdbc:postgresql://" + st.sGetAttribute(eleConn, "PostgreSqlServer", "localhost") + ":" + st.sGetAttribute(eleConn, "PostgreSqlPort", "5432")
+                + "/" + st.sGetAttribute(eleConn, "PostgreSqlDatabase", "") + "?stringtype=unspecified";
+        return DriverManager.getConnection(sUrl, st.sGetAttribute(eleConn, "PostgreSqlUser", ""), st.sGetAttribute(eleConn, "PostgreSqlPassword", ""));
+    }
+
+    /** The ODBC connection string of the _Settings connection of the ID, for PostgreSQL's ODBC driver. */
+    public static String OdbcConnectionString(String sConnectionID, rdState st) {
+        XmlElement eleConn = PostgreSqlConnection(null, sConnectionID, st);
+        return "Driver={PostgreSQL Unicode};Server=" + st.sGetAttribute(eleConn, "PostgreSqlServer", "localhost") + ";Port=" + st.sGetAttribute(eleConn, "PostgreSqlPort", "5432")
+                + ";Database=" + st.sGetAttribute(eleConn, "PostgreSqlDatabase", "") + ";Uid=" + st.sGetAttribute(eleConn, "PostgreSqlUser", "")
+                + ";Pwd=" + st.sGetAttribute(eleConn, "PostgreSqlPassword", "");
+    }
+
+    /** The _Settings Connection element of the ID, a PostgreSQL one (the settings are read when xmlSettings is null). */
+    private static XmlElement PostgreSqlConnection(system.Xml.XmlDocument xmlSettings, String sConnectionID, rdState st) {
         if (xmlSettings == null) {
             xmlSettings = new system.Xml.XmlDocument();
             xmlSettings.LoadXml(st.sGetDefinition("_Settings", "", false, false, false, true, null, false, false));
@@ -80,9 +96,7 @@ public class rdSqlReader extends rdReaderParent {
         if (!st.sGetAttribute(eleConn, "Type", "").equalsIgnoreCase("PostgreSQL")) {
             throw new RuntimeException("The connection \"" + sConnectionID + "\" is not of a supported type (PostgreSQL).");
         }
-        String sUrl = "jdbc:postgresql://" + st.sGetAttribute(eleConn, "PostgreSqlServer", "localhost") + ":" + st.sGetAttribute(eleConn, "PostgreSqlPort", "5432")
-                + "/" + st.sGetAttribute(eleConn, "PostgreSqlDatabase", "") + "?stringtype=unspecified";
-        return DriverManager.getConnection(sUrl, st.sGetAttribute(eleConn, "PostgreSqlUser", ""), st.sGetAttribute(eleConn, "PostgreSqlPassword", ""));
+        return eleConn;
     }
 
     /** The SQL with each token turned into "?"; values gets the parameter values in order. */

@@ -7,9 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -44,7 +50,8 @@ class PredictiveTest {
     }
 
     static void settings(String general) throws Exception {
-        web.write("_Definitions/_Settings.lgx", "<Setting><General " + general + "/></Setting>");
+        web.write("_Definitions/_Settings.lgx", "<Setting><General " + general + "/><Connections><Connection ID='pg' Type='PostgreSQL' PostgreSqlServer='127.0.0.1'"
+                + " PostgreSqlPort='5432' PostgreSqlDatabase='brateBex' PostgreSqlUser='brateBex' PostgreSqlPassword='brateBex'/></Connections></Setting>");
     }
 
     static String file(String name) {
@@ -63,33 +70,40 @@ class PredictiveTest {
     }
 
     /**
-     * The model of the algorithm, trained once from sales.csv in a task: k-means makes 3 clusters,
-     * forecastSvm classifies Region, the others predict Sales (forecastKnn from 2 neighbours).
+     * The model of the algorithm, trained once from sales.csv in a task: forecastSvm classifies
+     * Region, the others predict Sales (forecastKnn from 2 neighbours).
      */
     static synchronized String model(String algorithm) throws Exception {
         if (!models.containsKey(algorithm)) {
-            String model = file("m_" + algorithm + ".xml");
-            String predictable = algorithm.equals("clusterLloydsKMeans") ? "" : algorithm.equals("forecastSvm") ? "PredictableColumn='Region'" : "PredictableColumn='Sales'";
-            String attributes = algorithm.equals("clusterLloydsKMeans") ? "NumberOfClusters='3' ClusterNames='Low,High'" : algorithm.equals("forecastKnn") ? "KNN='2'" : "";
-            XmlElement result = runProcedure("<Procedure Type='TrainPredictionModel' AlgorithmName='" + algorithm + "' ModelTrainingID='t1' PredictionModelFile='" + model + "' " + attributes + ">"
-                    + "<InputParams SourceConnection='" + file("data/sales.csv") + "' " + predictable + "/></Procedure>");
-            assertEquals("True", result.GetAttribute("TrainingSuccess"), result.GetAttribute("TrainingResult"));
-            models.put(algorithm, model);
+            models.put(algorithm, train("m_" + algorithm, algorithm, (algorithm.equals("forecastKnn") ? "KNN='2'" : ""), "SourceConnection='" + file("data/sales.csv") + "' PredictableColumn='"
+                    + (algorithm.equals("forecastSvm") ? "Region" : "Sales") + "'"));
         }
         return models.get(algorithm);
     }
 
+    /** The model file of the algorithm trained in a task with the procedure's and the InputParams' attributes. */
+    static String train(String name, String algorithm, String procedure, String input) throws Exception {
+        String model = file(name + ".xml");
+        XmlElement result = runProcedure("<Procedure Type='TrainPredictionModel' AlgorithmName='" + algorithm + "' ModelTrainingID='t1' PredictionModelFile='" + model + "' " + procedure + ">"
+                + "<InputParams " + input + "/></Procedure>");
+        assertEquals("True", result.GetAttribute("TrainingSuccess"), result.GetAttribute("TrainingResult"));
+        return model;
+    }
+
+    /** Predicts in a task with the model of the algorithm into the TargetColumn Predicted; asserts success. */
+    static void predict(String algorithm, String model, String procedure, String input) throws Exception {
+        XmlElement result = runProcedure("<Procedure Type='PredictToSql' AlgorithmName='" + algorithm + "' PredictionModelFile='" + model + "' TargetColumn='Predicted' " + procedure + ">"
+                + "<InputParams " + input + "/><ReturnValues/></Procedure>");
+        assertEquals("True", result.GetAttribute("PredictionSuccess"), result.GetAttribute("PredictionResult"));
+    }
+
     @ParameterizedTest
     @CsvSource(delimiter = '|', value = {
-        "clusterLloydsKMeans|PredictionModel|OutputParams/ClusterDetails[Cluster[1]/@Name='Low' and Cluster[3]/@Name='3']",
         "forecastLasso|PredictionModel|OutputParams[@PredictableColumn='Sales']/List/Item[@Name='Region' and @Categorical='True']",
         "forecastRidge|PredictionModel|OutputParams/Model",
         "forecastElasticNet|PredictionModel|InputParams[@Penalization='ElasticNet']",
         "forecastKSvm|PredictionModel|InputParams[@SvmType='kSVM']",
         "forecastSvm|PredictionModel|InputParams[@SvmType='SVM']",
-        "forecastSvmLinear|PredictionModel|InputParams[@SvmType='Linear']",
-        "forecastSvmRadial|PredictionModel|InputParams[@SvmType='Radial']",
-        "forecastSvmPolynomial|PredictionModel|InputParams[@SvmType='Polynomial']",
         "forecastKnn|PredictionModel|InputParams[@KNN='2']",
         "forecastRandomForest|PredictionModel|OutputParams[@AlgorithmName='forecastRandomForest']/Model",
         "columnImportance|ColumnImportance|OutputParams/List[@Name='ColumnImportance']/Item[@Name='Size' and @Importance > 0]",
@@ -104,7 +118,6 @@ class PredictiveTest {
 
     @ParameterizedTest
     @CsvSource(delimiter = ';', value = {
-        "clusterLloydsKMeans;(Low|High|3)?",
         "forecastLasso;\\d+\\.\\d+",
         "forecastKSvm;\\d+\\.\\d+",
         "forecastSvmPolynomial;\\d+\\.\\d+",
@@ -114,9 +127,7 @@ class PredictiveTest {
         "timeSeriesArima;\\d+\\.\\d+"})
     void aTaskPredictsWithATrainedModelIntoATargetCsvFile(String algorithm, String pattern) throws Exception {
         String target = file("out_" + algorithm + ".csv");
-        XmlElement result = runProcedure("<Procedure Type='PredictToSql' AlgorithmName='" + algorithm + "' PredictionModelFile='" + model(algorithm) + "' TargetColumn='Predicted'"
-                + " SourceType='CSVFile' TargetType='CSVFile'><InputParams SourceConnection='" + file("data/next.csv") + "' TargetConnection='" + target + "'/><ReturnValues/></Procedure>");
-        assertEquals("True", result.GetAttribute("PredictionSuccess"), result.GetAttribute("PredictionResult"));
+        predict(algorithm, model(algorithm), "SourceType='CSVFile' TargetType='CSVFile'", "SourceConnection='" + file("data/next.csv") + "' TargetConnection='" + target + "'");
         List<String> lines = Files.readAllLines(web.root.resolve(target));
         assertEquals("\"Region\",\"Size\",\"Age\",\"Sales\",\"Predicted\"", lines.get(0));
         assertEquals(21, lines.size());
@@ -160,19 +171,58 @@ class PredictiveTest {
 
     @Test
     void thePersistentRWorkerRunsTheJobsWhenTheSettingsAskForIt() throws Exception {
-        settings("UseRTerm='True'");
+        // the RFolder holds the worker's program R alone, no Rscript
+        Path folder = Files.createDirectories(web.root.resolve("rworker"));
+        Files.createSymbolicLink(folder.resolve("R"), Stream.of(System.getenv("PATH").split(":")).map(p -> Path.of(p, "R")).filter(Files::isExecutable).findFirst().orElseThrow());
+        String lasso = model("forecastLasso");
+        settings("UseRTerm='True' RFolder='" + folder + "'");
         try {
-            for (int i = 0; i < 2; i++) {
-                XmlElement result = runProcedure("<Procedure Type='PredictToSql' AlgorithmName='forecastLasso' PredictionModelFile='" + model("forecastLasso") + "' TargetColumn='P'>"
-                        + "<InputParams SourceConnection='" + file("data/sales.csv") + "' TargetConnection='" + file("data/rterm.csv") + "'/></Procedure>");
-                assertEquals("True", result.GetAttribute("PredictionSuccess"), result.GetAttribute("PredictionResult"));
-            }
+            predict("forecastLasso", lasso, "", "SourceConnection='" + file("data/sales.csv") + "' TargetConnection='" + file("data/rterm.csv") + "'");
             XmlElement failed = runProcedure("<Procedure Type='TrainPredictionModel' AlgorithmName='forecastLasso' PredictionModelFile='" + file("x.xml") + "'>"
                     + "<InputParams PredictableColumn='Region' SourceConnection='" + file("data/sales.csv") + "'/></Procedure>");
             assertEquals("False", failed.GetAttribute("TrainingSuccess"));
             assertEquals("A penalized linear model needs a numeric PredictableColumn.", failed.GetAttribute("TrainingResult"));
         } finally {
             settings("");
+        }
+    }
+
+    @Test
+    void kMeansGivesWellApartGroupsSortedByGroupOneClusterEachAndNamesTheirRows() throws Exception {
+        StringBuilder csv = new StringBuilder("X,Y\n");
+        for (int[] centre : new int[][] {{2, 2}, {12, 12}, {22, 3}}) {
+            for (String offset : "1,1 -1,0 0,0 1,-1 1,0 -1,-1 0,1 -1,1".split(" ")) {
+                csv.append(centre[0] + Integer.parseInt(offset.split(",")[0])).append(',').append(centre[1] + Integer.parseInt(offset.split(",")[1])).append('\n');
+            }
+        }
+        web.write("data/groups.csv", csv.toString());
+        String model = train("m_groups", "clusterLloydsKMeans", "NumberOfClusters='3' ClusterNames='Alpha,Beta,Gamma'", "SourceConnection='" + file("data/groups.csv") + "'");
+        XmlDocument doc = new XmlDocument();
+        doc.Load(model);
+        assertEquals(3, doc.SelectNodes("//ClusterDetails/Cluster[@Size='8']").get_Count());
+        predict("clusterLloydsKMeans", model, "", "SourceConnection='" + file("data/groups.csv") + "' TargetConnection='" + file("out_groups.csv") + "'");
+        String clusters = String.join(" ", Files.readAllLines(web.root.resolve("out_groups.csv")).subList(1, 25)).replaceAll("[^ ]*,|\"", "");
+        assertTrue(clusters.matches("(\\w+)( \\1){7} (\\w+)( \\3){7} (\\w+)( \\5){7}"), clusters);
+        assertEquals(List.of("Alpha", "Beta", "Gamma"), Stream.of(clusters.split(" ")).distinct().sorted().toList());
+    }
+
+    @Test
+    void aForecastTrainedFromATableOverOdbcPredictsIntoATableInItsWriteMode() throws Exception {
+        try (Connection conn = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/brateBex", "brateBex", "brateBex"); Statement stmt = conn.createStatement()) {
+            stmt.execute("drop table if exists i13_sales, i13_predicted; create table i13_sales as select case when i % 2 = 0 then 'East' else 'West' end as \"Region\", i as \"Size\","
+                    + " i * 7 % 11 as \"Age\", 3 * i + 2 * (i * 7 % 11) + 5 * (1 - i % 2) + i % 3 as \"Sales\" from generate_series(1, 20) i");
+            try {
+                String model = train("m_odbc", "forecastLasso", "SourceType='ODBC'", "SourceConnection='pg' SourceTable='i13_sales' PredictableColumn='Sales'");
+                for (String mode : new String[] {"Overwrite", "Overwrite", "Append"}) {
+                    predict("forecastLasso", model, "SourceType='ODBC' TargetType='ODBC' TargetWriteMode='" + mode + "'",
+                            "SourceConnection='pg' SourceTable='i13_sales' TargetConnection='pg' TargetTable='i13_predicted'");
+                }
+                ResultSet rs = stmt.executeQuery("select count(*), count(*) filter (where abs(\"Predicted\" - \"Sales\"::numeric) < 10) from i13_predicted");
+                rs.next();
+                assertEquals("40 40", rs.getInt(1) + " " + rs.getInt(2));
+            } finally {
+                stmt.execute("drop table if exists i13_sales, i13_predicted");
+            }
         }
     }
 

@@ -29,9 +29,24 @@ rdColumnMap <- function(doc, path) {
   map
 }
 
+# The RODBC channel of the source or target (prefix "Source" or "Target") of SourceType or TargetType
+# ODBC, whose connection is an ODBC connection string; NULL for a CSVFile.
+rdChannel <- function(prefix) {
+  type <- rdParam(paste0(prefix, "Type"), "CSVFile")
+  if (type == "CSVFile") return(NULL)
+  if (type != "ODBC") stop("The ", tolower(prefix), " must be a CSVFile or ODBC, not ", type, ".")
+  suppressPackageStartupMessages(library(RODBC))
+  withCallingHandlers(odbcDriverConnect(rdParam(paste0(prefix, "Connection")), case = "nochange"), warning = function(w) stop(conditionMessage(w), call. = FALSE))
+}
+
+# The source rows as text: those of the CSV file, or of the ODBC source's SourceTable.
 rdReadSource <- function() {
-  if (rdParam("SourceType", "CSVFile") != "CSVFile") stop("The source must be a CSVFile, not ", rdParam("SourceType"), ".")
-  read.csv(rdParam("SourceConnection"), colClasses = "character", check.names = FALSE, na.strings = character(0))
+  channel <- rdChannel("Source")
+  if (is.null(channel)) return(read.csv(rdParam("SourceConnection"), colClasses = "character", check.names = FALSE, na.strings = character(0)))
+  on.exit(odbcClose(channel))
+  data <- sqlFetch(channel, rdParam("SourceTable"), as.is = TRUE)
+  data[] <- lapply(data, function(v) ifelse(is.na(v), "", as.character(v)))
+  data
 }
 
 rdColumn <- function(data, name) {
@@ -113,13 +128,22 @@ rdProbabilityColumns <- function() {
 }
 
 # Writes the source rows with the predicted TargetColumn and the probability columns (a named list)
-# to the target CSV file, and the row count to the results file when there is one.
+# to the target CSV file or the ODBC target's TargetTable, in place of what it held or, with the
+# TargetWriteMode Append, after it; and the row count to the results file when there is one.
 rdWriteTarget <- function(data, prediction, probabilities = list()) {
-  if (rdParam("TargetType", "CSVFile") != "CSVFile") stop("The target must be a CSVFile, not ", rdParam("TargetType"), ".")
   if (rdParam("TargetColumn") == "") stop("The procedure has no TargetColumn.")
   data[[rdParam("TargetColumn")]] <- prediction
   for (name in names(probabilities)) data[[name]] <- probabilities[[name]]
-  write.csv(data, rdParam("TargetConnection"), row.names = FALSE, na = "")
+  append <- rdParam("TargetWriteMode", "Overwrite") == "Append"
+  channel <- rdChannel("Target")
+  if (!is.null(channel)) {
+    on.exit(odbcClose(channel))
+    sqlSave(channel, data, rdParam("TargetTable"), rownames = FALSE, append = append, safer = FALSE)
+  } else if (append && file.exists(rdParam("TargetConnection"))) {
+    write.table(data, rdParam("TargetConnection"), sep = ",", qmethod = "double", row.names = FALSE, col.names = FALSE, na = "", append = TRUE)
+  } else {
+    write.csv(data, rdParam("TargetConnection"), row.names = FALSE, na = "")
+  }
   if (rdParam("ResultsFile") != "") {
     newXMLNode("OutputParams", attrs = c(AlgorithmName = rdParam("AlgorithmName"), RowCount = nrow(data)), parent = xmlRoot(rdDoc))
     rdSaveResults()
