@@ -135,28 +135,14 @@ class WidgetsExportsTest {
         assertEquals("The Template definition does not have a child element.", e.getMessage());
     }
 
-    /** The drill-through page of the Orders of the East (PageBuilder.sBuildHtml in a request), or its export, with the request variables given. */
-    static HttpResponse<String> drillthrough(String... vars) throws Exception {
-        return web.responseTo(() -> {
-            rdState st = new rdState();
-            String[] drill = {"rdGroupDrillthroughId", "gd", "rdParentReport", "Orders", "rdGroupDrillthroughValuesCount", "1", "rdGroupDrillthroughValue_0", "East"};
-            for (String[] pairs : new String[][] {drill, vars}) {
-                for (int i = 0; i < pairs.length; i += 2) {
-                    st.SetRequestVar(pairs[i], pairs[i + 1]);
-                }
-            }
-            try {
-                HttpContext.get_Current().get_Response().Write(new PageBuilder().sBuildHtml());
-            } catch (ThreadAbortException e) {
-                // an export ended the page
-            }
-            return null;
-        });
+    /** The drill-through page of the Orders of the East, or its export, with the request's query given (behind the licence gate). */
+    static HttpResponse<String> drillthrough(String query) throws Exception {
+        return web.page("rdGroupDrillthroughId=gd&rdParentReport=Orders&rdGroupDrillthroughValuesCount=1&rdGroupDrillthroughValue_0=East" + query);
     }
 
     @Test
     void drillthroughPageLinksItsExports() throws Exception {
-        String html = drillthrough().body();
+        String html = drillthrough("").body();
         for (String link : new String[] {"Excel\" href=\"[^\"]*=NativeExcel&amp;rdExportTableID=dtDrillthrough\">Export to Excel",
             "Csv\" href=\"[^\"]*=CSV&amp;rdExportTableID=dtDrillthrough\">Export to CSV", "Pdf\" href=\"[^\"]*=PDF&amp;rdExportTableID=dtDrillthrough&amp;rdGroupDrillthroughId=gd\">Export to PDF"}) {
             assertTrue(html.matches("(?s).*<a id=\"lblExport" + link + "</a>.*"), html);
@@ -165,16 +151,16 @@ class WidgetsExportsTest {
 
     @Test
     void csvExportIsTheGroupsRows() throws Exception {
-        HttpResponse<String> csv = drillthrough("rdReportFormat", "CSV", "rdExportTableID", "dtDrillthrough");
+        HttpResponse<String> csv = drillthrough("&rdReportFormat=CSV&rdExportTableID=dtDrillthrough");
         assertEquals("attachment; filename=\"Export.csv\"", csv.headers().firstValue("Content-Disposition").get());
         assertEquals("\"Region\",\"Name\"\r\n\"East\",\"Smith, \"\"Jo\"\"\"\r\n\"East\",\"Ann\"\r\n", csv.body());
-        Throwable e = assertThrows(AssertionError.class, () -> drillthrough("rdReportFormat", "CSV", "rdExportTableID", "t")).getCause();
+        Throwable e = assertThrows(AssertionError.class, () -> drillthrough("&rdReportFormat=CSV&rdExportTableID=t")).getCause();
         assertEquals("The export table \"t\" (rdExportTableID) is not on the page.", e.getMessage());
     }
 
     @Test
     void excelExportIsAWorkbookOfTheGroupsRows() throws Exception {
-        HttpResponse<String> response = drillthrough("rdReportFormat", "NativeExcel", "rdExportTableID", "dtDrillthrough", "rdExportFilename", "east", "rdShowGridlines", "True");
+        HttpResponse<String> response = drillthrough("&rdReportFormat=NativeExcel&rdExportTableID=dtDrillthrough&rdExportFilename=east&rdShowGridlines=True");
         assertEquals("attachment; filename=\"east.xlsx\"", response.headers().firstValue("Content-Disposition").get());
         Path file;
         try (java.util.stream.Stream<Path> files = Files.walk(web.root.resolve("rdDownload"))) {
@@ -192,7 +178,7 @@ class WidgetsExportsTest {
 
     @Test
     void pdfExportIsThePageRenderedByPhantomJs() throws Exception {
-        HttpResponse<String> pdf = drillthrough("rdReportFormat", "PDF");
+        HttpResponse<String> pdf = drillthrough("&rdReportFormat=PDF");
         assertEquals("application/pdf", pdf.headers().firstValue("Content-Type").get());
         assertTrue(pdf.body().contains("<td>Smith, &quot;Jo&quot;</td>") && !pdf.body().contains("Lee"), pdf.body());
     }
