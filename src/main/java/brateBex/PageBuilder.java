@@ -101,9 +101,11 @@ public class PageBuilder extends system.Object {
      * drill-through report built on the template rdTemplate/rdGroupDrillthrough.lgx when the request
      * names a rdGroupDrillthroughId, for the session's user (its rdSecurity kept or signed in anew as
      * the data output page does; refused when security is on and no user is signed in). The
-     * definition's default request parameters are set, its secured elements removed and the data layers of its LocalData run (for the layers linked to
-     * them); when debugging, the element seeker is added. Then the HTML of its Body, and the
-     * unresolved tokens go to the debugger trace. BuildResponse writes it.
+     * definition's default request parameters are set, its secured elements removed and the data
+     * layers of its LocalData run (for the layers linked to them); when debugging, the element
+     * seeker is added. Then the HTML of its Body, and the unresolved tokens go to the debugger
+     * trace. A request with rdReportFormat CSV or NativeExcel gets the rows of its rdExportTableID
+     * instead, and one with PDF the page rendered to PDF. BuildResponse writes it.
      */
     public String sBuildHtml() {
         HttpContext http = HttpContext.get_Current();
