@@ -1,7 +1,6 @@
 package brateBex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
@@ -166,14 +165,6 @@ class ReadersPluginsTest {
 
     private static String plugin(String sPassDataAs, String sFunction) {
         return "<DataLayerPluginCall PassDataAs=\"" + sPassDataAs + "\" ClassTypeName=\"" + TestPlugin.class.getName() + "\" FunctionName=\"" + sFunction + "\"/>";
-    }
-
-    private static String read(Path p) {
-        try {
-            return Files.readString(p);
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     /** A DataLayer plugin: doubles a into n and calls the server back. */

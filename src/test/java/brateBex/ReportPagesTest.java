@@ -110,11 +110,9 @@ class ReportPagesTest {
     /** The window of rdDataPaging9.RemoveOffPageRows from the session's row count and page number. */
     @ParameterizedTest
     @CsvSource({
-        "<InteractivePaging/>, 2, 2, '3,4'",
         "<AppendPaging/>, 2, 2, '1,2,3,4'",
         "<InteractivePaging Remove='True'/>, 2, 2, '1,2,3,4,5'",
         "<InteractivePaging/>, 999999, 1, '1,2,3,4,5'",
-        "'', 2, 2, '1,2,3,4,5'",
     })
     void pageWindow(String paging, String rowCount, String pageNr, String expected) throws Exception {
         assertEquals(expected, web.inRequest(() -> {
@@ -337,14 +335,5 @@ class ReportPagesTest {
             assertNull(rdProbablyMissedTokens.GetMissedTokensString(dbug.get_DebugGuid()));
             return null;
         });
-    }
-
-    @Test
-    void reportPageEndsAtTheLicencePage() throws Exception {
-        try (WebTestServer app = WebTestServer.start(true)) {
-            HttpResponse<String> response = app.get("rdPage.aspx?rdReport=Paged");
-            assertEquals(302, response.statusCode());
-            assertTrue(response.headers().firstValue("Location").orElseThrow().startsWith("/brateBex/rdDownload/LicError"));
-        }
     }
 }

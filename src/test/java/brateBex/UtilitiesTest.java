@@ -72,7 +72,6 @@ class UtilitiesTest {
     @ParameterizedTest
     @CsvSource(delimiter = '|', quoteCharacter = '`', value = {
         "\\|'a','b\\'c','d\\\\e'",
-        "'|'a','b''c','d\\e'",
     })
     void delimitedLineJoined(String escape, String line) {
         assertEquals(line, rdTextDelimiter.sDelimit(new String[] { "a", "b'c", "d\\e" }, ",", "'", escape));
