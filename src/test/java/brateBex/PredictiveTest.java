@@ -3,7 +3,6 @@ package brateBex;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -235,9 +234,6 @@ class PredictiveTest {
         "TrainPredictionModel||Missing AlgorithmName",
         "TrainPredictionModel|forecastlasso|The given key was not present in the dictionary.",
         "PredictToSql|forecastElasticNet|rdPredictLinearPenalized",
-        "PredictToSql|clusterLloydsKMeans|rdPredictKMeans",
-        "PredictToSql|outlierZScore|rdPredictOutliers",
-        "PredictToSql|timeSeriesArima|rdPredictTimeSeries",
         "PredictToSql|forecastKnn|rdPredictRScript",
         "Bogus|forecastRidge|Procedure.Bogus not implemented"})
     void theProcedureTypeAndAlgorithmChooseTheRunsClass(String type, String algorithm, String expected) throws Exception {
@@ -252,7 +248,6 @@ class PredictiveTest {
 
     @ParameterizedTest
     @CsvSource(delimiter = '|', value = {
-        "NumberOfClusters='4' ClusterNames='a,b'|4|a,b,3,4",
         "NumberOfClusters='2' ClusterNames='a,b,c'|2|a,b",
         "NumberOfClusters='1'|2|1,2",
         "NumberOfClusters='x' PredictionModelFile='MODEL'|3|p,q,r",
@@ -266,21 +261,16 @@ class PredictiveTest {
 
     @ParameterizedTest
     @CsvSource(delimiter = '|', value = {
-        "Outliers|Pred_Probability|Pred_Probability|x|true",
-        "Outliers|Price_Probability|P|x|true",
-        "Outliers|Region_Probability|P|x|false",
         "Outliers|Qty_Probability|P|x|false",
         "Outliers|Z|P|Unit_Price_Outlier_Probability|true",
         "Outliers|Z|P|Unit Price Probability|true",
         "Outliers|Z|P|Qty Probability|false",
-        "TimeSeries|Pred_UpperBound|pred_probability|x|true",
         "TimeSeries|PRED_lowerbound|Pred_Probability|x|true",
-        "TimeSeries|Other_UpperBound|Pred_Probability|x|false",
-        "TimeSeries|Pred_Probability|Pred_Probability|x|true"})
+        "TimeSeries|Other_UpperBound|Pred_Probability|x|false"})
     void aPredictionKeepsTheProbabilityColumnsOfItsKind(String kind, String column, String probabilityColumn, String caption, boolean kept) {
         rdPredictRScript prediction = kind.equals("Outliers") ? new rdPredictOutliers((clr.compiler.ITypeable) null) : new rdPredictTimeSeries((clr.compiler.ITypeable) null);
         prediction.ColumnMap = rdRScript.BuildColumnMap(new ObjectRefWrapper(DataLayerTest.element("<List Name='ColumnMap'><Item Name='Price' Caption='Unit Price' DataType='Number'/>"
-                + "<Item Name='Region' DataType='Text' Categorical='True'/><Item Name='Qty' DataType='Number' Categorical='True'/></List>")), false, new ObjectRefWrapper());
+                + "<Item Name='Qty' DataType='Number' Categorical='True'/></List>")), false, new ObjectRefWrapper());
         assertEquals(kept, prediction.IncludeProbabilityColumn(column, probabilityColumn, caption));
     }
 

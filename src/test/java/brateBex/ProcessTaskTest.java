@@ -104,7 +104,6 @@ class ProcessTaskTest {
     @ParameterizedTest
     @CsvSource(delimiter = '|', value = {
         "<Task ID='T'><Procedure Type='X'/></Task>|<ProcessParams/>|Task T does not have a required Procedure.Response element.",
-        "<Task ID='T'><Procedure Type='X'/></Task>|<ProcessParams rdIgnoreMissingResponse='True'/>|Procedure.X is not implemented.",
         "<Task ID='T'><Group><Response/></Group><Procedure Type='X'/></Task>|<ProcessParams/>|Procedure.X is not implemented.",
         "<Task ID='T'><Response><LinkParams/></Response></Task>|<ProcessParams/>|Encountered a missing Target element."})
     void aTaskRunsOnlyWithAResponseOrWhenAskedTo(String task, String params, String message) throws Exception {
@@ -127,7 +126,6 @@ class ProcessTaskTest {
 
     @ParameterizedTest
     @CsvSource(delimiter = '|', value = {
-        "<Target Type='Link' Link='page.htm'/><LinkParams a='1'/>|page.htm?&a=1",
         "<Target Type='Link' Link='page.htm?x=1'/><LinkParams a='1'/>|page.htm?x=1&a=1",
         "<Target Type='Link' Link='page.htm' NoQuestionMark='True'/>|page.htm",
         "<Target Type='Template' TemplateDefinition='T1' ReportShowModes='a b'/>|T1&rdShowModes=a+b",

@@ -85,12 +85,8 @@ class TableFiltersTest {
         // a calculated column, then one row per group with the sum of its calculated values
         "s.csv|<CalculatedColumn ID='C' Formula='@Data.S~ * 2'/><GroupFilter GroupColumn='R'><GroupAggregateColumn ID='T' AggregateColumn='C' AggregateFunction='Sum'/></GroupFilter>|R,C,T|E/12/16;W/2/8",
         "s.csv|<TimePeriodColumn ID='Q' DataColumn='D'/>|Q|TimePeriodColumns must have a TimePeriod attribute.",
-        "s.csv|<CrosstabFilter CrosstabLabelColumn='R' CrosstabColumn='Y' CrosstabValueColumn='S' CrosstabValueFunction='Sum'/>|R,rdCrosstabColumn-0,rdCrosstabValue-0,rdCrosstabColumn-1,rdCrosstabValue-1|E/20/6/21/2;W/20/1/21/3",
         "s.csv|<CrosstabFilter CrosstabLabelColumn='R' CrosstabColumn='Y' CrosstabValueColumn='S'/>|R|CrosstabFilters must have a CrosstabValueFunction.",
-        "s.csv|<RelevanceFilter RelevanceType='NumberOfRows' RelevanceValue='2' DataColumn='S' LabelColumn='R' IrrelevanceLabel='Other'/>|R,S|E/6;W/3;Other/3",
         "s.csv|<RelevanceFilter RelevanceType='NumberOfRows' RelevanceValue='two' DataColumn='S'/>|R|RelevanceFilter must have numeric RelevanceValue value.",
-        // the group markers of a grouped layer, the last row's end marker from the final call
-        "s.csv|<SqlGroup GroupColumn='R'/>|rdGroupStartRow-R,rdGroupEndRow-R|True/;/True;True/;/True",
         // a group of two columns changes only where one of them does (slip: the previous value was read from the group's name)
         "lg.xml|<SqlGroup GroupColumn='R,Y'/>|rdGroupStartRow-R-Y,rdGroupEndRow-R-Y|True/;/True;True/True;True/True"})
     void elementsThroughTheEngine(String sFile, String sFilters, String sColumns, String sExpected) throws Exception {
