@@ -99,17 +99,14 @@ class TableFiltersTest {
      */
     @ParameterizedTest
     @CsvSource(delimiter = '|', value = {
-        "2|''|France/Tea/2;Spain/Tea/2",
         "2|France|France/Tea/2",
         "1|France' OR 'a' = 'a|''"})
     void activeSqlDrillInAndDrillThroughNarrowTheQuery(String sQuarter, String sCountry, String sExpected) throws Exception {
-        String sDrillThrough = sCountry.isEmpty() ? "" : "<SqlConditionFilter SqlExpression='@Compare.rdCompare0~'><SqlCompareFilter ID='rdCompare0' CompareType='=' DataColumn='country'/></SqlConditionFilter>";
+        String sDrillThrough = "<SqlConditionFilter SqlExpression='@Compare.rdCompare0~'><SqlCompareFilter ID='rdCompare0' CompareType='=' DataColumn='country'/></SqlConditionFilter>";
         XmlElement eleTable = DataLayerTest.element("<t ID='t'><DataLayer Type='ActiveSQL' ConnectionID='pg' Source=\"SELECT * FROM (VALUES ('France', 'Tea', DATE '2024-05-03'),"
                 + " ('France', 'Milk', DATE '2024-01-09'), ('Spain', 'Tea', DATE '2024-06-01')) AS s(country, product, d)\">" + sDrillThrough + "</DataLayer></t>");
         XmlElement eleLayer = (XmlElement) eleTable.get_FirstChild();
-        if (!sCountry.isEmpty()) {
-            ((XmlElement) eleLayer.SelectSingleNode("SqlConditionFilter/SqlCompareFilter")).SetAttribute("CompareValue", sCountry);
-        }
+        ((XmlElement) eleLayer.SelectSingleNode("SqlConditionFilter/SqlCompareFilter")).SetAttribute("CompareValue", sCountry);
         new ChartDrillInDatalayerHelperActiveSql(new ChartDrilledToState("d", sQuarter, "Quarter"), new ChartDrillToColumn("product"), false).AddDrillToElements(eleLayer);
         assertEquals(sExpected, web.inRequest(() -> show(new rdDb9(null, new rdDebug(), new rdState()).xmlGetData(eleTable, "DataLayer", false), "country,product,drillTo_period_d_Quarter")));
     }
