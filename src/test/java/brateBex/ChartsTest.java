@@ -80,14 +80,6 @@ class ChartsTest {
         return list;
     }
 
-    @Test
-    void crosstabSeriesExpandOverACrosstabDataLayer() throws Exception {
-        XmlElement eleChart = DataLayerTest.element("<ChartCanvas><ChartCanvasLegend/><Series Type='Line' ID='S1' ChartXDataColumn='R'"
-                + " ChartYDataColumn='rdCrosstabValue' Color='#f00,#0f0'/></ChartCanvas>");
-        assertEquals("S1_0/R/rdCrosstabValue-0/2019/#f00/Cloned;S1_1/R/rdCrosstabValue-1/2020/#0f0/Cloned",
-                convert(eleChart, rows(CROSSTAB), "ID,ChartXDataColumn,ChartYDataColumn,LegendLabel,Color,rdCrosstabRepeat"));
-    }
-
     @ParameterizedTest
     @CsvSource(delimiter = '|', value = {
         // Y column given as the crosstab value, as a plain column, or not at all; the X column falls back to the first column

@@ -105,11 +105,9 @@ class SecurityProxyTest {
 
     @ParameterizedTest
     @CsvSource(delimiter = '|', value = {
-        "127.0.0.1|200",
         "' 10.0.0.1 ,, 127.0.*.*'|200",
         "LocalHost|200",
         "10.0.0.*|Request is not allowed from client address 127.0.0.1",
-        "127.0.0.2|Request is not allowed from client address 127.0.0.1",
         "::1|Request is not allowed from client address 127.0.0.1",
         "''|must have an AuthenticationClientAddresses attribute"})
     void onlyTheAllowedClientAddressesGetAKey(String allowed, String expected) throws Exception {

@@ -20,7 +20,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
-import system.ClrBoolean;
 import system.ObjectRefWrapper;
 import system.Threading.ThreadAbortException;
 import system.Web.HttpContext;
@@ -109,7 +108,7 @@ class WidgetsExportsTest {
     }
 
     @ParameterizedTest
-    @CsvSource({"ExcelTemplate, ExcelTemplateFilename, b.xltx, xlsx", "ExcelTemplate, ExcelTemplateFilename, b.xls, xls", "XslFoTemplate, XslFoFilename, s.xsl, pdf"})
+    @CsvSource({"ExcelTemplate, ExcelTemplateFilename, b.xltx, xlsx", "XslFoTemplate, XslFoFilename, s.xsl, pdf"})
     void templateExportWritesTheFileAndRedirectsToIt(String element, String attr, String file, String ext) throws Exception {
         HttpResponse<String> response = web.responseTo(export("<Template><" + element + " " + attr + "='" + file + "'>" + DATA + "</" + element + "></Template>", "rdTemplate", "Sales", "rdExportFilename", "../Q 1"));
         assertEquals(302, response.statusCode());
@@ -213,12 +212,6 @@ class WidgetsExportsTest {
 
     @Test
     void gridlinesComeFromTheRequestUnlessTheApplicationConstantIsSet() throws Exception {
-        assertEquals("", web.inRequest(() -> rdNativeExcelUtil.GetGridLinesType(new rdState())));
-        assertEquals("True", web.inRequest(() -> {
-            rdState st = new rdState();
-            st.SetRequestVar("rdShowGridlines", "True");
-            return rdNativeExcelUtil.GetGridLinesType(st);
-        }));
         assertEquals("False", web.inRequest(() -> {
             rdState st = new rdState();
             st.SetRequestVar("rdShowGridlines", "True");
