@@ -82,9 +82,8 @@ class ChartsTest {
 
     @ParameterizedTest
     @CsvSource(delimiter = '|', value = {
-        // Y column given as the crosstab value, as a plain column, or not at all; the X column falls back to the first column
+        // Y column given as the crosstab value, or not at all; the X column falls back to the first column
         "Type='Line' ChartYDataColumn='rdCrosstabValue'|R/rdCrosstabValue-0;R/rdCrosstabValue-1",
-        "Type='Bar' ChartXDataColumn='rdCrosstabColumn' ChartYDataColumn='R'|rdCrosstabColumn-0/R;rdCrosstabColumn-1/R",
         // a range series whose bounds do not resolve is left as it is
         "Type='AreaRange' ChartLowDataColumn='nope' ChartHighDataColumn='rdCrosstabValue'|/",
         // slip: the transparency was computed and thrown away

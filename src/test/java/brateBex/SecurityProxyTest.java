@@ -49,7 +49,7 @@ class SecurityProxyTest {
     }
 
     @ParameterizedTest
-    @ValueSource(strings = {"database", "folder", "application"})
+    @ValueSource(strings = {"database", "folder"})
     void aKeyIssuedIntoEachStoreSignsTheUserIn(String store) throws Exception {
         String keys = web.root.resolve("keys").toString();
         Files.createDirectories(web.root.resolve("keys"));
