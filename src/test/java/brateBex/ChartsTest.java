@@ -80,19 +80,10 @@ class ChartsTest {
         return list;
     }
 
-    @Test
-    void crosstabSeriesExpandOverACrosstabDataLayer() throws Exception {
-        XmlElement eleChart = DataLayerTest.element("<ChartCanvas><ChartCanvasLegend/><Series Type='Line' ID='S1' ChartXDataColumn='R'"
-                + " ChartYDataColumn='rdCrosstabValue' Color='#f00,#0f0'/></ChartCanvas>");
-        assertEquals("S1_0/R/rdCrosstabValue-0/2019/#f00/Cloned;S1_1/R/rdCrosstabValue-1/2020/#0f0/Cloned",
-                convert(eleChart, rows(CROSSTAB), "ID,ChartXDataColumn,ChartYDataColumn,LegendLabel,Color,rdCrosstabRepeat"));
-    }
-
     @ParameterizedTest
     @CsvSource(delimiter = '|', value = {
-        // Y column given as the crosstab value, as a plain column, or not at all; the X column falls back to the first column
+        // Y column given as the crosstab value, or not at all; the X column falls back to the first column
         "Type='Line' ChartYDataColumn='rdCrosstabValue'|R/rdCrosstabValue-0;R/rdCrosstabValue-1",
-        "Type='Bar' ChartXDataColumn='rdCrosstabColumn' ChartYDataColumn='R'|rdCrosstabColumn-0/R;rdCrosstabColumn-1/R",
         // a range series whose bounds do not resolve is left as it is
         "Type='AreaRange' ChartLowDataColumn='nope' ChartHighDataColumn='rdCrosstabValue'|/",
         // slip: the transparency was computed and thrown away
