@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.RegisterExtension;
 import system.ObjectRefWrapper;
 
-/** The report page's joins: a chart's series, its drill-in, a map, the dashboard editor; a report's page sent by mail. */
+/** The report page's joins: a chart's series, its drill-in, a map, the dashboard editor; a report's page in a widget and sent by mail. */
 class ReportJoinsTest {
     @RegisterExtension
     static GreenMailExtension smtp = new GreenMailExtension(new ServerSetup(0, "127.0.0.1", "smtp").dynamicPort());
@@ -69,6 +69,14 @@ class ReportJoinsTest {
         String chart = chart(page("rdReport=Kinds"));
         assertTrue(chart.contains("{\"series\":[{\"type\":\"funnel\",\"colors\":[\"#f00\",\"blue\"],\"id\":\"f\",\"name\":\"Sales\",\"data\":[{\"x\":\"E\",\"y\":2}]},"
                 + "{\"type\":\"arearange\",\"data\":[{\"x\":\"E\",\"low\":2,\"high\":5}]}]}"), chart);
+    }
+
+    /** The widget carries its report's page: with no licence its script shows the licence page, unless the report's page fails. */
+    @Test
+    void aWidgetShowsItsReportsPage() throws Exception {
+        web.write("_Definitions/_Reports/Broken.lgx", "<Report><Body><DataTable ID='t'><DataLayer Type='XML' XmlFile='nope.xml'/></DataTable></Body></Report>");
+        String widget = web.get("rdTemplate/rdWidget/rdWidget.aspx?rdReport=Broken&rdWidgetContainerId=d1").body();
+        assertTrue(widget.contains("nope.xml") && !widget.contains("Licence error"), widget);
     }
 
     @Test
