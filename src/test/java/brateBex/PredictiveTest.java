@@ -49,8 +49,7 @@ class PredictiveTest {
     }
 
     static void settings(String general) throws Exception {
-        web.write("_Definitions/_Settings.lgx", "<Setting><General " + general + "/><Connections><Connection ID='pg' Type='PostgreSQL' PostgreSqlServer='127.0.0.1'"
-                + " PostgreSqlPort='5432' PostgreSqlDatabase='brateBex' PostgreSqlUser='brateBex' PostgreSqlPassword='brateBex'/></Connections></Setting>");
+        web.write("_Definitions/_Settings.lgx", "<Setting><General " + general + "/>" + SecurityProxyTest.PG + "</Setting>");
     }
 
     static String file(String name) {

@@ -40,8 +40,7 @@ class ReportPagesTest {
     @BeforeAll
     static void start() throws Exception {
         web = WebTestServer.start(false);
-        web.write("_Definitions/_Settings.lgx", "<Setting><Connections><Connection ID=\"pg\" Type=\"PostgreSQL\" PostgreSqlServer=\"127.0.0.1\""
-                + " PostgreSqlPort=\"5432\" PostgreSqlDatabase=\"brateBex\" PostgreSqlUser=\"brateBex\" PostgreSqlPassword=\"brateBex\"/></Connections></Setting>");
+        web.write("_Definitions/_Settings.lgx", "<Setting>" + SecurityProxyTest.PG + "</Setting>");
         web.write("_Definitions/_Reports/Paged.lgx", "<Report><Body><DataTable ID=\"order list\"><DataLayer Type=\"Static\">" + ROWS + "<StaticDataRow n=\"6\"/></DataLayer>"
                 + "<InteractivePaging PageRowCount=\"2\"/></DataTable></Body></Report>");
         web.write("_Definitions/_Reports/Tokens.lgx", "<Report><Body><Label Caption=\"@Function.Nope~ @Function.Nope~ @Request.x~\"/></Body></Report>");
