@@ -284,13 +284,8 @@ public class PageBuilder extends system.Object {
         xmlRows.Load((Stream) rows.getValue());
         ((Stream) rows.getValue()).Close();
         XmlNodeList columns = eleTable.SelectNodes("DataTableColumn");
-        java.util.LinkedHashSet<String> dataColumns = new java.util.LinkedHashSet<>();
         XmlNodeList rowList = xmlRows.get_DocumentElement().SelectNodes("*");
-        for (int r = 0; r < rowList.get_Count() && columns.get_Count() == 0; r++) {
-            for (int a = 0; a < rowList.get_ItemOf(r).get_Attributes().get_Count(); a++) {
-                dataColumns.add(rowList.get_ItemOf(r).get_Attributes().get_ItemOf(a).get_Name());
-            }
-        }
+        java.util.Set<String> dataColumns = columns.get_Count() == 0 ? DataColumns(rowList) : java.util.Set.of();
         sb.append("<TABLE").append(ids(eleTable)).append("><thead><tr>");
         for (int c = 0; c < columns.get_Count(); c++) {
             sb.append("<th>").append(encode(st.sGetAttribute((XmlElement) columns.get_ItemOf(c), "Header", ""))).append("</th>");
@@ -357,12 +352,7 @@ public class PageBuilder extends system.Object {
             throw new IllegalArgumentException("The export table \"" + sTableID + "\" (rdExportTableID) is not on the page.");
         }
         XmlNodeList rowList = new rdDb9(xmlSettings, dbug, st).xmlGetDataDocument(eleTable, "DataLayer").get_DocumentElement().SelectNodes("*");
-        java.util.LinkedHashSet<String> columnSet = new java.util.LinkedHashSet<>();
-        for (int r = 0; r < rowList.get_Count(); r++) {
-            for (int a = 0; a < rowList.get_ItemOf(r).get_Attributes().get_Count(); a++) {
-                columnSet.add(rowList.get_ItemOf(r).get_Attributes().get_ItemOf(a).get_Name());
-            }
-        }
+        java.util.Set<String> columnSet = DataColumns(rowList);
         java.util.List<String[]> lines = new java.util.ArrayList<>();
         lines.add(columnSet.toArray(new String[0]));
         for (int r = 0; r < rowList.get_Count(); r++) {
@@ -431,6 +421,17 @@ public class PageBuilder extends system.Object {
         response.AddHeader("Content-Disposition", "attachment; filename=\"" + new java.io.File(sFile).getName() + "\"");
         response.TransmitFile(sFile);
         response.End();
+    }
+
+    /** The columns of the rows (their attributes), in the order first met. */
+    private static java.util.Set<String> DataColumns(XmlNodeList rowList) {
+        java.util.LinkedHashSet<String> columns = new java.util.LinkedHashSet<>();
+        for (int r = 0; r < rowList.get_Count(); r++) {
+            for (int a = 0; a < rowList.get_ItemOf(r).get_Attributes().get_Count(); a++) {
+                columns.add(rowList.get_ItemOf(r).get_Attributes().get_ItemOf(a).get_Name());
+            }
+        }
+        return columns;
     }
 
     /** The id (and rdIdeIdx) attributes of an element's HTML. */
