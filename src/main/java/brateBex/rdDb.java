@@ -74,7 +74,7 @@ public class rdDb extends rdDb9 {
         if (a.length == 0) {
             return new Decimal();
         }
-        java.util.Arrays.sort(a, (x, y) -> Decimal.Compare((Decimal) x, (Decimal) y));
+        java.util.Arrays.sort(a);
         if (a.length % 2 == 1) {
             return (Decimal) a[a.length / 2];
         }
