@@ -108,6 +108,14 @@ public class PageBuilder extends system.Object {
      * instead, and one with PDF the page rendered to PDF. BuildResponse writes it.
      */
     public String sBuildHtml() {
+        return sBuildHtml(true);
+    }
+
+    /**
+     * As sBuildHtml(); with bExports false the page is built without its exports (the widget page,
+     * whose licence check comes after the page is built: its export links go to the report page).
+     */
+    public String sBuildHtml(boolean bExports) {
         HttpContext http = HttpContext.get_Current();
         dbug = new rdDebug();
         st = new rdState(dbug);
@@ -144,7 +152,7 @@ public class PageBuilder extends system.Object {
         for (int i = 0; i < localData.get_Count(); i++) {
             new rdDb9(xmlSettings, dbug, st).xmlGetData((XmlElement) localData.get_ItemOf(i), "DataLayer", false).Close();
         }
-        String sReportFormat = st.sGetRequestVar("rdReportFormat", 0, new ClrBoolean());
+        String sReportFormat = bExports ? st.sGetRequestVar("rdReportFormat", 0, new ClrBoolean()) : "";
         if (sReportFormat.equals("CSV") || sReportFormat.equals("NativeExcel")) {
             ExportTable(xmlDef, st.sGetRequestVar("rdExportTableID", 0, new ClrBoolean()), sReportFormat.equals("CSV"));
         }
@@ -393,15 +401,17 @@ public class PageBuilder extends system.Object {
     /** Sends the page's HTML rendered to PDF by PhantomJS (rdTemplate/rdExportPdf.js), through rdPhantomjsWrapper. */
     private void ExportPdf(String sHtml) {
         String sPdf = sExportFilename("pdf");
-        String sHtmlFile = sPdf.substring(0, sPdf.length() - 4) + ".html";
+        // The renderer's work files are named apart from the export's name, as its arguments are joined with "@".
+        String sWork = new java.io.File(sPdf).getParent() + rdState.GetSlash() + "rdExportPdf";
+        String sScript = rdState.sGetPhysicalPath() + rdState.GetSlash() + "rdTemplate" + rdState.GetSlash() + "rdExportPdf.js";
         try {
-            java.nio.file.Files.writeString(java.nio.file.Paths.get(sHtmlFile), sHtml);
+            java.nio.file.Files.writeString(java.nio.file.Paths.get(sWork + ".html"), sHtml);
+            if (!new rdPhantomjsWrapper(Boxer.Box((Object) dbug), Boxer.Box((Object) st)).ExecutePhantomJs(sScript + "@" + sWork + ".html@" + sWork + ".pdf")) {
+                throw new RuntimeException("The PhantomJS operation has timed-out.");
+            }
+            java.nio.file.Files.move(java.nio.file.Paths.get(sWork + ".pdf"), java.nio.file.Paths.get(sPdf));
         } catch (java.io.IOException e) {
             throw new RuntimeException(e);
-        }
-        String sScript = rdState.sGetPhysicalPath() + rdState.GetSlash() + "rdTemplate" + rdState.GetSlash() + "rdExportPdf.js";
-        if (!new rdPhantomjsWrapper(Boxer.Box((Object) dbug), Boxer.Box((Object) st)).ExecutePhantomJs(sScript + "@" + sHtmlFile + "@" + sPdf)) {
-            throw new RuntimeException("The PhantomJS operation has timed-out.");
         }
         SendExport(sPdf, "application/pdf");
     }

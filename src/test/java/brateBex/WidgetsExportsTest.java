@@ -87,6 +87,19 @@ class WidgetsExportsTest {
     }
 
     @Test
+    void widgetAnswersNoExportToASessionTheLicenceRefuses() throws Exception {
+        try (WebTestServer app = WebTestServer.start(true)) {
+            app.write("_Definitions/_Reports/Stock.lgx", "<Report><Body><DataTable ID='dtStock'><DataLayer Type='Static'><StaticDataRow part='bolt' qty='7'/></DataLayer></DataTable></Body></Report>");
+            HttpResponse<String> widget = app.get("rdTemplate/rdWidget/rdWidget.aspx?rdReport=Stock&rdWidgetContainerId=d1&rdReportFormat=CSV&rdExportTableID=dtStock");
+            assertTrue(widget.body().contains("does not grant \"Widget features\"") && !widget.body().contains("bolt"), widget.body());
+            assertFalse(widget.headers().firstValue("Content-Disposition").isPresent());
+            try (java.util.stream.Stream<Path> files = Files.walk(app.root.resolve("rdDownload"))) {
+                assertTrue(files.noneMatch(p -> p.toString().endsWith(".csv")));
+            }
+        }
+    }
+
+    @Test
     void widgetSamplePageLoadsTheWidgetWithTheRequestsParameters() throws Exception {
         String page = web.get("rdTemplate/rdWidget/rdWidget.aspx?rdGetWidgetSample=1&rdReport=Hello&Region=East").body();
         assertTrue(page.contains("new rdWidgetLoader(\"" + web.url("").replaceAll("/$", "") + "\", \"Hello\""), page);
@@ -177,8 +190,9 @@ class WidgetsExportsTest {
 
     @Test
     void pdfExportIsThePageRenderedByPhantomJs() throws Exception {
-        HttpResponse<String> pdf = drillthrough("&rdReportFormat=PDF");
+        HttpResponse<String> pdf = drillthrough("&rdReportFormat=PDF&rdExportFilename=Bin@A");
         assertEquals("application/pdf", pdf.headers().firstValue("Content-Type").get());
+        assertEquals("attachment; filename=\"Bin@A.pdf\"", pdf.headers().firstValue("Content-Disposition").get());
         assertTrue(pdf.body().contains("<td>Smith, &quot;Jo&quot;</td>") && !pdf.body().contains("Lee"), pdf.body());
     }
 
