@@ -78,7 +78,7 @@ public class rdProcedure extends system.Object {
             sUrl = "rdTemplate.aspx?rdTemplate=" + sUrl;
         }
         dbug.AddDebugMessage("Response", "Redirect", sUrl, null, null, false);
-        if (HttpContext.get_Current() != null) {
+        if (HttpContext.get_Current() != null && HttpContext.get_Current().getServletResponse() != null) {
             HttpContext.get_Current().get_Response().Redirect(sUrl);
         }
     }

@@ -23,7 +23,8 @@ import system.Xml.XmlNode;
  * "PostgreSQL" with the attributes PostgreSqlServer, PostgreSqlPort, PostgreSqlDatabase,
  * PostgreSqlUser and PostgreSqlPassword). Values always go as parameters: each "?" of the SQL takes
  * the Value of the next SqlParameter child (or SqlParameters/SqlParameter), and each token (@Request.x~, ...) becomes a "?" with the
- * token's value (a token written in single quotes, '@Request.x~', is replaced with its quotes); the
+ * token's value (a token written in single quotes, '@Request.x~', is replaced with its quotes; a longer
+ * literal with tokens in it, '%@Request.x~%', becomes one "?" with its text, tokens replaced); the
  * rest of the SQL is sent as it is written. A statement without a result set gives no rows. Each row
  * of the result is an element with one attribute per non-null column.
  */
@@ -88,7 +89,7 @@ public class rdSqlReader extends rdReaderParent {
             xmlSettings = new system.Xml.XmlDocument();
             xmlSettings.LoadXml(st.sGetDefinition("_Settings", "", false, false, false, true, null, false, false));
         }
-        XmlNode node = xmlSettings.SelectSingleNode("/Setting/Connections/Connection[@ID='" + sConnectionID.replace("'", "") + "']");
+        XmlNode node = xmlSettings.SelectSingleNode("//Setting/Connections/Connection[@ID='" + sConnectionID.replace("'", "") + "']");
         if (node == null) {
             throw new RuntimeException("No connection with ID \"" + sConnectionID + "\" in _Settings.");
         }
@@ -118,8 +119,8 @@ public class rdSqlReader extends rdReaderParent {
                     throw new RuntimeException("The SQL has more parameters than SqlParameter elements: " + sSql);
                 }
                 values.add(st.sGetAttribute(eleParam, "Value", ""));
-            } else if (s.endsWith("~") || s.endsWith("~'")) {
-                String sToken = s.startsWith("'") ? s.substring(1, s.length() - 1) : s;
+            } else {
+                String sToken = s.startsWith("'") ? s.substring(1, s.length() - 1).replace("''", "'") : s;
                 String sValue = st.sReplaceTokens(sToken, false, null, "", false, null, false, false, null);
                 if (sValue.equals(sToken)) {
                     continue;

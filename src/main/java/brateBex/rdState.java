@@ -530,7 +530,7 @@ public class rdState extends system.Object {
      * value returned.
      */
     public String sGetConnectionInfo(XmlDocument xmlSettings, String sName, String sConnID, ObjectRefWrapper sInfo) {
-        XmlNode node = xmlSettings.SelectSingleNode("/Setting/Connections/Connection[@ID=" + rdUtility.XPathQuote(sConnID) + "]");
+        XmlNode node = xmlSettings.SelectSingleNode("//Setting/Connections/Connection[@ID=" + rdUtility.XPathQuote(sConnID) + "]");
         String value = node == null ? (String) sInfo.getValue() : sGetAttribute((XmlElement) node, sName, (String) sInfo.getValue());
         if (node != null && value.length() == 0 && sName.equals("SqlSyntax")) {
             value = ((XmlElement) node).GetAttribute("Type");

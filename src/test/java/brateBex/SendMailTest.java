@@ -152,14 +152,31 @@ class SendMailTest {
         }
     }
 
+    static final String SQL_BULK_MAIL = "<Procedure Type='SendMail' ID='m' FromEmailAddress='boss@x.com' ToEmailAddress='@MailData.email~' EmailSubject='s' EmailBody='b'><BulkEmailDataLayer>"
+            + "<DataLayer Type='SQL' ConnectionID='pg' Source=\"select email from i12_mail_to where region = '@Request.region~'\"/></BulkEmailDataLayer></Procedure>";
+
     @Test
     void aBulkMailOverAnSqlLayerTakesTheRequestValueAsAParameter() throws Exception {
         sql("drop table if exists i12_mail_to; create table i12_mail_to (email text, region text); insert into i12_mail_to values ('a@y.com', 'East'), ('b@y.com', 'West')");
         try {
-            assertEquals(null, runTask("<Task ID='T'><Procedure Type='SendMail' ID='m' FromEmailAddress='boss@x.com' ToEmailAddress='@MailData.email~' EmailSubject='s' EmailBody='b'><BulkEmailDataLayer>"
-                    + "<DataLayer Type='SQL' ConnectionID='pg' Source=\"select email from i12_mail_to where region = '@Request.region~'\"/></BulkEmailDataLayer></Procedure></Task>",
-                    " region=\"Nowhere' or 'a'='a\""));
+            assertEquals(null, runTask("<Task ID='T'>" + SQL_BULK_MAIL + "</Task>", " region=\"Nowhere' or 'a'='a\""));
             assertEquals(0, smtp.getReceivedMessages().length);
+            assertEquals(null, runTask("<Task ID='T'>" + SQL_BULK_MAIL + "</Task>", " region='East'"));
+            assertEquals("\"a@y.com\" <a@y.com>", addresses(smtp.getReceivedMessages()[0].getAllRecipients()));
+            assertEquals(1, smtp.getReceivedMessages().length);
+        } finally {
+            sql("drop table i12_mail_to");
+        }
+    }
+
+    /** On the pool, the bulk mail's SQL layer finds its connection in the task's settings. */
+    @Test
+    void anAsyncBulkMailOverAnSqlLayerMailsItsRows() throws Exception {
+        sql("drop table if exists i12_mail_to; create table i12_mail_to (email text, region text); insert into i12_mail_to values ('a@y.com', 'East'), ('b@y.com', 'West')");
+        try {
+            assertEquals(null, runTask("<Task ID='T' Async='True'>" + SQL_BULK_MAIL + "</Task>", " region='West'"));
+            assertTrue(smtp.waitForIncomingEmail(10000, 1));
+            assertEquals("\"b@y.com\" <b@y.com>", addresses(smtp.getReceivedMessages()[0].getAllRecipients()));
         } finally {
             sql("drop table i12_mail_to");
         }
@@ -188,7 +205,8 @@ class SendMailTest {
             new rdState().set_Session("team", "Sales");
             return null;
         });
-        assertEquals(null, runTask("<Task ID='T' Async='True'><Procedure Type='SendMail' ID='m' FromEmailAddress='a@x.com' ToEmailAddress='b@x.com' EmailSubject='For @Session.team~' EmailBody='b'/>"
+        // The Response comes first: on the pool it has no browser to send, and the procedures after it still run.
+        assertEquals(null, runTask("<Task ID='T' Async='True'><Response><Target Type='Report' Report='Team'/></Response><Procedure Type='SendMail' ID='m' FromEmailAddress='a@x.com' ToEmailAddress='b@x.com' EmailSubject='For @Session.team~' EmailBody='b'/>"
                 + "<Procedure Type='SendHtmlReport' ID='r' FromEmailAddress='a@x.com' ToEmailAddress='b@x.com' EmailSubject='Report'><Target Type='Report' Report='Team'/></Procedure></Task>", ""));
         assertTrue(smtp.waitForIncomingEmail(10000, 2));
         MimeMessage[] received = smtp.getReceivedMessages();
