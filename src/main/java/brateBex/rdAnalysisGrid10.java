@@ -127,7 +127,7 @@ public class rdAnalysisGrid10 {
         for (String[] column : columns) {
             XmlElement eleColumn = TableColumn(eleTable, eleSaved, "agCol_" + column[0], column[1]);
             if (eleColumn != null) {
-                Append(eleColumn, "Label", "Caption", "@Data." + rdUtility.EncodeDataColumnNameByVal(column[0]) + "~");
+                Append(eleColumn, "Label", "Caption", "@Data." + column[0] + "~");
             }
         }
         for (XmlElement eleRow : Elements(eleSave, "DataTable[@ID='dtCalcColumns']/DataLayer/StaticDataRow")) {

@@ -102,7 +102,8 @@ public class rdDb extends rdDb9 {
      * Runs a GroupFilter over the rows of the stream (the new stream is given back in stream): one
      * row per distinct value of its GroupColumn columns (the group's first row, groups in order of
      * first appearance), with the aggregate of each GroupAggregateColumn child (an AggregateColumn
-     * over the group's rows) under the child's ID.
+     * over the group's rows) under the child's ID. With KeepGroupedRows="True" the group's other
+     * rows stay too.
      */
     public static void DataLayerFilter_Group(XmlElement eleFilter, ObjectRefWrapper stream, XmlElement eleParent, rdDebug dbug, rdState st) {
         String sColumns = st.sGetAttribute(eleFilter, "GroupColumn", "");
@@ -119,6 +120,7 @@ public class rdDb extends rdDb9 {
             }
         }
         XmlNodeList aggregates = eleFilter.SelectNodes("GroupAggregateColumn");
+        boolean bKeepGroupedRows = st.sGetAttribute(eleFilter, "KeepGroupedRows", "").equals("True");
         for (List<XmlElement> rows : groups.values()) {
             for (int i = 0; i < aggregates.get_Count(); i++) {
                 rdAggregateColumn aggregate = new rdAggregateColumn(Boxer.Box((Object) aggregates.get_ItemOf(i)), Boxer.Box((Object) dbug), st);
@@ -127,7 +129,7 @@ public class rdDb extends rdDb9 {
                 }
                 rows.get(0).SetAttribute(aggregate._sID, aggregate.GetResult());
             }
-            for (int j = 1; j < rows.size(); j++) {
+            for (int j = bKeepGroupedRows ? rows.size() : 1; j < rows.size(); j++) {
                 xml.get_DocumentElement().RemoveChild(rows.get(j));
             }
         }

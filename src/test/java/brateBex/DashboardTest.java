@@ -41,6 +41,7 @@ class DashboardTest {
     static void start() throws Exception {
         web = WebTestServer.start(false);
         web.write("_Definitions/_Metadata/Sales.lgx", METADATA);
+        web.write("_Definitions/_Settings.lgx", "<Setting><General/>" + SecurityProxyTest.PG + "</Setting>");
     }
 
     @AfterAll
@@ -185,6 +186,26 @@ class DashboardTest {
         return (Boolean) javax.xml.xpath.XPathFactory.newInstance().newXPath().evaluate(xpath,
                 javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new org.xml.sax.InputSource(new java.io.StringReader(panel.get_OuterXml()))).getDocumentElement(),
                 javax.xml.xpath.XPathConstants.BOOLEAN);
+    }
+
+    /** A table panel over a column whose name has a space, rebuilt from the metadata (its columns new) and drawn by the report page, shows the column's values. */
+    @Test
+    void aRebuiltTablePanelShowsAColumnWithASpaceInItsName() throws Exception {
+        web.write("_Definitions/_Metadata/Stock.lgx", "<Metadata><Table ID='Stock' TableName='i21_stock'><Column ColumnName='region' DataType='Text'/>"
+                + "<Column ColumnName='Unit Price' FriendlyName='Unit Price' DataType='Number'/></Table></Metadata>");
+        try (java.sql.Connection conn = rdSqlReader.OpenConnection(DataLayerTest.element("<Setting>" + SecurityProxyTest.PG + "</Setting>").get_OwnerDocument(), "pg", new rdState());
+                java.sql.Statement stmt = conn.createStatement()) {
+            stmt.execute("drop table if exists i21_stock; create table i21_stock (region text, \"Unit Price\" numeric); insert into i21_stock values ('East', 11.50), ('West', 2.50)");
+            try {
+                XmlElement table = (XmlElement) refresh("<DataTable ID='dtAnalysisGrid_p1' MetadataSaveTime='old'><DataLayer Type='ActiveSQL' MetadataID='Stock' ConnectionID='pg' QueryBuilderTableID='Stock'"
+                        + " Source='select region, \"Unit Price\" from i21_stock order by region'><SqlColumn DataColumn='region'/><SqlColumn DataColumn='Unit Price'/></DataLayer></DataTable>", false).SelectSingleNode("DataTable");
+                web.write("_Definitions/_Reports/Panel.lgx", "<Report><Body>" + table.get_OuterXml() + "</Body></Report>");
+                String html = web.page("rdReport=Panel").body();
+                assertTrue(html.contains("<td>East</td><td>11.50</td>") && html.contains("<td>West</td><td>2.50</td>"), html);
+            } finally {
+                stmt.execute("drop table i21_stock");
+            }
+        }
     }
 
     @Test

@@ -84,6 +84,8 @@ class TableFiltersTest {
         "s.csv|<TimePeriodColumn ID='Q' DataColumn='D' TimePeriod='Quarter'/>|Q|2;4;1;3",
         // a calculated column, then one row per group with the sum of its calculated values
         "s.csv|<CalculatedColumn ID='C' Formula='@Data.S~ * 2'/><GroupFilter GroupColumn='R'><GroupAggregateColumn ID='T' AggregateColumn='C' AggregateFunction='Sum'/></GroupFilter>|R,C,T|E/12/16;W/2/8",
+        // with its detail rows kept, the sum on the group's first row
+        "s.csv|<GroupFilter GroupColumn='R' KeepGroupedRows='True'><GroupAggregateColumn ID='T' AggregateColumn='S' AggregateFunction='Sum'/></GroupFilter>|R,S,T|E/6/8;E/2/;W/1/4;W/3/",
         "s.csv|<TimePeriodColumn ID='Q' DataColumn='D'/>|Q|TimePeriodColumns must have a TimePeriod attribute.",
         "s.csv|<CrosstabFilter CrosstabLabelColumn='R' CrosstabColumn='Y' CrosstabValueColumn='S'/>|R|CrosstabFilters must have a CrosstabValueFunction.",
         "s.csv|<RelevanceFilter RelevanceType='NumberOfRows' RelevanceValue='two' DataColumn='S'/>|R|RelevanceFilter must have numeric RelevanceValue value.",
