@@ -29,7 +29,7 @@ import system.Xml.XmlNode;
  * of the result is an element with one attribute per non-null column.
  */
 public class rdSqlReader extends rdReaderParent {
-    private static final Pattern TOKEN_OR_PLACEHOLDER = Pattern.compile("'@\\w+\\.[^~@']*~'|@\\w+\\.[^~@]*~|'(?:[^']|'')*'|\\?");
+    private static final Pattern TOKEN_OR_PLACEHOLDER = Pattern.compile("@\\w+\\.[^~@]*~|'(?:[^']|'')*'|\\?");
 
     private final Connection _conn;
     private final PreparedStatement _stmt;
