@@ -446,9 +446,9 @@ public class ChartCanvasCrosstab extends system.Object implements ITypeableImple
                 ((IDisposable) enumIndexes).Dispose();
             }
         // Unescaped ampersands, for example from the set values just substituted, would make
-        // LoadXml reject the text. Every "&" is doubled to "&amp;" so the text parses again.
-        // Entities that were already encoded get escaped a second time in this step.
-        sOuterXml = Strings.Replace(sOuterXml, "&", "&amp;", 1, -1, 0);
+        // LoadXml reject the text. Every "&" that does not start an entity becomes "&amp;" so the text parses again.
+        // Entities that were already encoded are kept as they are in this step.
+        sOuterXml = Regex.Replace(sOuterXml, "&(?![a-zA-Z]+;|#[0-9]+;|#x[0-9a-fA-F]+;)", "&amp;");
         xmldocSeries = new XmlDocument();
         xmldocSeries.LoadXml(sOuterXml);
         
