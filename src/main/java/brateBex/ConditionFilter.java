@@ -245,7 +245,7 @@ implements ITypeableImplementable, Cloneable
         // The answer is stored only in cache mode, at the same index used when the question was
         // recorded, and the index then moves on for the next new combination.
         if (!this._bStillHaveTokens && this._bExtendedConditionFilter) {
-            this._aAnswers.set_Item(this._nLastQuestion, Boxer.Box(Conversions.ToBoolean(value)));
+            this._aAnswers.set_Item(this._nLastQuestion, Boxer.Box(!StringStaticWrapper.IsNullOrEmpty(value) && Conversions.ToBoolean(value)));
             this._nLastQuestion = OverflowArithmetics.add(this._nLastQuestion, 1);
         }
         // An empty result counts as false, so the row is removed rather than kept.
