@@ -292,7 +292,7 @@ public class DataBuilder extends system.Object implements ITypeableImplementable
             }
             else
             {
-                xmlDataElement.setValue((XmlElement)this.xmlDef.get_DocumentElement().SelectSingleNode(StringStaticWrapper.Concat(new String[] { "JsonData[@ID='", rdDataID, "'] | XmlData[@ID='", rdDataID, "']" })));
+                xmlDataElement.setValue(rdDataID.indexOf('\'') >= 0 ? null : (XmlElement)this.xmlDef.get_DocumentElement().SelectSingleNode(StringStaticWrapper.Concat(new String[] { "JsonData[@ID='", rdDataID, "'] | XmlData[@ID='", rdDataID, "']" })));
                 if (Information.IsNothing((XmlElement)xmlDataElement.getValue()) == true)
                     throw ExceptionStaticWrapper.SetThrowed(ExceptionStaticWrapper.ExceptionCtor(StringStaticWrapper.Concat("No JsonData or XmlData element found with ID = ", rdDataID)));
             }
@@ -504,6 +504,7 @@ public class DataBuilder extends system.Object implements ITypeableImplementable
                 {
                     dbug.subReportGeneralError(this.st, ex, true, false, false);
                     this.http.get_Response().set_StatusCode(400);
+                    this.http.get_Response().set_ContentType("text/plain");
                     this.http.get_Response().Write(ExceptionStaticWrapper.getMessage((Throwable)ex.getValue()));
                     this.http.get_Response().End();
                 }
