@@ -157,7 +157,7 @@ public class HTMLUtility extends system.Object implements ITypeableImplementable
         //Get the query string parameters
         char[] separators = new char[1];
         separators[0] = '&';
-        // Empty pieces from "&&" or a trailing '&' have no '=', so the filter below drops them.
+        // Empty pieces from "&&" or a trailing '&' are dropped by the filter below.
         String[] parameters = StringStaticWrapper.Split(query, separators);
         system.Text.StringBuilder builder = new system.Text.StringBuilder("?");
         // The name is encoded so that it matches the encoded form used in the url. A name that
@@ -167,8 +167,9 @@ public class HTMLUtility extends system.Object implements ITypeableImplementable
         {
             String parameter = parameters[index];
             int equalsIndex = StringStaticWrapper.IndexOf(parameter, '=');
+            String parameterName = (equalsIndex < 0) ? parameter : StringStaticWrapper.Substring(parameter, 0, equalsIndex);
             //Check for a match
-            if (equalsIndex > 0 && Operators.CompareString(StringStaticWrapper.Substring(parameter, 0, equalsIndex), encodedName, false) != 0)
+            if (equalsIndex != 0 && StringStaticWrapper.get_Length(parameter) > 0 && Operators.CompareString(parameterName, encodedName, false) != 0)
             {
                 //Re-assemble the query string
                 builder.AppendFormat("{0}&", parameter);
