@@ -274,22 +274,22 @@ public class MarkerState extends system.Object implements ITypeableImplementable
 		}
 
 		/**
-		 * Metadata field names carry a leading underscore, unlike the Java fields.
+		 * Metadata field names match the Java fields exactly.
 		 */
 		public void createFieldData() {
-			addFieldData("_enabled", "_enabled",
+			addFieldData("enabled", "enabled",
 					"System.Nullable`1[System.Boolean]", 1, null);
 
-			addFieldData("_fillColor", "_fillColor", "System.String", 1,
+			addFieldData("fillColor", "fillColor", "System.String", 1,
 					null);
 
-			addFieldData("_lineColor", "_lineColor", "System.String", 1,
+			addFieldData("lineColor", "lineColor", "System.String", 1,
 					null);
 
-			addFieldData("_lineWidth", "_lineWidth",
+			addFieldData("lineWidth", "lineWidth",
 					"System.Nullable`1[System.Int32]", 1, null);
 
-			addFieldData("_radius", "_radius",
+			addFieldData("radius", "radius",
 					"System.Nullable`1[System.Int32]", 1, null);
 		}
 
