@@ -209,9 +209,9 @@ cachedClass))
           }
           // Remember the current values for the next comparison.
           intFinal2 = (int) (OverflowArithmetics.sub(((LabelGroups.GroupInfo) (_aGroups.get_Item$LSystem_Object$$$T$$List_1$I$(index))).aColumns.length,(int) 1)) ;
-          // Updating starts at the changed column index iColStart, and the same start index is
-          // used for every inner group. Earlier columns keep their stored values.
-          for (int index2=(int) iColStart;index2 <= intFinal2;index2 = OverflowArithmetics.add(index2, 1)) {
+          // Updating starts at the changed column index iColStart in the changed group, and at
+          // column 0 for every inner group. Earlier columns of the changed group keep their stored values.
+          for (int index2=(int) (index == iGroupStart ? iColStart : 0);index2 <= intFinal2;index2 = OverflowArithmetics.add(index2, 1)) {
             ((LabelGroups.GroupInfo)(_aGroups.get_Item$LSystem_Object$$$T$$List_1$I$(index))).aPreviousValues[index2] = (String) (StringStaticWrapper.ToLowerInvariant(StringStaticWrapper.Trim(((XmlElement) eleDataRef.getValue()).GetAttribute(rdUtility.EncodeDataColumnName(ObjectStaticWrapper$__ArrayAccessor.Box(((LabelGroups.GroupInfo)(_aGroups.get_Item$LSystem_Object$$$T$$List_1$I$(index))).aColumns, index2))))));
           }
         }
