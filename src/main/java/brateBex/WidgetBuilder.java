@@ -256,7 +256,7 @@ public class WidgetBuilder extends system.Object implements ITypeableImplementab
                     else
                     {
                         strFile = xmlAttribute.get_Value();
-                        if (!StringStaticWrapper.StartsWith(StringStaticWrapper.ToUpper(strFile), "HTTP:"))
+                        if (!StringStaticWrapper.StartsWith(StringStaticWrapper.ToUpper(strFile), "HTTP:") && !StringStaticWrapper.StartsWith(StringStaticWrapper.ToUpper(strFile), "HTTPS:"))
                         {
                             strFile = StringStaticWrapper.Concat(sWebSitePath, xmlAttribute.get_Value());
                         }
@@ -334,6 +334,7 @@ public class WidgetBuilder extends system.Object implements ITypeableImplementab
             else
             {
                 sHtml.setValue(xmlWidgetResponse.get_DocumentElement().get_InnerXml());
+                sHtml.setValue(StringStaticWrapper.Replace(StringStaticWrapper.Replace((String)sHtml.getValue(), "\r", ""), "\n", ""));
             }
             
             // Quotes and backslashes are encoded here and restored by the generated script.
@@ -363,7 +364,14 @@ public class WidgetBuilder extends system.Object implements ITypeableImplementab
             {
                 String strYuiFile = this.context.get_Server().MapPath("../rdYui.min.js");
                 StreamReader rdStreamReader = RemotingHelper.IsProxyActivationEnabled(cachedType == null ? (cachedType = Type.GetType("System.IO.StreamReader", true)) : cachedType) ? ((StreamReader)RemotingHelper.CreateTransparentProxy(ConstructorInfo.CreateConstructorInfo(".ctor(System.String;)", cachedType), (new Object[] { strYuiFile }))):new StreamReader(strYuiFile);
-                sb.Append(StringStaticWrapper.Concat(StringStaticWrapper.Replace(rdStreamReader.ReadToEnd(), "rdTemplate/", StringStaticWrapper.Concat(sWebSitePath, "rdTemplate/")), "\r\n"));
+                try
+                {
+                    sb.Append(StringStaticWrapper.Concat(StringStaticWrapper.Replace(rdStreamReader.ReadToEnd(), "rdTemplate/", StringStaticWrapper.Concat(sWebSitePath, "rdTemplate/")), "\r\n"));
+                }
+                finally
+                {
+                    rdStreamReader.Close();
+                }
             }
             
             if (Strings.Len((String)sScripts2.getValue()) > 0)
@@ -422,7 +430,7 @@ public class WidgetBuilder extends system.Object implements ITypeableImplementab
         String value = "rdWidgetDefinitionName";
         rdState st3 = st2;
         ((IClrByte)bErrorExit).setValue((byte) 0);
-        strHTML = StringStaticWrapper.Replace(StringStaticWrapper.Replace(strHTML, value, st3.sGetRequestVar("rdReport", 0, bErrorExit)), "//rdRequestParams", strRequestParams2);
+        strHTML = StringStaticWrapper.Replace(StringStaticWrapper.Replace(strHTML, value, escapeJs(st3.sGetRequestVar("rdReport", 0, bErrorExit))), "//rdRequestParams", strRequestParams2);
         context.get_Response().Write(strHTML);
         context.get_Response().End();
     }
