@@ -1,7 +1,6 @@
 package brateBex;
 
 import Microsoft.VisualBasic.CompilerServices.ObjectFlowControl;
-import Microsoft.VisualBasic.Information;
 
 import clr.System.Collections.IEnumerableStaticWrapper;
 import clr.System.ObjectStaticWrapper;
@@ -18,7 +17,6 @@ import system.Collections.IEnumerable;
 import system.Collections.IEnumerator;
 import system.GenericInstanceType;
 import system.GenericTypeDefinition;
-import system.Nullable_1;
 import system.ObjectRefWrapper;
 import system.Reflection.ParameterInfo;
 import system.Runtime.CompilerServices.RuntimeHelpers;
@@ -73,8 +71,8 @@ public class rdConcurrentQueue_1 extends system.Object implements ITypeableImple
   }
 
   /**
-   * Returns false when the queue is empty and also when the dequeued item counts as nothing; in
-   * that second case the item is still removed and lost.
+   * Returns false only when the queue is empty; a dequeued item that counts as nothing is still
+   * written to result and reported as a success.
    */
   public final boolean TryDequeue(ObjectRefWrapper result) {
     Object returnOnFailure;
@@ -92,20 +90,10 @@ public class rdConcurrentQueue_1 extends system.Object implements ITypeableImple
         return false;
       }
       Object dequeued = internalQueue.Dequeue();
-      Object returnAsBox = dequeued;
-      // The item type is resolved lazily and cached in itemType, so the generic lookup runs at
-      // most once per call.
-      if (GenericHelper.IsNullable(itemType != null ? itemType : (itemType = GenericHelper.GetType("T", rdConcurrentQueue_1.__Attrib._INSTANCE, _GetType(), 2)))) {
-        // Nullable values are boxed so that an empty one counts as nothing
-        returnAsBox = Nullable_1.Box((Nullable_1)returnAsBox, itemType != null ? itemType : GenericHelper.GetType("T", rdConcurrentQueue_1.__Attrib._INSTANCE, _GetType(), 2));
-      }
-      // A dequeued null, or a nullable with no value, is treated as a failed dequeue even though
-      // the queue was not empty.
-      if (!Information.IsNothing(returnAsBox)) {
-        result.setValue(dequeued);
-        return true;
-      }
-      return false;
+      // A dequeued null, or a nullable with no value, is still handed back as a successful dequeue,
+      // since the queue was not empty.
+      result.setValue(dequeued);
+      return true;
     }
   }
 
