@@ -596,6 +596,8 @@ public class rdCrosstabFilter extends rdFilterBase implements ITypeableImplement
 		                      sCountName = StringStaticWrapper.Concat(sCountName, "-", sColumn2);
 		                      sDistinctName = StringStaticWrapper.Concat(sDistinctName, "-", sColumn2);
 		                      sValuesArrayName = StringStaticWrapper.Concat(sValuesArrayName, "-", sColumn2);
+		                      strMean = StringStaticWrapper.Concat(strMean, "-", sColumn2);
+		                      strSum = StringStaticWrapper.Concat(strSum, "-", sColumn2);
 		                    }
 		
 		                    eleCrosstabValue.SetAttribute(sColumnName, StringStaticWrapper.StringCastClass(this._aCrosstabValues.get_Item$LSystem_Object$$$T$$List_1$I$(nColumnIndex)));
@@ -1003,9 +1005,9 @@ public class rdCrosstabFilter extends rdFilterBase implements ITypeableImplement
 	              val = EngineUtilities.ConvertToDecimal(eleNewRow.GetAttribute(StringStaticWrapper.Concat("rdCrosstabValue-", Conversions.ToString$LSystem_String$$$Conversions$I$(i2), sColumn2)));
 	              sum = Decimal.Add((Decimal)sum.__Clone__(), (Decimal)val.__Clone__());
 	              if (isTotalsSummary) {
-		                // The totals count always reads the plain rdCrosstabValCount-N, with no
-		                // suffix, even when an extra value column is selected.
-		                countOfVals = OverflowArithmetics.add(countOfVals, EngineUtilities.ConvertToInteger(eleNewRow.GetAttribute(StringStaticWrapper.Concat("rdCrosstabValCount-", Conversions.ToString$LSystem_String$$$Conversions$I$(i2)))));
+		                // The totals count reads rdCrosstabValCount-N with the same suffix as the
+		                // value, so a selected extra value column uses its own counts.
+		                countOfVals = OverflowArithmetics.add(countOfVals, EngineUtilities.ConvertToInteger(eleNewRow.GetAttribute(StringStaticWrapper.Concat("rdCrosstabValCount-", Conversions.ToString$LSystem_String$$$Conversions$I$(i2), sColumn2))));
 	              }
 	              else {
 	                countOfVals = OverflowArithmetics.add(countOfVals, 1);
