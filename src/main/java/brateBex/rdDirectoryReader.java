@@ -230,7 +230,7 @@ public class rdDirectoryReader extends rdReaderParent implements ITypeableImplem
          eleRow.SetAttribute("Extension", ((system.IO.FileSystemInfo)(_aFiles[_nFileNumber])).get_Extension());
          // NameOnly cuts at the last occurrence of the extension. "report.tar.gz" with ".gz" gives
          // "report.tar". A name without an extension keeps its full name.
-         if ((StringStaticWrapper.LastIndexOf(_aFiles[_nFileNumber].get_Name(), ((system.IO.FileSystemInfo)(_aFiles[_nFileNumber])).get_Extension()) != -1)) {
+         if ((!StringStaticWrapper.IsNullOrEmpty(((system.IO.FileSystemInfo)(_aFiles[_nFileNumber])).get_Extension()) && (StringStaticWrapper.LastIndexOf(_aFiles[_nFileNumber].get_Name(), ((system.IO.FileSystemInfo)(_aFiles[_nFileNumber])).get_Extension()) != -1))) {
             eleRow.SetAttribute("NameOnly", StringStaticWrapper.Substring(_aFiles[_nFileNumber].get_Name(), 0, StringStaticWrapper.LastIndexOf(_aFiles[_nFileNumber].get_Name(), ((system.IO.FileSystemInfo)(_aFiles[_nFileNumber])).get_Extension())));
          } else {
             eleRow.SetAttribute("NameOnly", _aFiles[_nFileNumber].get_Name());
