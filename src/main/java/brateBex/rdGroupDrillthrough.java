@@ -404,7 +404,7 @@ public class rdGroupDrillthrough extends system.Object implements ITypeableImple
 							if (Compare.cmp(Operators.CompareString(strDataType, "Number", false), 0) & Versioned.IsNumeric(strConditionValue)) {
 								strConditionNew = StringStaticWrapper.Concat(new String[] {"@", strDataSource, ".", ((String[])strGroupColumns.getValue())[i], "~ = ", strConditionValue});
 							} else {
-								strConditionNew = StringStaticWrapper.Concat(new String[] {"\"@", strDataSource, ".", ((String[])strGroupColumns.getValue())[i], "~\" = \"", strConditionValue, "\""});
+								strConditionNew = StringStaticWrapper.Concat(new String[] {"\"@", strDataSource, ".", ((String[])strGroupColumns.getValue())[i], "~\" = \"", StringStaticWrapper.Replace(strConditionValue, "\"", "\"\""), "\""});
 							}
 
 							elemWhere = (XmlElement)elemGroupFilter.get_ParentNode().InsertBefore(elemGroupFilter.get_OwnerDocument().CreateElement("ConditionFilter"), elemGroupFilter);
@@ -424,7 +424,7 @@ public class rdGroupDrillthrough extends system.Object implements ITypeableImple
 			} else if (Operators.CompareString(elemGroupFilter.get_Name(), "CrosstabFilter", false) == 0) {
 
 				if (groupDrillthroughValues.get_Count() >= 1) {
-					strValue = StringStaticWrapper.Concat(new String[] {"\"@", strDataSource, ".", st.sGetAttribute(elemGroupFilter, "CrosstabColumn", ""), "~\" = \"", StringStaticWrapper.StringCastClass(groupDrillthroughValues.get_Item$LSystem_Object$$$T$$List_1$I$(0)), "\""});
+					strValue = StringStaticWrapper.Concat(new String[] {"\"@", strDataSource, ".", st.sGetAttribute(elemGroupFilter, "CrosstabColumn", ""), "~\" = \"", StringStaticWrapper.Replace(StringStaticWrapper.StringCastClass(groupDrillthroughValues.get_Item$LSystem_Object$$$T$$List_1$I$(0)), "\"", "\"\""), "\""});
 					elemWhere = (XmlElement)elemGroupFilter.get_ParentNode().InsertBefore(elemGroupFilter.get_OwnerDocument().CreateElement("ConditionFilter"), elemGroupFilter);
 					elemWhere.SetAttribute("Condition", strValue);
 					elemWhere.SetAttribute("ID", "rdDrillThroughCondition");
@@ -433,7 +433,7 @@ public class rdGroupDrillthrough extends system.Object implements ITypeableImple
 					finalColumn = st.sGetAttribute(elemGroupFilter, "CrosstabColumn", "");
 				}
 				if (groupDrillthroughValues.get_Count() >= 2) {
-					strValue = StringStaticWrapper.Concat(new String[] {"\"@", strDataSource, ".", st.sGetAttribute(elemGroupFilter, "CrosstabLabelColumn", ""), "~\" = \"", StringStaticWrapper.StringCastClass(groupDrillthroughValues.get_Item$LSystem_Object$$$T$$List_1$I$(1)), "\""});
+					strValue = StringStaticWrapper.Concat(new String[] {"\"@", strDataSource, ".", st.sGetAttribute(elemGroupFilter, "CrosstabLabelColumn", ""), "~\" = \"", StringStaticWrapper.Replace(StringStaticWrapper.StringCastClass(groupDrillthroughValues.get_Item$LSystem_Object$$$T$$List_1$I$(1)), "\"", "\"\""), "\""});
 					elemWhere = (XmlElement)elemGroupFilter.get_ParentNode().InsertBefore(elemGroupFilter.get_OwnerDocument().CreateElement("ConditionFilter"), elemGroupFilter);
 					elemWhere.SetAttribute("Condition", strValue);
 					elemWhere.SetAttribute("ID", "rdDrillThroughCondition");
