@@ -23,7 +23,11 @@ public final class rdHtmlFixup {
         if (st._Debug == null || !st._Debug.DebuggingEnabled() || sGuid.length() == 0) {
             return;
         }
-        Path page = Paths.get(rdState.sGetPhysicalPath(), "rdDownload", "rdDebug-" + sGuid + ".htm");
+        Path dir = Paths.get(rdState.sGetPhysicalPath(), "rdDownload").normalize();
+        Path page = dir.resolve("rdDebug-" + sGuid + ".htm").normalize();
+        if (!dir.equals(page.getParent())) {
+            return;
+        }
         try {
             if (Files.isRegularFile(page)) {
                 String sLink = "<p><a href=\"" + "rdDebug-" + st._Debug.get_DebugGuid() + ".htm" + "\">" + system.Web.HttpUtility.HtmlEncode(sCaption) + "</a></p>";
