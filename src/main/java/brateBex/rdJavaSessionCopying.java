@@ -242,13 +242,12 @@ public class rdJavaSessionCopying extends system.Object implements ITypeableImpl
                 java.lang.String sExclude = el.GetAttribute("CopyFromJavaExclude");//Patterns to exclude in CopyFrom.
                 if (!StringStaticWrapper.IsNullOrEmpty(sExclude)) {
                     // Configured excludes replace the defaults, so the two default names are
-                    // appended to keep them excluded. This split keeps empty entries, and an empty
-                    // pattern matches everything, which would block every name; a trailing comma
-                    // in the attribute is enough to cause that.
+                    // appended to keep them excluded. This split drops empty entries, since an
+                    // empty pattern matches everything and would block every name.
                     sExclude = StringStaticWrapper.Concat(sExclude, ",GH_SESSION_STATE,vmw.session.lock");//Default to exclude
-                    char[] excludeSeparators = new char[1];
-                    excludeSeparators[0] = ',';
-                    sFromExclude = StringStaticWrapper.Split(sExclude, excludeSeparators);
+                    java.lang.String[] excludeSeparators = new java.lang.String[1];
+                    excludeSeparators[0] = ",";
+                    sFromExclude = StringStaticWrapper.Split(sExclude, excludeSeparators, 1);
                 }
 
                 // Application state is shared by every session, so the most recent call sets the
@@ -287,9 +286,9 @@ public class rdJavaSessionCopying extends system.Object implements ITypeableImpl
                 // Same rule as CopyFromJavaExclude: the two default excludes are always appended
                 // to a configured list.
                 sToExclude = StringStaticWrapper.Concat(sToExclude, ",GH_SESSION_STATE,vmw.session.lock");
-                char[] excludeSeparators = new char[1];
-                excludeSeparators[0] = ',';
-                sToExclude2 = StringStaticWrapper.Split(sToExclude, excludeSeparators);
+                java.lang.String[] excludeSeparators = new java.lang.String[1];
+                excludeSeparators[0] = ",";
+                sToExclude2 = StringStaticWrapper.Split(sToExclude, excludeSeparators, 1);
             }
 
             system.Web.HttpContext.get_Current().get_Application().set_Item("CopyToJavaExclude", sToExclude2);
