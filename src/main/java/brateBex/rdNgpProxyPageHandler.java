@@ -359,6 +359,7 @@ public class rdNgpProxyPageHandler extends system.Object implements ITypeableImp
                     {
                         HttpContext.get_Current().get_Session().set_Item("rdNgpAccessToken",((NameValueCollection)ngpResponse.get_Headers()).get_Item("X-Logi-Auth"));
                     }
+                    ((IDisposable)ngpResponse).Dispose();
                 }
             }
 
@@ -419,6 +420,8 @@ public class rdNgpProxyPageHandler extends system.Object implements ITypeableImp
                         }
 
                 Stream respStream = ngpResponse.GetResponseStream();
+                try
+                {
                 MemoryStream memStream = new MemoryStream();
                         
                         ClrUInt8Array b = ArraysOps.CreateByteArray(32769);
@@ -468,6 +471,15 @@ public class rdNgpProxyPageHandler extends system.Object implements ITypeableImp
                 }
                 ClrUInt8Array bytBuff = memStream.ToArray();
                 HttpContext.get_Current().get_Response().BinaryWrite(bytBuff);
+                }
+                finally
+                {
+                    if (respStream != null)
+                    {
+                        respStream.Close();
+                    }
+                    ((IDisposable)ngpResponse).Dispose();
+                }
             }
             else
             {
