@@ -105,9 +105,10 @@ public class rdNominatim extends rdGoogleMap implements ITypeableImplementable, 
 			{
 				// TryGetValue writes through the boxed dValue; a connection that has never made a
 				// request gets DateTime.MinValue, so its first request is never delayed.
-				if (lastRequests.TryGetValue(_sConnID, ValueTypeRefWrapper.Box(dValue)))
+				ValueTypeRefWrapper dValueRef=ValueTypeRefWrapper.Box(dValue);
+				if (lastRequests.TryGetValue(_sConnID, dValueRef))
 				{
-					result=dValue;
+					result=(DateTime) dValueRef.getValue();
 				}
 				else
 				{
