@@ -120,6 +120,10 @@ public class rdPhantomjsWrapper extends system.Object implements ITypeableImplem
                 proc = rt.exec(sBatchFile);
             
             java.io.InputStream so = proc.getInputStream();
+            java.io.ByteArrayOutputStream soBuf = new java.io.ByteArrayOutputStream();
+            java.io.ByteArrayOutputStream seBuf = new java.io.ByteArrayOutputStream();
+            java.lang.Thread soPump = pumpStream(so, soBuf);
+            java.lang.Thread sePump = pumpStream(proc.getErrorStream(), seBuf);
             
             system.DateTime dtNow = DateAndTime.get_Now();
             //timeout is in seconds
@@ -161,7 +165,9 @@ public class rdPhantomjsWrapper extends system.Object implements ITypeableImplem
             }
             java.lang.String sbBatchFile = "";
             
-            java.io.InputStream inputStream = proc.getErrorStream();
+            soPump.join();
+            sePump.join();
+            java.io.InputStream inputStream = new java.io.ByteArrayInputStream(seBuf.toByteArray());
             java.io.InputStreamReader isr = new java.io.InputStreamReader(inputStream);
             java.io.BufferedReader br = new java.io.BufferedReader(isr);
             java.lang.String line = null;
@@ -186,7 +192,7 @@ public class rdPhantomjsWrapper extends system.Object implements ITypeableImplem
             {
                 java.io.InputStreamReader isrError;
                 java.io.BufferedReader brError;
-                isrError = new java.io.InputStreamReader(so);
+                isrError = new java.io.InputStreamReader(new java.io.ByteArrayInputStream(soBuf.toByteArray()));
                 brError = new java.io.BufferedReader(isrError);
                 try
                 {
@@ -216,6 +222,33 @@ public class rdPhantomjsWrapper extends system.Object implements ITypeableImplem
             throw rethrow(undeclared);
         }
     } //ExecutePhantomJs
+    private static java.lang.Thread pumpStream(final java.io.InputStream in, final java.io.ByteArrayOutputStream out)
+    {
+        java.lang.Thread t = new java.lang.Thread(new java.lang.Runnable()
+        {
+            public void run()
+            {
+                byte[] buf = new byte[4096];
+                try
+                {
+                    int n;
+                    while ((n = in.read(buf)) != -1)
+                        out.write(buf, 0, n);
+                }
+                catch (java.io.IOException e)
+                {
+                    //stream closed; stop reading
+                }
+                finally
+                {
+                    try { in.close(); } catch (java.io.IOException e) { }
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        return t;
+    }
     private void writeObject(java.io.ObjectOutputStream ostream)
     {
         try
