@@ -1056,11 +1056,14 @@ public class rdSendMail extends system.Object implements ITypeableImplementable,
 			msg.setFrom(senderAddress);
 
 			// ReplyTo
-			InternetAddress replyTo = new InternetAddress();
-			replyTo.setAddress((String)sReplyToAddressWithReplacements);
-			replyTo.setPersonal((String)sReplyToAddressWithReplacements);
-			InternetAddress[] replyToArr = new InternetAddress[] { replyTo };
-			msg.setReplyTo(replyToArr);
+			if (!StringStaticWrapper.IsNullOrEmpty(StringStaticWrapper.Trim((String)sReplyToAddressWithReplacements)))
+			{
+				InternetAddress replyTo = new InternetAddress();
+				replyTo.setAddress((String)sReplyToAddressWithReplacements);
+				replyTo.setPersonal((String)sReplyToAddressWithReplacements);
+				InternetAddress[] replyToArr = new InternetAddress[] { replyTo };
+				msg.setReplyTo(replyToArr);
+			}
 
 			// add the attachments
 			try
