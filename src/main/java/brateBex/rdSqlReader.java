@@ -58,7 +58,7 @@ public class rdSqlReader extends rdReaderParent {
                     }
                 }
             }
-        } catch (SQLException e) {
+        } catch (SQLException | RuntimeException e) {
             Close();
             throw sneaky(e);
         }
