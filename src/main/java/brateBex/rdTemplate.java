@@ -211,7 +211,7 @@ public class rdTemplate extends system.Object implements ITypeableImplementable,
                     sTemp = ((XmlElement)xmlTemplateDef.get_DocumentElement().SelectSingleNode("//PdfForm")).GetAttribute("PdfFormTemplateFilename");
                     dbug.AddDebugMessage("Exporting From Template", "Template File", sTemp, null, null, false);
                     rdPdfTemplate_2 tpl = new rdPdfTemplate_2();
-                    tpl.subMakePdf((XmlElement)xmlTemplateDef.get_DocumentElement().get_FirstChild(), xmlData);
+                    tpl.subMakePdf(xmlReport, xmlData);
                     dbug.AddDebugMessage("", "PDF Generated", (String) exportFilename.getValue(), null, null, false);                
                 }
                 else if(Operators.CompareString(xmlReport.get_Name(), "ExcelTemplate", false) == 0)
@@ -234,7 +234,7 @@ public class rdTemplate extends system.Object implements ITypeableImplementable,
                     xmlTemplateDef.get_DocumentElement().SetAttribute("ExcelOutputFilename", (String) exportFilename.getValue());
                     dbug.AddDebugMessage("Exporting From Template", "Template File", sTemp, null, null, false);
                     rdExcelTemplate_2 tpl = new rdExcelTemplate_2();
-                    tpl.subMakeExcel((XmlElement)xmlTemplateDef.get_DocumentElement().get_FirstChild(), xmlData);
+                    tpl.subMakeExcel(xmlReport, xmlData);
                     dbug.AddDebugMessage("", "Excel Generated", (String) exportFilename.getValue(), null, null, false);
                 }
                 else if(Operators.CompareString(xmlReport.get_Name(), "WordForm", false) == 0)
@@ -244,7 +244,7 @@ public class rdTemplate extends system.Object implements ITypeableImplementable,
                     sTemp = ((XmlElement)xmlTemplateDef.get_DocumentElement().SelectSingleNode("//WordForm")).GetAttribute("WordFormTemplateFilename");
                     dbug.AddDebugMessage("Exporting From Template", "Template File", sTemp, null, null, false);
                     rdWordTemplate_2 tpl = new rdWordTemplate_2();
-                    tpl.subMakeWord((XmlElement)xmlTemplateDef.get_DocumentElement().get_FirstChild(), xmlData);
+                    tpl.subMakeWord(xmlReport, xmlData);
                     dbug.AddDebugMessage("", "File Generated", (String) exportFilename.getValue(), null, null, false);
                 }
             }
