@@ -434,19 +434,19 @@ public class rdTimePeriodColumn extends rdFilterBase implements ITypeableImpleme
 									break;
 								case "FirstHourOfDay":
 									dtFirstHourDay.__Ctor__(dtDate.get_Year(), dtDate.get_Month(), dtDate.get_Day(), 0, 0, 0);
-									// hh is a 12-hour clock, so tt is needed to tell AM from PM.
+									// HH is a 24-hour clock, so text order follows time order.
 									// These strings are meant to sort or compare as text, not be
 									// parsed back.
 									sSearch = dtFirstHourDay.ToString("yyyy-MM-dd 00:00:00 tt");
 									break;
 								case "FirstMinuteOfHour":
-									sSearch = dtDate.ToString("yyyy-MM-dd hh:00:00 tt");
+									sSearch = dtDate.ToString("yyyy-MM-dd HH:00:00 tt");
 									break;
 								case "FirstSecondOfMinute":
-									sSearch = dtDate.ToString("yyyy-MM-dd hh:mm:00 tt");
+									sSearch = dtDate.ToString("yyyy-MM-dd HH:mm:00 tt");
 									break;
 								case "FirstMillisecondOfSecond":
-									sSearch = dtDate.ToString("yyyy-MM-dd hh:mm:ss.000 tt");
+									sSearch = dtDate.ToString("yyyy-MM-dd HH:mm:ss.000 tt");
 									break;
 								// An unknown TimePeriod is reported only when the first uncached,
 								// parseable date is reached, not when the column is built.
