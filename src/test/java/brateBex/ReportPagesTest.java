@@ -192,6 +192,9 @@ class ReportPagesTest {
         "<GroupFilter GroupColumn='Region'><GroupFilter GroupColumn='Year'/></GroupFilter>|East,2024|\"@Data.Region~\" = \"East\"; \"@Data.Year~\" = \"2024\"|Region=\"East\", Year=\"2024\"",
         "<GroupFilter GroupColumn='N' DataType='Number'/>|5|@Data.N~ = 5|N=\"5\"",
         "<CrosstabFilter CrosstabColumn='Month' CrosstabLabelColumn='Region'/>|Jan,East|\"@Data.Month~\" = \"Jan\"; \"@Data.Region~\" = \"East\"|Month=\"Jan\", Region=\"East\"",
+        // a quote in a value is doubled, as the data's quotes are in the condition (slip: it ended the text)
+        "<GroupFilter GroupColumn='Size'/>|12\" pipe|\"@Data.Size~\" = \"12\"\" pipe\"|Size=\"12\" pipe\"",
+        "<CrosstabFilter CrosstabColumn='Size' CrosstabLabelColumn='Region'/>|12\" pipe,East|\"@Data.Size~\" = \"12\"\" pipe\"; \"@Data.Region~\" = \"East\"|Size=\"12\" pipe\", Region=\"East\"",
     })
     void groupFilterBecomesConditions(String groupFilter, String values, String conditions, String byValue) throws Exception {
         XmlDocument xml = drillthrough("<DataLayer Type='Static'>" + groupFilter + "</DataLayer>", "<GroupDrillthrough ID='gd'/>", values.split(","));

@@ -1,6 +1,7 @@
 package brateBex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
@@ -96,6 +97,8 @@ class SendMailTest {
         assertEquals("e@x.com f@x.com", addresses(msg.getRecipients(Message.RecipientType.CC)));
         assertEquals("", addresses(msg.getRecipients(Message.RecipientType.BCC)));
         assertEquals("For Ann", msg.getSubject());
+        // no ReplyToEmailAddress, no Reply-To (slip: an empty one was set)
+        assertNull(msg.getHeader("Reply-To"));
         MimeMultipart parts = (MimeMultipart) msg.getContent();
         assertEquals(2, parts.getCount());
         assertEquals("text/html; charset=us-ascii", parts.getBodyPart(0).getContentType());

@@ -30,6 +30,7 @@ class TableFiltersTest {
         web.write("data/rel.xml", "<d><r n=\"a\" v=\"1\"/><r n=\"b\" v=\"3\"/><r n=\"c\" v=\"5\"/><r n=\"d\" v=\"7\"/><r n=\"e\"/></d>");
         web.write("_Definitions/_Settings.lgx", "<Setting>" + SecurityProxyTest.PG + "</Setting>");
         web.write("data/lg.xml", "<d><r R=\"E\" Y=\"20\"/><r R=\"E\" Y=\"20\"/><r R=\"E\" Y=\"21\"/><r R=\"W\" Y=\"21\"/></d>");
+        web.write("data/lg2.xml", "<d><r A=\"a\" B=\"1\" C=\"x\" D=\"p\"/><r A=\"a\" B=\"2\" C=\"y\" D=\"p\"/><r A=\"a\" B=\"2\" C=\"y\" D=\"p\"/></d>");
     }
 
     @AfterAll
@@ -90,7 +91,12 @@ class TableFiltersTest {
         "s.csv|<CrosstabFilter CrosstabLabelColumn='R' CrosstabColumn='Y' CrosstabValueColumn='S'/>|R|CrosstabFilters must have a CrosstabValueFunction.",
         "s.csv|<RelevanceFilter RelevanceType='NumberOfRows' RelevanceValue='two' DataColumn='S'/>|R|RelevanceFilter must have numeric RelevanceValue value.",
         // a group of two columns changes only where one of them does (slip: the previous value was read from the group's name)
-        "lg.xml|<SqlGroup GroupColumn='R,Y'/>|rdGroupStartRow-R-Y,rdGroupEndRow-R-Y|True/;/True;True/True;True/True"})
+        "lg.xml|<SqlGroup GroupColumn='R,Y'/>|rdGroupStartRow-R-Y,rdGroupEndRow-R-Y|True/;/True;True/True;True/True",
+        // an inner group restarted by the outer group's second column keeps all its new values (slip: its first column kept the old one)
+        "lg2.xml|<SqlGroup GroupColumn='A,B'/><SqlGroup GroupColumn='C,D'/>|rdGroupStartRow-C-D|True;True;",
+        // an extra value column keeps its own deviation and counts (slips: the two deviations shared their sums; the count of all rows read the main column's)
+        "ct.xml|<CrosstabFilter CrosstabLabelColumn='R' CrosstabColumn='Y' CrosstabValueColumn='S' CrosstabValueFunction='StDev'><ExtraCrosstabValueColumn ID='N' CrosstabValueColumn='Y' CrosstabValueFunction='StDev'/>"
+            + "<CrosstabRowSummaryColumn ID='Cn' Function='CountOfAllRows' ExtraCrosstabValueColumnID='N'/></CrosstabFilter>|rdCrosstabValue-0,rdCrosstabValue-0-N,Cn|2/0/6"})
     void elementsThroughTheEngine(String sFile, String sFilters, String sColumns, String sExpected) throws Exception {
         assertEquals(sExpected, run(sFile, sFilters, sColumns));
     }
@@ -119,6 +125,8 @@ class TableFiltersTest {
         "MonthName|fr|mai;novembre;janvier;juillet",
         "FirstDayOfWeek||2024-04-28;2024-11-17;2023-01-01;2024-06-30",
         "LastDayOfMonth||2024-05-31;2024-11-30;2023-01-31;2024-07-31",
+        // a 24-hour clock, so that the text sorts as the time (slip: midnight was 12 AM)
+        "FirstMinuteOfHour||2024-05-03 00:00:00 AM;2024-11-20 00:00:00 AM;2023-01-01 00:00:00 AM;2024-07-01 00:00:00 AM",
         "FiscalQuarter||4;2;3;1",
         "FiscalYear||2024;2025;2023;2025",
         "LastDayOfFiscalQuarter||2024-06-30;2024-12-31;2023-03-31;2024-09-30",

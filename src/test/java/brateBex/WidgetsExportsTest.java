@@ -143,6 +143,9 @@ class WidgetsExportsTest {
         String body = web.responseTo(export("<Template><DefaultRequestParams Year='2024'/><ExcelTemplate>" + DATA + "</ExcelTemplate></Template>", "rdTemplate", "Sales", "rdRequestFromProcess", "True")).body();
         assertTrue(body.matches("<ExportFiles><ExportFile Home=\"True\" Filename=\".*rdDownload.[0-9a-f-]{36}.Export\\.xls\"/></ExportFiles>"), body);
         assertEquals("2024", web.inRequest(() -> HttpContext.get_Current().get_Session().get_Item("rdDefaultRequest_Sales_Year")));
+        // a comment before the form is passed over (slip: the template's first child was taken for the form)
+        body = web.responseTo(export("<Template><!-- sales --><ExcelTemplate>" + DATA + "</ExcelTemplate></Template>", "rdTemplate", "Sales", "rdRequestFromProcess", "True")).body();
+        assertTrue(body.startsWith("<ExportFiles>"), body);
         Throwable e = assertThrows(AssertionError.class, () -> web.inRequest(export("<Template><DataLayer Type='Static'/></Template>", "rdTemplate", "Sales"))).getCause();
         assertEquals("The Template definition does not have a child element.", e.getMessage());
     }
