@@ -66,7 +66,7 @@ public class rdPhantomjsWrapper extends system.Object implements ITypeableImplem
             
             java.lang.String sVirtDir = st.sReplaceTokens("@Function.AppPhysicalPath~", false, null, "", false, null, false, false, null);
             java.lang.String sAppGuid = StringStaticWrapper.Concat(sVirtDir, sFileSep, "rdDownload", sFileSep); // rdDownload is full physical path
-            java.lang.String sTerserFilename = st.sReplaceTokens(StringStaticWrapper.Format("@Constant.{0}~", "rdPhantomjsFilename"), false, null, "", false, null, false, false, null);
+            java.lang.String sPhantomjsFilename = st.sReplaceTokens(StringStaticWrapper.Format("@Constant.{0}~", "rdPhantomjsFilename"), false, null, "", false, null, false, false, null);
             java.lang.String sTerserPath = "";
             java.lang.String sTimeout = st.sReplaceTokens(StringStaticWrapper.Format("@Constant.{0}~", "rdExportPhantomjsTimeout"), false, null, "", false, null, false, false, null);
             ((IClrInt)timeout).setValue(60);
@@ -79,18 +79,18 @@ public class rdPhantomjsWrapper extends system.Object implements ITypeableImplem
             
             if (StringStaticWrapper.Contains(StringStaticWrapper.ToUpper(java.lang.System.getProperty("os.name")), "MAC OS"))
             {
-                if (StringStaticWrapper.IsNullOrEmpty(sTerserFilename))
+                if (StringStaticWrapper.IsNullOrEmpty(sPhantomjsFilename))
                 {
                     sBatchFile = StringStaticWrapper.Concat(new java.lang.String[] {rdState.sGetPhysicalPath(), sFileSep, "WEB-INF", sFileSep, "lib", sFileSep, "phantomjs_macosx@", arguments});
                 }
                 else
-                    sBatchFile = StringStaticWrapper.Concat(new java.lang.String[] {rdState.sGetPhysicalPath(), sFileSep, "WEB-INF", sFileSep, "lib", sFileSep, sTerserFilename, "@", arguments});
+                    sBatchFile = StringStaticWrapper.Concat(new java.lang.String[] {rdState.sGetPhysicalPath(), sFileSep, "WEB-INF", sFileSep, "lib", sFileSep, sPhantomjsFilename, "@", arguments});
                 commands = Strings.Split(sBatchFile, "@", -1, 0);
                 java.lang.String osType = java.lang.System.getProperty("java.vm.name");
             }
             else if (Environment.get_OSVersion().get_Platform() == 4)
             {
-                if (StringStaticWrapper.IsNullOrEmpty(sTerserFilename))
+                if (StringStaticWrapper.IsNullOrEmpty(sPhantomjsFilename))
                 {
                     java.lang.String osType = java.lang.System.getProperty("java.vm.name");
                     if ((StringStaticWrapper.IsNullOrEmpty(osType) || (StringStaticWrapper.Contains(osType, "64"))))
@@ -99,17 +99,17 @@ public class rdPhantomjsWrapper extends system.Object implements ITypeableImplem
                         sBatchFile = StringStaticWrapper.Concat(new java.lang.String[] {rdState.sGetPhysicalPath(), sFileSep, "WEB-INF", sFileSep, "lib", sFileSep, "phantomjs32@", arguments});
                 }
                 else
-                    sBatchFile = StringStaticWrapper.Concat(new java.lang.String[] {rdState.sGetPhysicalPath(), sFileSep, "WEB-INF", sFileSep, "lib", sFileSep, sTerserFilename, "@", arguments});
+                    sBatchFile = StringStaticWrapper.Concat(new java.lang.String[] {rdState.sGetPhysicalPath(), sFileSep, "WEB-INF", sFileSep, "lib", sFileSep, sPhantomjsFilename, "@", arguments});
                 commands = Strings.Split(sBatchFile, "@", -1, 0);
             }
             else
             {
-                if (StringStaticWrapper.IsNullOrEmpty(sTerserFilename))
+                if (StringStaticWrapper.IsNullOrEmpty(sPhantomjsFilename))
                 {
                     sBatchFile = StringStaticWrapper.Concat(new java.lang.String[] {"\"", rdState.sGetPhysicalPath(), sFileSep, "WEB-INF", sFileSep, "lib", sFileSep, "phantomjs.exe\" ", arguments});
                 }
                 else
-                    sBatchFile = StringStaticWrapper.Concat(new java.lang.String[] {"\"", rdState.sGetPhysicalPath(), sFileSep, "WEB-INF", sFileSep, "lib", sFileSep, sTerserFilename, "\" ", arguments});
+                    sBatchFile = StringStaticWrapper.Concat(new java.lang.String[] {"\"", rdState.sGetPhysicalPath(), sFileSep, "WEB-INF", sFileSep, "lib", sFileSep, sPhantomjsFilename, "\" ", arguments});
             }
             
             java.lang.Runtime rt = java.lang.Runtime.getRuntime();
