@@ -64,10 +64,7 @@ public class rdPhantomjsWrapper extends system.Object implements ITypeableImplem
             system.ClrInt32 timeout = clr.compiler.Boxer.Box(0);
             java.lang.String sFileSep = rdState.GetSlash();
             
-            java.lang.String sVirtDir = st.sReplaceTokens("@Function.AppPhysicalPath~", false, null, "", false, null, false, false, null);
-            java.lang.String sAppGuid = StringStaticWrapper.Concat(sVirtDir, sFileSep, "rdDownload", sFileSep); // rdDownload is full physical path
             java.lang.String sPhantomjsFilename = st.sReplaceTokens(StringStaticWrapper.Format("@Constant.{0}~", "rdPhantomjsFilename"), false, null, "", false, null, false, false, null);
-            java.lang.String sTerserPath = "";
             java.lang.String sTimeout = st.sReplaceTokens(StringStaticWrapper.Format("@Constant.{0}~", "rdExportPhantomjsTimeout"), false, null, "", false, null, false, false, null);
             ((IClrInt)timeout).setValue(60);
             if (!StringStaticWrapper.IsNullOrEmpty(sTimeout) && !ClrInt32.TryParse(sTimeout, timeout))
@@ -163,7 +160,7 @@ public class rdPhantomjsWrapper extends system.Object implements ITypeableImplem
                 else
                     sError = StringStaticWrapper.Concat("The PhantomJS operation has failed. Error is ", Conversions.ToString$LSystem_String$$$Conversions$I$(intReturnCode));
             }
-            java.lang.String sbBatchFile = "";
+            java.lang.String sConsoleOutput = "";
             
             soPump.join();
             sePump.join();
@@ -190,19 +187,19 @@ public class rdPhantomjsWrapper extends system.Object implements ITypeableImplem
             
             if (!Information.IsNothing(st))
             {
-                java.io.InputStreamReader isrError;
-                java.io.BufferedReader brError;
-                isrError = new java.io.InputStreamReader(new java.io.ByteArrayInputStream(soBuf.toByteArray()));
-                brError = new java.io.BufferedReader(isrError);
+                java.io.InputStreamReader isrOutput;
+                java.io.BufferedReader brOutput;
+                isrOutput = new java.io.InputStreamReader(new java.io.ByteArrayInputStream(soBuf.toByteArray()));
+                brOutput = new java.io.BufferedReader(isrOutput);
                 try
                 {
-                    line = brError.readLine();
+                    line = brOutput.readLine();
                     while (!StringStaticWrapper.IsNullOrEmpty(line))
                     {
-                        sbBatchFile = StringStaticWrapper.Concat(sbBatchFile, line, "\r\n");
-                        line = brError.readLine();
+                        sConsoleOutput = StringStaticWrapper.Concat(sConsoleOutput, line, "\r\n");
+                        line = brOutput.readLine();
                     };
-                    dbug.AddDebugMessage("Phantomjs Javascript Renderer", "Console output", sbBatchFile, null, null, false);
+                    dbug.AddDebugMessage("Phantomjs Javascript Renderer", "Console output", sConsoleOutput, null, null, false);
                 }
                 catch (java.lang.Throwable ex)
                 {
@@ -210,8 +207,8 @@ public class rdPhantomjsWrapper extends system.Object implements ITypeableImplem
                 }
                 finally
                 {
-                    isrError.close();
-                    brError.close();
+                    isrOutput.close();
+                    brOutput.close();
                 }
             }
             
