@@ -77,13 +77,13 @@ public class rdXML extends system.Object implements ITypeableImplementable, java
 	    @Override
 	    protected MethodData[] createMethodData(String __methodName) {
 	        if (__methodName.equals("sprocess_xmldata")) {
-	            GenericParameterType[] XmlStyle = null;
+	            GenericParameterType[] genericTypes = null;
 
-	            return new MethodData[] { CreateMethodData("sProcess_XmlData", "sProcess_XmlData", 22, 0, null, null, "", new ParameterInfo[] { createParameterInfo(null, "System.String", 0, 0, XmlStyle), createParameterInfo("eleDef", "System.Xml.XmlElement", 1, 32768, XmlStyle), createParameterInfo("st", "brateBex.rdState", 2, 32768, XmlStyle), createParameterInfo("dbug", "brateBex.rdDebug", 3, 32768, XmlStyle), createParameterInfo("sbHead", "System.Text.StringBuilder", 4, 36880, XmlStyle, null), createParameterInfo("bFromDataDefinition", "System.Boolean", 5, 4112, XmlStyle, Boxer.Box(false)), createParameterInfo("streamData", "System.IO.Stream", 6, 36880, XmlStyle, null) }, XmlStyle, 0, 0, 0) };
+	            return new MethodData[] { CreateMethodData("sProcess_XmlData", "sProcess_XmlData", 22, 0, null, null, "", new ParameterInfo[] { createParameterInfo(null, "System.String", 0, 0, genericTypes), createParameterInfo("eleDef", "System.Xml.XmlElement", 1, 32768, genericTypes), createParameterInfo("st", "brateBex.rdState", 2, 32768, genericTypes), createParameterInfo("dbug", "brateBex.rdDebug", 3, 32768, genericTypes), createParameterInfo("sbHead", "System.Text.StringBuilder", 4, 36880, genericTypes, null), createParameterInfo("bFromDataDefinition", "System.Boolean", 5, 4112, genericTypes, Boxer.Box(false)), createParameterInfo("streamData", "System.IO.Stream", 6, 36880, genericTypes, null) }, genericTypes, 0, 0, 0) };
 	       } else if (__methodName.equals("xmlconvertxml")) {
-	            GenericParameterType[] sDocumentElementName = null;
+	            GenericParameterType[] genericTypes = null;
 
-	            return new MethodData[] { CreateMethodData("xmlConvertXml", "xmlConvertXml", 17, 0, null, null, "", new ParameterInfo[] { createParameterInfo(null, "System.Xml.XmlDocument", 0, 0, sDocumentElementName), createParameterInfo("streamData", "System.IO.Stream", 1, 0, sDocumentElementName), createParameterInfo("sDocumentElementName", "System.String", 2, 0, sDocumentElementName), createParameterInfo("sDataRowElementName", "System.String", 3, 0, sDocumentElementName), createParameterInfo("bAttributesAsElements", "System.Boolean", 4, 0, sDocumentElementName) }, sDocumentElementName, 0, 0, 1) };
+	            return new MethodData[] { CreateMethodData("xmlConvertXml", "xmlConvertXml", 17, 0, null, null, "", new ParameterInfo[] { createParameterInfo(null, "System.Xml.XmlDocument", 0, 0, genericTypes), createParameterInfo("streamData", "System.IO.Stream", 1, 0, genericTypes), createParameterInfo("sDocumentElementName", "System.String", 2, 0, genericTypes), createParameterInfo("sDataRowElementName", "System.String", 3, 0, genericTypes), createParameterInfo("bAttributesAsElements", "System.Boolean", 4, 0, genericTypes) }, genericTypes, 0, 0, 1) };
 	       }
 	
 	        return null;
@@ -117,7 +117,7 @@ public class rdXML extends system.Object implements ITypeableImplementable, java
 	/// </summary>
 	public static String sProcess_XmlData(ObjectRefWrapper eleDef, ObjectRefWrapper st, ObjectRefWrapper dbug, ObjectRefWrapper sbHead, boolean bFromDataDefinition, ObjectRefWrapper streamData) {
 		try {
-		String sXmlSchemaName = "";
+		String sXml = "";
 
 		String sID = "";
 		String sDocumentElementName = "";
@@ -161,16 +161,16 @@ public class rdXML extends system.Object implements ITypeableImplementable, java
 			if (0 == Operators.CompareString(sDocumentElementName, "rdData", false)) {
 				StreamReader tsrM;
 				tsrM = (StreamReader)(system.Runtime.J2EE.RemotingHelper.IsProxyActivationEnabled(sxmlConvertXml_sm == null ? (sxmlConvertXml_sm=system.Type.GetType("System.IO.StreamReader" , true)) : sxmlConvertXml_sm) ? system.Runtime.J2EE.RemotingHelper.CreateTransparentProxy(system.Reflection.ConstructorInfo.CreateConstructorInfo(".ctor(System.IO.Stream;System.Text.Encoding;)", sxmlConvertXml_sm), new Object[]{(Stream)streamData.getValue(), Encoding.get_UTF8()}) : new StreamReader((Stream)streamData.getValue(), Encoding.get_UTF8()));
-				sXmlSchemaName = tsrM.ReadToEnd();
+				sXml = tsrM.ReadToEnd();
 			} else {
-				sXmlSchemaName = xmlConvertXml((Stream)streamData.getValue(), sDocumentElementName, sDataRowElementName, bAttributesAsElements).get_OuterXml();
+				sXml = xmlConvertXml((Stream)streamData.getValue(), sDocumentElementName, sDataRowElementName, bAttributesAsElements).get_OuterXml();
 			} //if
 		} else {
 			// Without a stream the result is a single empty element, for example "<Orders/>" for
 			// an ID of Orders.
-			sXmlSchemaName = StringStaticWrapper.Concat("<", sDocumentElementName, "/>");
+			sXml = StringStaticWrapper.Concat("<", sDocumentElementName, "/>");
 		} //if
-		return sXmlSchemaName;
+		return sXml;
 		} catch (Throwable e) {throw rethrow(e);}
 	}
 

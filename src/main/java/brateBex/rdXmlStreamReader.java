@@ -59,9 +59,9 @@ public class rdXmlStreamReader extends rdReaderParent implements ITypeableImplem
 	
 	    @Override
 	    public void createConstructorData() {
-	        GenericParameterType[] dBug = null;
+	        GenericParameterType[] genericTypes = null;
 	        addConstructorData(".ctor", 6150, 0, null, null, new ParameterInfo[] {
-	                    null, createParameterInfo("XmlInputStream", "System.IO.Stream", 1, 32768, dBug), createParameterInfo("bGenerateSchema", "System.Boolean", 2, 0, dBug), createParameterInfo("bSchemaOnly", "System.Boolean", 3, 0, dBug), createParameterInfo("eleDataLayer", "System.Xml.XmlElement", 4, 32768, dBug), createParameterInfo("dbug", "brateBex.rdDebug", 5, 0, dBug), createParameterInfo("st", "brateBex.rdState", 6, 0, dBug)}, null);
+	                    null, createParameterInfo("XmlInputStream", "System.IO.Stream", 1, 32768, genericTypes), createParameterInfo("bGenerateSchema", "System.Boolean", 2, 0, genericTypes), createParameterInfo("bSchemaOnly", "System.Boolean", 3, 0, genericTypes), createParameterInfo("eleDataLayer", "System.Xml.XmlElement", 4, 32768, genericTypes), createParameterInfo("dbug", "brateBex.rdDebug", 5, 0, genericTypes), createParameterInfo("st", "brateBex.rdState", 6, 0, genericTypes)}, null);
 	    }
 	
 	    @Override
