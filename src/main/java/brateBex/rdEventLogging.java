@@ -193,7 +193,7 @@ public class rdEventLogging extends system.Object   implements  ITypeableImpleme
         String strPair = null;
         int intDelimiterPos = 0;
         XmlDocument xmlDoc = null;
-        String strSessionKey = null;
+        String strItemsKey = null;
         TimeSpan tsDiff = (new TimeSpan());
         int intDurationMs = 0;
         XmlNodeList xmlNodes = null;
@@ -204,15 +204,14 @@ public class rdEventLogging extends system.Object   implements  ITypeableImpleme
         dteStart = DateAndTime.get_Now();
         
         // The key holds the managed thread id, e.g. "rdEvents_Thread7", and the document lives in
-        // HttpContext.Items, so it lasts only for the current request. It is not stored in the
-        // session, even though the variable name says so.
-        strSessionKey = StringStaticWrapper.Concat("rdEvents_Thread", ClrInt32.Static$$$toString(system.Threading.Thread.get_CurrentThread().get_ManagedThreadId()));
-        xmlDoc = (XmlDocument)HttpContext.get_Current().get_Items().get_Item(strSessionKey);
+        // HttpContext.Items, so it lasts only for the current request.
+        strItemsKey = StringStaticWrapper.Concat("rdEvents_Thread", ClrInt32.Static$$$toString(system.Threading.Thread.get_CurrentThread().get_ManagedThreadId()));
+        xmlDoc = (XmlDocument)HttpContext.get_Current().get_Items().get_Item(strItemsKey);
         if (Information.IsNothing(xmlDoc))
         {
             xmlDoc = new XmlDocument();
             xmlDoc.LoadXml("<Events />");
-            HttpContext.get_Current().get_Items().set_Item(strSessionKey, xmlDoc);
+            HttpContext.get_Current().get_Items().set_Item(strItemsKey, xmlDoc);
         }
         
         // No events are recorded while the logged events are being processed
@@ -220,11 +219,10 @@ public class rdEventLogging extends system.Object   implements  ITypeableImpleme
         if (Operators.CompareString(strNodeName, "True", false) == 0)
             return;
         
-        // 0 is EventSequence.Starting and 1 is EventSequence.Ending. Any other value is ignored
-        // without error.
+        // Any other value than Starting and Ending is ignored without error.
         switch(sequence)
         {
-            case 0:
+            case EventSequence.Starting:
                 xmlEvent = (XmlElement)((XmlNode)xmlDoc.get_DocumentElement()).AppendChild(xmlDoc.CreateElement("Event"));
                 
                 xmlEvent.SetAttribute("ElementID", elementID);
@@ -265,7 +263,7 @@ public class rdEventLogging extends system.Object   implements  ITypeableImpleme
                 if (Operators.CompareString(eventName, "SessionStart", false) == 0)
                     HttpContext.get_Current().get_Session().set_Item("rdSessionStartTime", DateAndTime.get_Now());
                 break;
-            case 1:
+            case EventSequence.Ending:
                 // Completes the latest event of the same name
                 xmlNodes = ((XmlNode)xmlDoc.get_DocumentElement()).SelectNodes(StringStaticWrapper.Concat("Event[@EventName='", eventName, "']"));
                 if (xmlNodes.get_Count() > 0)
@@ -315,15 +313,15 @@ public class rdEventLogging extends system.Object   implements  ITypeableImpleme
         XmlElement xmlLinkParams = null;
         XmlAttribute xmlAttribute = null;
         ActionProcessor aprActionProcessor = null;
-        String strSessionKey = null;
+        String strItemsKey = null;
         
         if (!rdEventLogging.IsLoggingOn())
             return;
         
         // This must build the same key as LogEvent, or this method will not find the document that
         // LogEvent filled.
-        strSessionKey = StringStaticWrapper.Concat("rdEvents_Thread", ClrInt32.Static$$$toString(system.Threading.Thread.get_CurrentThread().get_ManagedThreadId()));
-        if (Information.IsNothing(RuntimeHelpers.GetObjectValue(HttpContext.get_Current().get_Items().get_Item(strSessionKey))))
+        strItemsKey = StringStaticWrapper.Concat("rdEvents_Thread", ClrInt32.Static$$$toString(system.Threading.Thread.get_CurrentThread().get_ManagedThreadId()));
+        if (Information.IsNothing(RuntimeHelpers.GetObjectValue(HttpContext.get_Current().get_Items().get_Item(strItemsKey))))
             return;
         
         // The settings are loaded fresh on each call, so the LinkParams changes below affect only
@@ -332,7 +330,7 @@ public class rdEventLogging extends system.Object   implements  ITypeableImpleme
         if (Information.IsNothing(xmlEventLogging))
             return;
         
-        xmlEvent = (XmlElement)NewLateBinding.LateGet(HttpContext.get_Current().get_Items().get_Item(strSessionKey), null, "DocumentElement", new Object[0], null, null, null);
+        xmlEvent = (XmlElement)NewLateBinding.LateGet(HttpContext.get_Current().get_Items().get_Item(strItemsKey), null, "DocumentElement", new Object[0], null, null, null);
         // This flag must be set before any action runs, so that events raised by those actions are
         // dropped, as LogEvent checks above.
         xmlEvent.SetAttribute("WritingEventLog", "True");
@@ -403,7 +401,7 @@ public class rdEventLogging extends system.Object   implements  ITypeableImpleme
         }
         // The request's event document is discarded only after all events are processed. Calling
         // this method again in the same request returns early at the missing-document check.
-        HttpContext.get_Current().get_Items().set_Item(strSessionKey, null);
+        HttpContext.get_Current().get_Items().set_Item(strItemsKey, null);
     }
     
     private static XmlElement getEventLoggingElement()
