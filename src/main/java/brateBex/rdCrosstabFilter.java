@@ -400,7 +400,7 @@ public class rdCrosstabFilter extends rdFilterBase implements ITypeableImplement
 	    String objDictionaryKey = null;
 	    String sAggregateName = null;
 	    String sColumnID = null;
-	    String txtText2 = null;
+	    String sValueFunction = null;
 	    boolean bIsNullValue = false;
 	    boolean bNonNumeric = false;
 	    int i = 0;
@@ -484,7 +484,7 @@ public class rdCrosstabFilter extends rdFilterBase implements ITypeableImplement
 		              lci2 = eleCrosstabValueColumns.GetEnumerator();
 		              while(lci2.MoveNext()){ 
 		                currentNode = (XmlElement)lci2.get_Current();
-		                txtText2 = StringStaticWrapper.ToUpper(currentNode.GetAttribute("CrosstabValueFunction"));
+		                sValueFunction = StringStaticWrapper.ToUpper(currentNode.GetAttribute("CrosstabValueFunction"));
 		                // The filter element writes the plain -N attributes. Any other value
 		                // column writes -N-<ID> attributes, so two value columns never share an
 		                // attribute.
@@ -493,7 +493,7 @@ public class rdCrosstabFilter extends rdFilterBase implements ITypeableImplement
 		                sAggregateName = 
 		             		   StringStaticWrapper.Concat("rdCrosstabValCount-", nOuterCount.toString());
 
-		                if (Operators.CompareString(txtText2, "ANY", false) == 0) {
+		                if (Operators.CompareString(sValueFunction, "ANY", false) == 0) {
 		                	// ANY keeps the raw value, so it starts empty rather than "0". The
 		                	// Replace turns the ValCount name into the matching Value name.
 		                	eleCrosstabValue.SetAttribute(StringStaticWrapper.Replace(sAggregateName, "rdCrosstabValCount", "rdCrosstabValue"), "");
@@ -636,20 +636,20 @@ public class rdCrosstabFilter extends rdFilterBase implements ITypeableImplement
 		                        if ((Operators.CompareString(currentNode.get_Name(), "CrosstabFilter", false) != 0) && 
 		                          !aNonNumericRows.Contains$Z$List_1$LSystem_Object$$$T$$(eleCrosstabValue)) {
 		                        aNonNumericRows.Add$V$List_1$LSystem_Object$$$T$$(eleCrosstabValue);
-		                        String objList = currentNode.GetAttribute("ID");
+		                        String sValueColumnID = currentNode.GetAttribute("ID");
 		                        lci12 = OverflowArithmetics.sub(this._aCrosstabValues.get_Count(), 1);
 		                        for(nValueIndex.setValue(0); nValueIndex.getValue() <= lci12; nValueIndex.setValue(OverflowArithmetics.add(nValueIndex.getValue(), 1)))
 		                        {
-		                          String xmlAttribute = StringStaticWrapper.Concat("rdCrosstabValue-", 
+		                          String sAttrName = StringStaticWrapper.Concat("rdCrosstabValue-", 
 		                            nValueIndex.toString(), 
-		                            "-", objList);
+		                            "-", sValueColumnID);
 		                          // The first time a row meets a non-numeric value for an extra
 		                          // value column, that column's "0" placeholders are blanked
 		                          // across all indexes, so ANY output does not show a false zero.
 		                          // The check on aNonNumericRows keeps this from running twice for
 		                          // a row.
-		                          if (Operators.CompareString(eleCrosstabValue.GetAttribute(xmlAttribute), "0", false) == 0) {
-		                            eleCrosstabValue.SetAttribute(xmlAttribute, "");
+		                          if (Operators.CompareString(eleCrosstabValue.GetAttribute(sAttrName), "0", false) == 0) {
+		                            eleCrosstabValue.SetAttribute(sAttrName, "");
 		                          }
 		                        }
 		                        }

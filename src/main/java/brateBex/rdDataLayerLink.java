@@ -56,10 +56,10 @@ public class rdDataLayerLink extends rdFilterBase
       null;
   }
 
-  public rdDataLayerLink(ObjectRefWrapper xval, ObjectRefWrapper xmlSettings, ObjectRefWrapper dbug, rdState st) { super(xval, (rdDebug)dbug.getValue(), st);
+  public rdDataLayerLink(ObjectRefWrapper eleFilter, ObjectRefWrapper xmlSettings, ObjectRefWrapper dbug, rdState st) { super(eleFilter, (rdDebug)dbug.getValue(), st);
 
     _bIsTableLevelFilter = true;
-    _eleFilter = (XmlElement)xval.getValue();
+    _eleFilter = (XmlElement)eleFilter.getValue();
     // Needs a current HTTP context with session state; outside a request this dereferences null.
     _sSessionID = HttpContext.get_Current().get_Session().get_SessionID();
     // The file name is fixed at construction from the session and filter ID. The instance-ID

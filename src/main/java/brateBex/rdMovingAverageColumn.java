@@ -52,23 +52,23 @@ public class rdMovingAverageColumn extends rdFilterBase implements ITypeableImpl
         this._nCurrRow = 0;
         try
         {
-            String sError = null;
-            ObjectRefWrapper winsDataCol = Boxer.Box(null);
+            String sAvgPeriod = null;
+            ObjectRefWrapper sDataColRef = Boxer.Box(null);
             this._nPeriods = null;
             this._nCurrPeriod = 0;
             this._nCurrRow = 0;
             // The column name is encoded before use, and the blank check applies to the encoded
             // name.
-            winsDataCol.setValue(super._State.sGetAttribute((XmlElement)eleFilter.getValue(), "DataColumn", ""));
-            this._sDataCol = rdUtility.EncodeDataColumnName(winsDataCol);
+            sDataColRef.setValue(super._State.sGetAttribute((XmlElement)eleFilter.getValue(), "DataColumn", ""));
+            this._sDataCol = rdUtility.EncodeDataColumnName(sDataColRef);
             if (StringStaticWrapper.get_Length(this._sDataCol) == 0)
             {
                 throw ExceptionStaticWrapper.SetThrowed(ExceptionStaticWrapper.ExceptionCtor("The MovingAverageColumn DataColumn attribute cannot be blank."));
             }
-            sError = super._State.sGetAttribute((XmlElement)eleFilter.getValue(), "MovingAveragePeriod", "");
+            sAvgPeriod = super._State.sGetAttribute((XmlElement)eleFilter.getValue(), "MovingAveragePeriod", "");
             // A missing or empty period leaves _nAvgPeriod at 0, which later means "use the source
             // row count". TryParse writes straight into _nAvgPeriod through NAvgPeriodRef.
-            if (!StringStaticWrapper.IsNullOrEmpty(sError) && !ClrInt32.TryParse(sError, NAvgPeriodRef.of(this)))
+            if (!StringStaticWrapper.IsNullOrEmpty(sAvgPeriod) && !ClrInt32.TryParse(sAvgPeriod, NAvgPeriodRef.of(this)))
             {
                 throw ExceptionStaticWrapper.SetThrowed(ExceptionStaticWrapper.ExceptionCtor("The MovingAveragePeriod attribute must be a number greater or equal to 0."));
             }

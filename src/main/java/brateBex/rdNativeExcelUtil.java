@@ -36,11 +36,11 @@ public class rdNativeExcelUtil extends system.Object implements ITypeableImpleme
         String vRetVal = null;
         // The output flag starts as false and is passed to sGetRequestVar along with the variable
         // name.
-        ClrBoolean gridLines = Boxer.Box(false);
+        ClrBoolean bFound = Boxer.Box(false);
         vRetVal = "";
-        ((IClrByte) gridLines).setValue((byte) 0);
+        ((IClrByte) bFound).setValue((byte) 0);
         // The request variable is read first and kept as the default result.
-        vRetVal = st.sGetRequestVar("rdShowGridlines", 0, gridLines);
+        vRetVal = st.sGetRequestVar("rdShowGridlines", 0, bFound);
         // An application-level rdShowExcelGridlines constant, when present, replaces the request
         // value completely, so a request cannot override it.
         if (!Information.IsNothing(rdState.get_Application("rdConstant-rdShowExcelGridlines")))

@@ -38,12 +38,12 @@ public class rdPluginBridge extends system.Object implements ITypeableImplementa
         java.lang.Object objXDoc = null;
         java.lang.Object bChanged = null;
         
-        system.Xml.XmlDocument bubba;
+        system.Xml.XmlDocument xmlSettings;
         
-        bubba = new system.Xml.XmlDocument();
-        bubba.LoadXml(st.sGetDefinition("_Settings", "Reports", true, false, false, true, null, false, false));
+        xmlSettings = new system.Xml.XmlDocument();
+        xmlSettings.LoadXml(st.sGetDefinition("_Settings", "Reports", true, false, false, true, null, false, false));
         
-        return bubba;
+        return xmlSettings;
     }
     
     

@@ -49,7 +49,7 @@ public class rdVizMetadataUpdate extends system.Object implements ITypeableImple
 
     public boolean bMetadataBrokeViz;
 	
-	public rdVizMetadataUpdate(XmlElement xmlElement, rdState s, rdDebug descr, PageBuilder pb) {
+	public rdVizMetadataUpdate(XmlElement xmlElement, rdState s, rdDebug debug, PageBuilder pb) {
 		super();
 		this.state = null;
 		this.debug = null;
@@ -61,7 +61,7 @@ public class rdVizMetadataUpdate extends system.Object implements ITypeableImple
 		this.bMetadataBrokeViz = false;
 		this.eleSettings = xmlElement;
 		this.state = s;
-		this.debug = descr;
+		this.debug = debug;
 		this.pageBuilder = pb;
 	}
 	
