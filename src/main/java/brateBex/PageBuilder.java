@@ -18,8 +18,7 @@ import system.Xml.XmlNode;
 import system.Xml.XmlNodeList;
 
 /**
- * The report page builder (rdPage.aspx). The data output page creates one with its other parts;
- * the report page's elements are joined to it as their classes enter the build.
+ * The report page builder (rdPage.aspx). The data output page creates one with its other parts.
  */
 public class PageBuilder extends system.Object {
     public PageBuilder() {
