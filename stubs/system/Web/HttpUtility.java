@@ -152,30 +152,6 @@ public class HttpUtility {
         return sb.toString();
     }
 
-    /** The text as the inside of a quoted JavaScript string: quotes, backslash, line breaks and < > & are escaped. */
-    public static String JavaScriptStringEncode(String value) {
-        if (value == null) {
-            return "";
-        }
-        StringBuilder sb = new StringBuilder(value.length());
-        for (char c : value.toCharArray()) {
-            switch (c) {
-                case '\\': sb.append("\\\\"); break;
-                case '"': sb.append("\\\""); break;
-                case '\n': sb.append("\\n"); break;
-                case '\r': sb.append("\\r"); break;
-                case '\t': sb.append("\\t"); break;
-                default:
-                    if (c < ' ' || c == '\'' || c == '<' || c == '>' || c == '&') {
-                        sb.append(String.format("\\u%04x", (int) c));
-                    } else {
-                        sb.append(c);
-                    }
-            }
-        }
-        return sb.toString();
-    }
-
     /** Decodes named (HTML 4 Latin-1 and special) and numeric entities; anything else stays as it is. */
     public static String HtmlDecode(String s) {
         if (s == null || s.indexOf('&') < 0) {

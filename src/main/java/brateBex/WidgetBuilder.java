@@ -510,7 +510,7 @@ public class WidgetBuilder extends system.Object implements ITypeableImplementab
         return value.replace("\\", "%5C").replace("'", "%27").replace("\"", "%22").replace("<", "%3C").replace(">", "%3E").replace("\r", "%0D").replace("\n", "%0A");
     }
     // Makes a request value safe to place inside a quoted JavaScript string.
-    private static String escapeJs(String value)
+    static String escapeJs(String value)
     {
         if (value == null)
         {

@@ -32,7 +32,6 @@ import system.Reflection.ParameterInfo;
 import system.Runtime.Serialization.FormatterServices;
 import system.Type;
 import system.Web.HttpContext;
-import system.Web.HttpUtility;
 import system.Xml.XmlAttribute;
 import system.Xml.XmlDocument;
 import system.Xml.XmlElement;
@@ -110,11 +109,11 @@ public class rdDashboardEditAgViz extends system.Object implements ITypeableImpl
 			actSaveEditedAgVizEl = (XmlElement) eleEditViz.get_OwnerDocument().SelectSingleNode("//Action[@ID='actSaveEditedAgViz']");
 			sSaveFilename = actSaveEditedAgVizEl.GetAttribute("Javascript");
 			((IClrByte) bErrorFound).setValue((byte) 0);
-			sSaveFilename = StringStaticWrapper.Replace(sSaveFilename, "--ReportID--", HttpUtility.JavaScriptStringEncode(state.sGetRequestVar("rdDashboardReportID", 0, bErrorFound)));
+			sSaveFilename = StringStaticWrapper.Replace(sSaveFilename, "--ReportID--", WidgetBuilder.escapeJs(state.sGetRequestVar("rdDashboardReportID", 0, bErrorFound)));
 			((IClrByte) bErrorFound).setValue((byte) 0);
-			sSaveFilename = StringStaticWrapper.Replace(sSaveFilename, "--PanelID--", HttpUtility.JavaScriptStringEncode(state.sGetRequestVar("rdDashboardPanelID", 0, bErrorFound)));
+			sSaveFilename = StringStaticWrapper.Replace(sSaveFilename, "--PanelID--", WidgetBuilder.escapeJs(state.sGetRequestVar("rdDashboardPanelID", 0, bErrorFound)));
 			((IClrByte) bErrorFound).setValue((byte) 0);
-			sSaveFilename = StringStaticWrapper.Replace(sSaveFilename, "--InstanceID--", HttpUtility.JavaScriptStringEncode(state.sGetRequestVar("rdInstanceID", 0, bErrorFound)));
+			sSaveFilename = StringStaticWrapper.Replace(sSaveFilename, "--InstanceID--", WidgetBuilder.escapeJs(state.sGetRequestVar("rdInstanceID", 0, bErrorFound)));
 			String rdDbAutoBookmarkId = Conversions.ToString(HttpContext.get_Current().get_Session().get_Item("rdDbAutoBookmarkID"));
 			if (StringStaticWrapper.IsNullOrEmpty(rdDbAutoBookmarkId))
 			{
