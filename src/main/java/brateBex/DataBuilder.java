@@ -292,7 +292,7 @@ public class DataBuilder extends system.Object implements ITypeableImplementable
             }
             else
             {
-                xmlDataElement.setValue(rdDataID.indexOf('\'') >= 0 ? null : (XmlElement)this.xmlDef.get_DocumentElement().SelectSingleNode(StringStaticWrapper.Concat(new String[] { "JsonData[@ID='", rdDataID, "'] | XmlData[@ID='", rdDataID, "']" })));
+                xmlDataElement.setValue((XmlElement)this.xmlDef.get_DocumentElement().SelectSingleNode(StringStaticWrapper.Concat(new String[] { "JsonData[@ID=", rdUtility.XPathQuote(rdDataID), "] | XmlData[@ID=", rdUtility.XPathQuote(rdDataID), "]" })));
                 if (Information.IsNothing((XmlElement)xmlDataElement.getValue()) == true)
                     throw ExceptionStaticWrapper.SetThrowed(ExceptionStaticWrapper.ExceptionCtor(StringStaticWrapper.Concat("No JsonData or XmlData element found with ID = ", rdDataID)));
             }

@@ -89,7 +89,7 @@ public class rdSqlReader extends rdReaderParent {
             xmlSettings = new system.Xml.XmlDocument();
             xmlSettings.LoadXml(st.sGetDefinition("_Settings", "", false, false, false, true, null, false, false));
         }
-        XmlNode node = xmlSettings.SelectSingleNode("//Setting/Connections/Connection[@ID='" + sConnectionID.replace("'", "") + "']");
+        XmlNode node = xmlSettings.SelectSingleNode("//Setting/Connections/Connection[@ID=" + rdUtility.XPathQuote(sConnectionID) + "]");
         if (node == null) {
             throw new RuntimeException("No connection with ID \"" + sConnectionID + "\" in _Settings.");
         }
