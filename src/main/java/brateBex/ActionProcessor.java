@@ -486,7 +486,7 @@ public class ActionProcessor extends system.Object implements ITypeableImplement
             lgxLicense10.LicenseCheck("Process definitions", 0, "Ent", 120102, true);
 
             // Get the appropriate Task element
-            TaskElement.setValue((XmlElement)((XmlDocument)XmlDef.getValue()).SelectSingleNode(StringStaticWrapper.Concat("//*/Task[@ID='", sTaskID, "']")));
+            TaskElement.setValue((XmlElement)((XmlDocument)XmlDef.getValue()).SelectSingleNode(StringStaticWrapper.Concat("//*/Task[@ID=", rdUtility.XPathQuote(sTaskID), "]")));
             if (Information.IsNothing((XmlElement)TaskElement.getValue())) {
                 throw ExceptionStaticWrapper.SetThrowed(ExceptionStaticWrapper.ExceptionCtor(StringStaticWrapper.Concat(new String[] {"The task \"", sTaskID, "\" was not found in the definition \"", sAction, "\"."})));
             } // If
