@@ -133,9 +133,14 @@ public class rdNgpProxyPageHandler extends system.Object implements ITypeableImp
 
             if (Compare.cmp(StringStaticWrapper.IsNullOrEmpty(postBody) ? 1 : 0, 0) & Compare.cmp(Compare.cmp(StringStaticWrapper.IndexOf(postBody, "rdNgpUrl"), -1) ? 1 : 0, 0))
             {
-                // target url and credentials are carried in the post body
+                // target url and credentials are carried in the post body; the url must be on the application service
+                String strServiceUrl = StringStaticWrapper.IsNullOrEmpty(strUrl) ? Conversions.ToString(rdState.get_Application("rdAppNgpUrl")) : strUrl;
                 strUrl = StringStaticWrapper.Substring(postBody, StringStaticWrapper.IndexOf(postBody, "rdNgpUrl"));
                 strUrl = StringStaticWrapper.Replace(strUrl, "rdNgpUrl", "");
+                if (StringStaticWrapper.IsNullOrEmpty(strServiceUrl) || !java.net.URI.create(strServiceUrl).resolve("/").equals(java.net.URI.create(strUrl).resolve("/")))
+                {
+                    throw ExceptionStaticWrapper.SetThrowed(ExceptionStaticWrapper.ExceptionCtor(StringStaticWrapper.Concat("The address is not on the application service: ", strUrl)));
+                }
                 strQString = StringStaticWrapper.Replace(postBody, strUrl, "");
                 strQString = StringStaticWrapper.Replace(strQString, "rdNgpUrl", "");
 

@@ -145,6 +145,14 @@ class SecurityProxyTest {
         assertEquals("{\"method\":\"POST\",\"path\":\"/api/items\",\"query\":null,\"authorization\":\"Bearer tok1\",\"contentType\":\"application/json\",\"body\":\"{\\\"a\\\":1}\"}", post.body());
     }
 
+    /** A post whose body carries the account and the service's address: the rest of the body goes there, with the account. */
+    @Test
+    void aPostCarryingTheServiceAddressIsForwardedWithItsAccount() throws Exception {
+        HttpResponse<String> post = proxy(HttpClient.newHttpClient(), "x", "POST", "{\"a\":2}rdNgpAuthenticationuser=ann&pass=pw&accessToken=rdNgpUrl" + service.url() + "/api/items",
+                "Content-Type", "application/json");
+        assertEquals("{\"method\":\"POST\",\"path\":\"/api/items\",\"query\":null,\"authorization\":\"Basic YW5uOnB3\",\"contentType\":\"application/json\",\"body\":\"{\\\"a\\\":2}\"}", post.body());
+    }
+
     @ParameterizedTest
     @CsvSource({"409, 200", "500, 500"})
     void anErrorAnswerReachesTheClientWithItsBody(int status, int expected) throws Exception {
