@@ -35,6 +35,12 @@ public class DirectoryInfo extends system.IO.FileSystemInfo {
         return Files.isDirectory(Paths.get(fullPath));
     }
 
+    /** The folder that holds this one; null for the root. */
+    public DirectoryInfo get_Parent() {
+        java.nio.file.Path parent = Paths.get(fullPath).getParent();
+        return parent == null ? null : new DirectoryInfo(parent.toString());
+    }
+
     /** Creates the folder and any missing parents; an existing folder is left as it is. */
     public void Create() {
         try {

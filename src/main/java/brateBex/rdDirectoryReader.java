@@ -247,7 +247,7 @@ public class rdDirectoryReader extends rdReaderParent implements ITypeableImplem
             eleRow.SetAttribute("DateModified", ((system.IO.FileSystemInfo)(_aDirs[_nDirNumber])).get_LastWriteTime().ToString("yyyy-MM-ddTHH:mm:sszzzzzz"));
             eleRow.SetAttribute("Extension", ((system.IO.FileSystemInfo)(_aDirs[_nDirNumber])).get_Extension());
             eleRow.SetAttribute("NameOnly", _aDirs[_nDirNumber].get_Name());
-            eleRow.SetAttribute("ParentFolder", ((system.IO.FileSystemInfo)(_aDirs[_nDirNumber])).get_FullName());
+            eleRow.SetAttribute("ParentFolder", _aDirs[_nDirNumber].get_Parent().get_FullName());
             _nDirNumber = OverflowArithmetics.add(_nDirNumber, 1);
          }
       }

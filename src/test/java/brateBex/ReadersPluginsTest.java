@@ -54,7 +54,10 @@ class ReadersPluginsTest {
         assertEquals(1, txt.size());
         assertTrue(txt.get(0).matches("t Name=a.txt PhysicalName=" + dir + "/a.txt Type=File Size=3 DateModified=\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d[+-]\\d\\d:\\d\\d"
                 + " Extension=.txt NameOnly=a ParentFolder=" + dir), txt.get(0));
-        assertEquals(List.of("s.txt Folder"), names(rows(layer + "DirectoryFilter=\"*.txt\" DirectoryType=\"FoldersOnly\"/>")));
+        List<String> folders = rows(layer + "DirectoryFilter=\"*.txt\" DirectoryType=\"FoldersOnly\"/>");
+        assertEquals(List.of("s.txt Folder"), names(folders));
+        // a folder's ParentFolder is the folder that holds it (slip: its own path)
+        assertTrue(folders.get(0).endsWith(" ParentFolder=" + dir), folders.get(0));
         assertEquals(List.of("a.txt File", "b.csv File", "s.txt Folder"), names(rows(layer + "DirectoryFilter=\"*.*\"/>")));
         assertEquals(List.of("a.txt File"), names(rows(layer + "MaxRows=\"1\"/>")));
         assertEquals(List.of(), rows("<DataLayer Type=\"Directory\" DirectoryFolder=\"" + dir.resolve("new") + "\"/>"));
