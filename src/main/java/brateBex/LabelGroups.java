@@ -76,6 +76,12 @@ cachedClass))
             // previous value, so it cannot match a real value from the first row.
             _aGroupFields = ((String[]) new String[]{ "rangegroupvalue" }) ;
             _aPreviousGroupValues = ((String[]) new String[]{ ObjectStaticWrapper.toString((Guid.NewGuid ())) }) ;
+            // The range value is registered as the one group, so its changes are marked.
+            g2 = (new LabelGroups.GroupInfo ()) ;
+            g2.aColumns = _aGroupFields ;
+            g2.aPreviousValues = _aPreviousGroupValues ;
+            g2.sGroupName = _aGroupFields[0] ;
+            (( (List_1) _aGroups)).Add$V$List_1$LSystem_Object$$$T$$(g2) ;
           } else {
             aGroupFields = (new List_1 (GenericHelper.GetResolvableType("System.Collections.Generic.List`1[System.String]",__Attrib._INSTANCE,1))) ;
             aCols = (new List_1 (GenericHelper.GetResolvableType("System.Collections.Generic.List`1[System.String]",__Attrib._INSTANCE,1))) ;

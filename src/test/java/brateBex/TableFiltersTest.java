@@ -30,6 +30,7 @@ class TableFiltersTest {
         web.write("data/rel.xml", "<d><r n=\"a\" v=\"1\"/><r n=\"b\" v=\"3\"/><r n=\"c\" v=\"5\"/><r n=\"d\" v=\"7\"/><r n=\"e\"/></d>");
         web.write("_Definitions/_Settings.lgx", "<Setting>" + SecurityProxyTest.PG + "</Setting>");
         web.write("data/lg.xml", "<d><r R=\"E\" Y=\"20\"/><r R=\"E\" Y=\"20\"/><r R=\"E\" Y=\"21\"/><r R=\"W\" Y=\"21\"/></d>");
+        web.write("data/rg.xml", "<d><r rangegroupvalue=\"1\"/><r rangegroupvalue=\"1\"/><r rangegroupvalue=\"2\"/></d>");
         web.write("data/lg2.xml", "<d><r A=\"a\" B=\"1\" C=\"x\" D=\"p\"/><r A=\"a\" B=\"2\" C=\"y\" D=\"p\"/><r A=\"a\" B=\"2\" C=\"y\" D=\"p\"/></d>");
     }
 
@@ -92,6 +93,8 @@ class TableFiltersTest {
         "s.csv|<RelevanceFilter RelevanceType='NumberOfRows' RelevanceValue='two' DataColumn='S'/>|R|RelevanceFilter must have numeric RelevanceValue value.",
         // a group of two columns changes only where one of them does (slip: the previous value was read from the group's name)
         "lg.xml|<SqlGroup GroupColumn='R,Y'/>|rdGroupStartRow-R-Y,rdGroupEndRow-R-Y|True/;/True;True/True;True/True",
+        // beside a SqlRangeGroup, the range value's changes are marked (slip: no group was registered)
+        "rg.xml|<SqlRangeGroup/><SqlGroup/>|rdGroupStartRow-rangegroupvalue,rdGroupEndRow-rangegroupvalue|True/;/True;True/True",
         // an inner group restarted by the outer group's second column keeps all its new values (slip: its first column kept the old one)
         "lg2.xml|<SqlGroup GroupColumn='A,B'/><SqlGroup GroupColumn='C,D'/>|rdGroupStartRow-C-D|True;True;",
         // an extra value column keeps its own deviation and counts (slips: the two deviations shared their sums; the count of all rows read the main column's)
