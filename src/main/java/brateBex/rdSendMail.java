@@ -391,7 +391,9 @@ public class rdSendMail extends system.Object implements ITypeableImplementable,
 
 					XmlNode xmlData = blockEmailDB.xmlGetDataDocument(eleDataLayer, "//*[not(self::LocalData or self::DataLayer)]/DataLayer");
 
-					int lRemoveStart = OverflowArithmetics.add(((MimeMultipart) multiPart.getValue()).getCount(), 1);
+					// the part that the attachments of each row are added to
+					MimeMultipart attachmentPart = (MimeMultipart) (this.bWrapImage ? multiTopPart : multiPart).getValue();
+					int lRemoveStart = OverflowArithmetics.add(attachmentPart.getCount(), 1);
 
 					IEnumerator enumTmpNodes = null;
 					try
@@ -429,11 +431,11 @@ public class rdSendMail extends system.Object implements ITypeableImplementable,
 							Transport.send((MimeMessage)msg);
 
 							// remove the attachments added for this row so they don't carry over to the next email
-							int lLoopEnd = ((MimeMultipart) multiPart.getValue()).getCount();
+							int lLoopEnd = attachmentPart.getCount();
 
 							for (int lLoop = lRemoveStart; lLoop <= lLoopEnd; lLoop = (int) (lLoop + 1))
 							{
-								((MimeMultipart) multiPart.getValue()).removeBodyPart(lRemoveStart - 1);
+								attachmentPart.removeBodyPart(lRemoveStart - 1);
 							}
 						}
 					}
@@ -1144,7 +1146,8 @@ public class rdSendMail extends system.Object implements ITypeableImplementable,
 
 					bodyPart.setFileName((String)sDisplayName);
 					bodyPart.setContentID((String)sDisplayName);
-					((MimeMultipart) multiPart.getValue()).addBodyPart(bodyPart);
+					// with the images wrapped, the attachments go beside them in the top part, not among the alternatives
+					(this.bWrapImage ? ((MimeBodyPart) ((MimeMultipart) multiPart.getValue()).getParent()).getParent() : (MimeMultipart) multiPart.getValue()).addBodyPart(bodyPart);
 				}
 			}
 			finally

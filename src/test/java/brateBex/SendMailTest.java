@@ -190,9 +190,13 @@ class SendMailTest {
     void anHtmlReportMailInlinesItsStylesheetsAndImagesAndSkipsAMissingOne() throws Exception {
         web.write("_Definitions/_Reports/Überblick.lgx", "<Report><StyleSheet StyleSheet='css/missing.css'/><StyleSheet StyleSheet='css/site.css?v=1'/>"
                 + "<Body><Image Caption='_Images/logo.png'/><InputHidden ID='h'/><Label Caption='Sales for @Request.who~'/></Body></Report>");
-        assertEquals(null, runTask("<Procedure Type='SendHtmlReport' ID='r' FromEmailAddress='a@x.com' ToEmailAddress='b@x.com' EmailSubject='s'><Target Type='Report' Report='Überblick'/></Procedure>"));
+        assertEquals(null, runTask("<Procedure Type='SendHtmlReport' ID='r' FromEmailAddress='a@x.com' ToEmailAddress='b@x.com' EmailSubject='s'><Target Type='Report' Report='Überblick'/>"
+                + "<Attachment Filename='" + web.root.resolve("report.txt") + "' DisplayName='Report'/></Procedure>"));
         MimeMultipart related = (MimeMultipart) smtp.getReceivedMessages()[0].getContent();
         assertTrue(related.getContentType().startsWith("multipart/related"), related.getContentType());
+        // the attachment beside the image, the HTML the only alternative (slip: the attachment was a second alternative)
+        assertEquals("Report.txt", related.getBodyPart(2).getFileName());
+        assertEquals(1, ((MimeMultipart) related.getBodyPart(0).getContent()).getCount());
         BodyPart image = related.getBodyPart(1);
         assertEquals("png", GreenMailUtil.getBody(image));
         String cid = image.getHeader("Content-ID")[0];
