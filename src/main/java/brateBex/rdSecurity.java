@@ -1,7 +1,5 @@
 package brateBex;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Arrays;
 
 import system.ObjectRefWrapper;
@@ -46,9 +44,11 @@ public class rdSecurity extends system.Object {
         if (sFolder.length() == 0 && st.sGetAttribute(eleSecurity, "SecureKeySessionless", "").equals("True")) {
             sFolder = st.DataCacheLocation(xmlSettings);
         }
-        if (xmlKey == null && sFolder.length() != 0 && Files.isRegularFile(Paths.get(sFolder, "rdSecureKey-" + sKey + ".xml"))) {
+        // the key's file is looked for in the folder itself: a key that names another folder has none
+        java.io.File keyFile = new java.io.File(sFolder, "rdSecureKey-" + sKey + ".xml");
+        if (xmlKey == null && sFolder.length() != 0 && keyFile.getName().equals("rdSecureKey-" + sKey + ".xml") && keyFile.isFile()) {
             xmlKey = new XmlDocument();
-            xmlKey.LoadXml(rdUtility.ReadFile(Paths.get(sFolder, "rdSecureKey-" + sKey + ".xml").toString()));
+            xmlKey.LoadXml(rdUtility.ReadFile(keyFile.getPath()));
         }
         String sConnectionID = st.sGetAttribute(eleSecurity, "SecureKeyDbConnectionID", "");
         if (xmlKey == null && sConnectionID.length() != 0) {
