@@ -450,13 +450,12 @@ public class rdRelevanceFilter extends rdFilterBase implements ITypeableImplemen
                         }
                         else {
                             this._nRowsDeleted = OverflowArithmetics.add(this._nRowsDeleted, 1);
-                            // Only the first dropped row goes to the exception data layer, and a
-                            // shallow copy of it becomes the template for the combined row.
+                            // Each dropped row goes to the exception data layer, and a shallow
+                            // copy of the first becomes the template for the combined row.
+                            if (Information.IsNothing(this._xwExceptionData) == false) {
+                                this.WriteToExceptionDataLayer(xe);
+                            }
                             if (Information.IsNothing((XmlElement)xeCombinedRow.getValue())) {
-                                if (Information.IsNothing(this._xwExceptionData) == false) {
-                                    this.WriteToExceptionDataLayer(xe);
-                                }
-                                
                                 xeCombinedRow.setValue((XmlElement)(((XmlElement)xe.getValue()).CloneNode(false)));
                             }
                             
