@@ -49,9 +49,15 @@ public class rdScriptEvaluator extends system.Object {
         }
     }
 
-    /** The expression in JavaScript; string literals pass with "" turned into \". */
+    /**
+     * The expression in JavaScript; string literals pass with "" turned into \". Not negates all up
+     * to the next And or Or (or the end of its parentheses or argument), as in VBScript.
+     */
     static String ToJavaScript(String s) {
         StringBuilder sb = new StringBuilder();
+        // the depth of parentheses, and the depth at which each Not still open began
+        int nDepth = 0;
+        java.util.Deque<Integer> nots = new java.util.ArrayDeque<>();
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);
             if (c == '"' || c == '\'') {
@@ -79,20 +85,41 @@ public class rdScriptEvaluator extends system.Object {
             } else if (c == '<' && i + 1 < s.length() && s.charAt(i + 1) == '>') {
                 sb.append("!=");
                 i++;
+            } else if (c == '(') {
+                nDepth++;
+                sb.append(c);
+            } else if (c == ')' || c == ',') {
+                CloseNots(sb, nots, nDepth);
+                nDepth -= c == ')' ? 1 : 0;
+                sb.append(c);
             } else if (Character.isLetter(c) && (i == 0 || !Character.isLetterOrDigit(s.charAt(i - 1)))) {
                 int end = i;
                 while (end < s.length() && Character.isLetterOrDigit(s.charAt(end))) {
                     end++;
                 }
                 String word = s.substring(i, end);
-                sb.append(word.equalsIgnoreCase("And") ? "&&" : word.equalsIgnoreCase("Or") ? "||" : word.equalsIgnoreCase("Not") ? "!"
+                if (word.equalsIgnoreCase("And") || word.equalsIgnoreCase("Or")) {
+                    CloseNots(sb, nots, nDepth);
+                } else if (word.equalsIgnoreCase("Not")) {
+                    nots.push(nDepth);
+                }
+                sb.append(word.equalsIgnoreCase("And") ? "&&" : word.equalsIgnoreCase("Or") ? "||" : word.equalsIgnoreCase("Not") ? "!("
                         : word.equalsIgnoreCase("True") || word.equalsIgnoreCase("False") ? word.toLowerCase() : word);
                 i = end - 1;
             } else {
                 sb.append(c);
             }
         }
+        CloseNots(sb, nots, 0);
         return sb.toString();
+    }
+
+    /** Closes the operand of each open Not that began at nDepth or deeper. */
+    private static void CloseNots(StringBuilder sb, java.util.Deque<Integer> nots, int nDepth) {
+        while (!nots.isEmpty() && nots.peek() >= nDepth) {
+            nots.pop();
+            sb.append(')');
+        }
     }
 
     /**
