@@ -45,8 +45,9 @@ public class rdSecurity extends system.Object {
             sFolder = st.DataCacheLocation(xmlSettings);
         }
         // the key's file is looked for in the folder itself: a key that names another folder has none
-        java.io.File keyFile = new java.io.File(sFolder, "rdSecureKey-" + sKey + ".xml");
-        if (xmlKey == null && sFolder.length() != 0 && keyFile.getName().equals("rdSecureKey-" + sKey + ".xml") && keyFile.isFile()) {
+        String sKeyFileName = "rdSecureKey-" + sKey + ".xml";
+        java.io.File keyFile = new java.io.File(sFolder, sKeyFileName);
+        if (xmlKey == null && sFolder.length() != 0 && keyFile.getName().equals(sKeyFileName) && keyFile.isFile()) {
             xmlKey = new XmlDocument();
             xmlKey.LoadXml(rdUtility.ReadFile(keyFile.getPath()));
         }
